@@ -1,0 +1,17 @@
+package com.elrilix.client;
+
+/**
+ * Like SceneTile, with a second model in addition to the first.
+ */
+public final class SceneObject2 {
+
+    int x;
+    int y;
+    int width;
+    int height;
+    int level;
+    public RenderTarget model;
+    public RenderTarget secondModel;
+    public long timestamp;
+    byte flags;
+}

@@ -1,0 +1,41 @@
+package com.elrilix.client.content;
+
+import com.elrilix.client.Widget;
+import com.elrilix.client.ui.DailyTasks;
+
+public class GuideTabs {
+
+	public static GuideCategory current = GuideCategory.INFORMATION;
+
+	/**
+	 * An unknown id changes nothing and returns false.
+	 */
+	public static boolean selectById(int id) {
+		GuideCategory category = GuideCategory.fromId(id);
+		if(category != null) {
+			select(category);
+			return true; 
+		}
+		return false;
+	}
+	
+	public static void select(GuideCategory category) {
+		// Selecting the current category does nothing. At start this means INFORMATION, so its
+		// sprites are not set by this call.
+		if(current != category) {
+			current = category;
+			for(GuideCategory c : GuideCategory.VALUES) {
+				boolean selected = category == c;
+				Widget widget = Widget.widgets[c.getMainWidgetId()];
+				if(widget != null) {
+					widget.sprite = DailyTasks.getIconSprite(selected ? 834 : 830);
+				}
+			}
+				
+			// Points slot 8 of widget 22980 at the chosen category's sub widget.
+			Widget.widgets[22980].intData[8] = current.getSubWidgetId(); 
+			Widget.widgets[22988].text = current.getDisplayName();
+		}
+	}
+	
+}

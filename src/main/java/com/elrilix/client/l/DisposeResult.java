@@ -1,0 +1,14 @@
+package com.elrilix.client.l;
+
+/**
+ * Carries only the id of the sound whose clip was closed.
+ */
+class DisposeResult
+{
+    private final int soundId;
+
+    DisposeResult(int soundId)
+    {
+        this.soundId = soundId;
+    }
+}

@@ -1,0 +1,13 @@
+package com.elrilix.client.l;
+
+/**
+ * Steps only move forward: IDLE, then FINDING_CLIP or WAITING_DELAY, then PLAYING, then FINISHED.
+ */
+public enum PlaybackState
+{
+    IDLE,
+    FINDING_CLIP,
+    WAITING_DELAY,
+    PLAYING,
+    FINISHED
+}

@@ -1,0 +1,44 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.Content;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.Widget;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+public class InterfaceItemsPacketListener extends AbstractPacketHandler {
+
+    public InterfaceItemsPacketListener() {
+        super(PacketDescriptor.createDynamic(53));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int size) {
+        int frameId = Client.instance.inStream.readUnsignedShort();
+        Widget widget = frameId < Widget.interfaceCache.length ? Widget.interfaceCache[frameId] : null;
+        boolean hasInventory = widget != null && widget.inventoryItemIds != null && widget.inventoryAmounts != null;
+        int size2 = Client.instance.inStream.readUnsignedShort();
+        for (int loop = 0; loop < size2; loop++) {
+            int stackSize = Client.instance.inStream.readUnsignedByte();
+
+            if (stackSize == 255) {
+                stackSize = Client.instance.inStream.readIntV2();
+            }
+
+            int itemId = Client.instance.inStream.readUnsignedShortLEA();
+            if (hasInventory && loop < widget.inventoryItemIds.length && loop < widget.inventoryAmounts.length) {
+                widget.inventoryItemIds[loop] = itemId;
+                widget.inventoryAmounts[loop] = stackSize;
+            }
+        }
+
+        if (hasInventory) {
+            for (int l1 = size2; l1 < widget.inventoryItemIds.length && l1 < widget.inventoryAmounts.length; l1++) {
+                widget.inventoryItemIds[l1] = 0;
+                widget.inventoryAmounts[l1] = 0;
+            }
+        }
+        Content.updateVengeanceRunes();
+    }
+}

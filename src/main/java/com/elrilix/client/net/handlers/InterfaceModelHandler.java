@@ -1,0 +1,29 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.Widget;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+public class InterfaceModelHandler extends AbstractPacketHandler {
+
+    public InterfaceModelHandler() {
+        super(PacketDescriptor.create(185, 2));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int length) {
+        int widgetId = Client.instance.inStream.readUnsignedShortLE();
+        if (widgetId >= Widget.widgets.length || Widget.widgets[widgetId] == null) {
+            return;
+        }
+        Widget.widgets[widgetId].type = 3;
+        if (Client.myPlayer.desc == null) {
+            Widget.widgets[widgetId].modelHash = (Client.myPlayer.colours[0] << 25) + (Client.myPlayer.colours[4] << 20) + (Client.myPlayer.equipment[0] << 15) + (Client.myPlayer.equipment[8] << 10) + (Client.myPlayer.equipment[11] << 5) + Client.myPlayer.equipment[1];
+        } else {
+            Widget.widgets[widgetId].modelHash = (int)(305419896L + Client.myPlayer.desc.appearanceHash);
+        }
+        Client.setUpdateChatAreaPending(true);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.Widget;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+public class InterfaceModelOffsetPacketListener extends AbstractPacketHandler {
+
+    public InterfaceModelOffsetPacketListener() {
+        super(PacketDescriptor.create(230, 8));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int size) {
+        int scale = Client.instance.inStream.readUnsignedShortA();
+        int frame = Client.instance.inStream.readUnsignedShort();
+        int rotation = Client.instance.inStream.readUnsignedShort();
+        int height = Client.instance.inStream.readUnsignedShortLEA();
+        if (frame >= Widget.interfaceCache.length || Widget.interfaceCache[frame] == null) {
+            return;
+        }
+        Widget.interfaceCache[frame].modelRotationX = rotation;
+        Widget.interfaceCache[frame].modelRotationY = height;
+        Widget.interfaceCache[frame].modelZoom = scale;
+    }
+}

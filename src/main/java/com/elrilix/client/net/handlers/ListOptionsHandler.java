@@ -1,0 +1,41 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.Widget;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+public class ListOptionsHandler extends AbstractPacketHandler {
+
+    public ListOptionsHandler() {
+        super(PacketDescriptor.createDynamic(120));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int length) {
+        int widgetId = buffer.readInt();
+        List<String> list = IntStream.range(0, buffer.readUnsignedByte())
+                .mapToObj(index -> buffer.readString())
+                .collect(Collectors.toList());
+        if (widgetId < 0 || widgetId > Widget.widgets.length - 1) {
+            return;
+        }
+        Widget widget = Widget.widgets[widgetId];
+        if (widget == null) {
+            return;
+        }
+        if (widget.getListComponent() == null) {
+            return;
+        }
+        String[] options = list.toArray(new String[0]);
+        widget.getListComponent().setItems(options);
+        widget.getListComponent().setSelectedItem(options[0]);
+        widget.getListComponent().setScrollable(false);
+        widget.getListComponent().setScrollHeight(list.size() * 15);
+    }
+}

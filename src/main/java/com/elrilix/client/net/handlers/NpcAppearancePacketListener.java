@@ -1,0 +1,35 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.ItemDefinition;
+import com.elrilix.client.ItemTable;
+import com.elrilix.client.Npc;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+public class NpcAppearancePacketListener extends AbstractPacketHandler {
+
+    public NpcAppearancePacketListener() {
+        super(PacketDescriptor.create(29, 5));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int size) {
+        int npcIndex = Client.instance.inStream.readUnsignedShort();
+        int itemId = Client.instance.inStream.readUnsignedShort();
+        int slot = Client.instance.inStream.readUnsignedByte();
+        Npc npc = Client.instance.npcArray[npcIndex];
+        if (npc != null) {
+            ItemTable newItems = npc.itemTable;
+            if (newItems != null) {
+                ItemDefinition ItemDef = ItemDefinition.forId(itemId);
+                if (ItemDef != null) {
+                    newItems.slotModels[slot] = ItemDef.equipModel;
+                    newItems.originalColors = ItemDef.originalColors;
+                    newItems.modifiedColors = ItemDef.modifiedColors;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.FadingMessage;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+/**
+ * Screen Fade Message
+ */
+public class ScreenFadeHandler extends AbstractPacketHandler {
+
+  public ScreenFadeHandler() {
+    super(PacketDescriptor.createDynamic(102));
+  }
+
+  @Override
+  public void handle(Client client, PacketBuffer buffer, int opcode) {
+    String msg = Client.instance.inStream.readString();
+    // Colour components arrive as signed bytes.
+    byte red = Client.instance.inStream.readSignedByte();
+    byte green = Client.instance.inStream.readSignedByte();
+    byte blue = Client.instance.inStream.readSignedByte();
+    // Replaces any fade in progress. It covers the game screen at the size it has when the packet
+    // arrives.
+    Client.fadingScreen =
+        new FadingMessage(Client.instance.newBoldFont, msg, red, green, blue, 0, 0,
+            Client.getGameScreenWidth(), Client.getGameScreenHeight(), 100);
+  }
+
+}

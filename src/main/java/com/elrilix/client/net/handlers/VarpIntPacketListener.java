@@ -1,0 +1,27 @@
+package com.elrilix.client.net.handlers;
+
+import com.elrilix.client.Client;
+import com.elrilix.client.PacketBuffer;
+import com.elrilix.client.packet.AbstractPacketHandler;
+import com.elrilix.client.packet.PacketDescriptor;
+
+public class VarpIntPacketListener extends AbstractPacketHandler {
+
+    public VarpIntPacketListener() {
+        super(PacketDescriptor.create(87, 6));
+    }
+
+    @Override
+    public void handle(Client client, PacketBuffer buffer, int size) {
+        int id = Client.instance.inStream.readUnsignedShortLE();
+        int state = Client.instance.inStream.readIntV1();
+        Client.instance.anIntArray1045[id] = state;
+        if (Client.instance.variousSettings[id] != state) {
+            Client.instance.variousSettings[id] = state;
+            Client.instance.handleVarp(id);
+            if (Client.instance.dialogId != -1) {
+                Client.setUpdateChatAreaPending(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elrilix.client.startup;
+
+/**
+ * Overall outcome of RetryingLoader. Once it leaves WAITING, run does nothing.
+ */
+public enum LoaderState 
+{
+	WAITING,
+	COMPLETE,
+	FAILED;
+	
+}
