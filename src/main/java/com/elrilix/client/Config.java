@@ -19,9 +19,16 @@ public class Config {
 
 	public static GameType gameType = resolveGameType();
 
-	public static String liveGameHost;
+	public static String liveGameHost = resolveSetting("elrilix.liveGameHost", "liveGameHost", "localhost");
 
-	public static String betaGameHost;
+	public static String betaGameHost = resolveSetting("elrilix.betaGameHost", "betaGameHost", "localhost");
+
+	/**
+	 * When set, the cache is fetched from here instead of CacheResource's own address.
+	 */
+	public static String cacheUrl = resolveSetting("elrilix.cacheUrl", "cacheUrl", null);
+
+	public static String ipLookupUrl = resolveSetting("elrilix.ipLookupUrl", "ipLookupUrl", "https://api.ipify.org");
 
 	public static String ecmApiBaseUrl = resolveSetting("elrilix.ecmApiBaseUrl", "ecmApiBaseUrl", "https://ecm.service.example");
 

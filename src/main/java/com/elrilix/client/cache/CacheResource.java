@@ -15,6 +15,9 @@ public enum CacheResource {
 	}
 
 	public String getUrl() {
+		if (Config.cacheUrl != null) {
+			return Config.cacheUrl;
+		}
 		// Beta builds always download from this address and ignore the url field.
 		if (Config.gameType == GameType.BETA) {
 			return "https://cdn.example/cache/elrilix_full_cache.zip";

@@ -82,7 +82,7 @@ public class ErrorReporter {
      */
     private String fetchPublicIp() {
         try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
-            HttpGet httpGet = new HttpGet("https://api.ipify.org");
+            HttpGet httpGet = new HttpGet(Config.ipLookupUrl);
             CloseableHttpResponse response = httpClient.execute(httpGet);
             BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             String str = rd.readLine();
