@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
-# Starts the client against the stand-ins in stubs/: the web stand-in (cache, public IP, error
-# reports) on port 8088, serving the cache folder in target/stub-cache. Its log: target/web-standin.log.
+# Starts the client against the stand-ins in stubs/: the cache builder writes a small cache into
+# target/stub-cache, and the web stand-in (cache, public IP, error reports) serves it on port 8088.
+# Its log: target/web-standin.log.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
 mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-mkdir -p target/stub-cache
+rm -rf target/stub-cache
+java -cp "$(cat target/classpath.txt)" stubs/cachebuilder/CacheBuilder.java stubs/cachebuilder/source target/stub-cache
 
 java stubs/web/WebStandIn.java 8088 target/stub-cache > target/web-standin.log 2>&1 &
 web=$!

@@ -18,18 +18,16 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.awt.Canvas;
-import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.URL;
@@ -50,6 +48,11 @@ public class Client extends Canvas implements Runnable, KeyListener {
 	public static final int FIXED_CLIENT_WIDTH = 765;
 	public static final int FIXED_CLIENT_HEIGHT = 503;
 
+	/**
+	 * The login screen's background art.
+	 */
+	private static final int LOGIN_BACKGROUND_SPRITE = 0;
+
 	private static final DateTimeFormatter SERVER_TIME_FORMAT = DateTimeFormatter.ofPattern("HH:mm:ss.SSS");
 
 	public static Client instance;
@@ -58,15 +61,30 @@ public class Client extends Canvas implements Runnable, KeyListener {
 	public static CachedUUIDGroup cachedUUIDGroup;
 	public static boolean forceDisableMidiSystem;
 	public static int loopCycle;
+	public static OnDemandFetcher onDemandFetcher;
+	public static Sprite[] cacheSprite = new Sprite[0];
+	public static int friendsCount;
+	public static int ignoreCount;
 	static InetAddress inetAddress;
 	private static SystemInfo systemInfo;
 
 	public String internetProtocol;
 	public String myUsername = "";
 	public String myPassword = "";
+	public String[] friendsListDisplayName = new String[200];
+	public String[] ignoreListDisplayNames = new String[100];
 	SecretKey passwordSecretKey;
 
-	private final BufferedImage backBuffer = new BufferedImage(FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, BufferedImage.TYPE_INT_RGB);
+	/**
+	 * Small, regular, bold and fancy, in the order the screens index them.
+	 */
+	public final Font[] fonts = { new Font("Dialog", java.awt.Font.PLAIN, 11), new Font("Dialog", java.awt.Font.PLAIN, 12),
+			new Font("Dialog", java.awt.Font.BOLD, 12), new Font("Serif", java.awt.Font.BOLD, 16) };
+	public TextFormatter newSmallFont = fonts[0];
+	public TextFormatter newRegularFont = fonts[1];
+	public TextFormatter newBoldFont = fonts[2];
+
+	private final ArgbSprite gameScreen = new ArgbSprite();
 	private RetryingLoader startupLoader;
 	private volatile boolean loadingComplete;
 	private volatile boolean running = true;
@@ -78,6 +96,7 @@ public class Client extends Canvas implements Runnable, KeyListener {
 
 	public Client() {
 		instance = this;
+		gameScreen.init(this, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, false);
 		setFocusTraversalKeysEnabled(false);
 		addKeyListener(this);
 		addMouseListener(new MouseAdapter() {
@@ -130,14 +149,80 @@ public class Client extends Canvas implements Runnable, KeyListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		drawLoadingText(80, "Loading cache");
+		try {
+			openCache();
+		} catch (Exception e) {
+			e.printStackTrace();
+			drawLoadingText(80, "The game cache could not be read");
+			return;
+		}
 		drawLoadingText(100, "Starting game");
 		loadingComplete = true;
+	}
+
+	/**
+	 * Opens the store's indices 0 to 5 and reads what start-up needs from the archives.
+	 */
+	void openCache() throws IOException {
+		String cacheDir = ClientConstants.getCacheDir();
+		RandomAccessFile dat = new RandomAccessFile(cacheDir + "main_file_cache.dat", "r");
+		FileStore[] stores = new FileStore[6];
+		for (int index = 0; index < stores.length; index++) {
+			stores[index] = new FileStore(dat, new RandomAccessFile(cacheDir + "main_file_cache.idx" + index, "r"), index + 1);
+		}
+		VarpType.load(new FileArchive(stores[0].decompress(2)));
+		// Textures are gamma-corrected as they load, so the gamma is set first.
+		Texture.setGamma(1.0);
+		FrameSet.initCache(0);
+		onDemandFetcher = new OnDemandFetcher(stores, new FileArchive(stores[0].decompress(5)));
+		loadCacheSprites(new File(cacheDir, "sprites"));
+	}
+
+	/**
+	 * Reads sprites/<id>.png for each id up to the highest there; an id without one gets a blank
+	 * placeholder.
+	 */
+	private static void loadCacheSprites(File folder) {
+		int count = 0;
+		String[] names = folder.list();
+		for (String name : names == null ? new String[0] : names) {
+			if (name.matches("\\d+\\.png")) {
+				count = Math.max(count, Integer.parseInt(name.substring(0, name.length() - 4)) + 1);
+			}
+		}
+		Sprite[] sprites = new Sprite[Math.max(count, 4096)];
+		for (int id = 0; id < sprites.length; id++) {
+			File file = new File(folder, id + ".png");
+			try {
+				sprites[id] = file.isFile() ? new Sprite(file) : new Sprite(1, 1);
+			} catch (IOException e) {
+				e.printStackTrace();
+				sprites[id] = new Sprite(1, 1);
+			}
+		}
+		cacheSprite = sprites;
 	}
 
 	void processGameLoop() {
 		loopCycle++;
 		if (startupLoader != null) {
 			startupLoader.run();
+		}
+		processOnDemandQueue();
+	}
+
+	private void processOnDemandQueue() {
+		if (onDemandFetcher == null) {
+			return;
+		}
+		OnDemandData node;
+		while ((node = onDemandFetcher.getNextNode()) != null) {
+			if (node.dataType == 1) {
+				FrameSet.loadFrames(node.id, node.buffer);
+			} else if (node.dataType == 4) {
+				Texture.loadTexture(node.id, node.buffer);
+			}
 		}
 	}
 
@@ -151,53 +236,44 @@ public class Client extends Canvas implements Runnable, KeyListener {
 	 * Draws the loading bar with its text and shows it at once.
 	 */
 	public void drawLoadingText(int percent, String text) {
-		synchronized (backBuffer) {
-			Graphics2D g = backBuffer.createGraphics();
-			g.setColor(Color.BLACK);
-			g.fillRect(0, 0, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT);
+		synchronized (gameScreen) {
+			gameScreen.updatePixels();
+			Drawable.fillRectAlpha(0, 0, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, 0, 256);
 			int x = FIXED_CLIENT_WIDTH / 2 - 152;
 			int y = FIXED_CLIENT_HEIGHT / 2 - 18;
-			g.setColor(new Color(140, 17, 17));
-			g.drawRect(x, y, 304, 34);
-			g.fillRect(x + 2, y + 2, Math.max(0, Math.min(100, percent)) * 3, 30);
-			g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 13));
-			g.setColor(Color.WHITE);
-			g.drawString(text, FIXED_CLIENT_WIDTH / 2 - g.getFontMetrics().stringWidth(text) / 2, y + 22);
-			g.dispose();
+			Drawable.drawRectOutline(x, 304, 34, 0x8c1111, y);
+			Drawable.fillRectAlpha(x + 2, y + 2, Math.max(0, Math.min(100, percent)) * 3, 30, 0x8c1111, 256);
+			newBoldFont.drawCenteredString(text, FIXED_CLIENT_WIDTH / 2, y + 22, true, 0xffffff, true);
 		}
-		showBackBuffer();
+		showGameScreen();
 	}
 
 	private void drawLoginScreen() {
-		synchronized (backBuffer) {
-			Graphics2D g = backBuffer.createGraphics();
-			g.setColor(Color.BLACK);
-			g.fillRect(0, 0, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT);
-			g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 13));
-			g.setColor(Color.YELLOW);
-			centre(g, loginMessage, 190);
-			g.setColor(Color.WHITE);
+		synchronized (gameScreen) {
+			gameScreen.updatePixels();
+			Drawable.fillRectAlpha(0, 0, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, 0, 256);
+			if (cacheSprite.length > LOGIN_BACKGROUND_SPRITE) {
+				cacheSprite[LOGIN_BACKGROUND_SPRITE].drawSprite(0, 0);
+			}
+			int centreX = FIXED_CLIENT_WIDTH / 2;
+			fonts[3].drawCenteredString(ClientConstants.getServerName(), centreX, 150, true, 0xffffff, true);
+			newBoldFont.drawCenteredString(loginMessage, centreX, 190, true, 0xffff00, true);
 			boolean caret = loopCycle % 40 < 20;
-			centre(g, "Username: " + myUsername + (loginScreenCursorPos == 0 && caret ? "|" : ""), 230);
-			centre(g, "Password: " + "*".repeat(myPassword.length()) + (loginScreenCursorPos == 1 && caret ? "|" : ""), 260);
-			g.drawRect(FIXED_CLIENT_WIDTH / 2 - 70, 290, 140, 30);
-			centre(g, "Login", 310);
-			g.dispose();
+			newBoldFont.drawCenteredString("Username: " + myUsername + (loginScreenCursorPos == 0 && caret ? "|" : ""), centreX, 230, true, 0xffffff, true);
+			newBoldFont.drawCenteredString("Password: " + "*".repeat(myPassword.length()) + (loginScreenCursorPos == 1 && caret ? "|" : ""), centreX, 260, true, 0xffffff, true);
+			Drawable.drawRectOutline(centreX - 70, 140, 30, 0xffffff, 290);
+			newBoldFont.drawCenteredString("Login", centreX, 310, true, 0xffffff, true);
 		}
-		showBackBuffer();
+		showGameScreen();
 	}
 
-	private static void centre(Graphics2D g, String text, int y) {
-		g.drawString(text, FIXED_CLIENT_WIDTH / 2 - g.getFontMetrics().stringWidth(text) / 2, y);
-	}
-
-	private void showBackBuffer() {
+	private void showGameScreen() {
 		Graphics graphics = getGraphics();
 		if (graphics == null) {
 			return;
 		}
-		synchronized (backBuffer) {
-			graphics.drawImage(backBuffer, 0, 0, null);
+		synchronized (gameScreen) {
+			gameScreen.draw(0, graphics, 0);
 		}
 		graphics.dispose();
 	}
@@ -212,7 +288,7 @@ public class Client extends Canvas implements Runnable, KeyListener {
 
 	@Override
 	public void paint(Graphics g) {
-		showBackBuffer();
+		showGameScreen();
 	}
 
 	@Override

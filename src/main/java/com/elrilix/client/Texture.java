@@ -1,7 +1,6 @@
 package com.elrilix.client;
 
 import com.elrilix.client.mesh.ColourHelper;
-import com.elrilix.client.texture.model.TextureData;
 import com.elrilix.client.texture.model.TextureRegistry;
 
 /**
@@ -88,8 +87,8 @@ public final class Texture
             TextureRegistry.register(texture.buildData(index));
     }
 
-    private TextureData buildData(int slot) {
-        return new TextureData(slot, lastUsed[slot], mipmaps);
+    private com.elrilix.client.texture.model.Texture buildData(int slot) {
+        return new com.elrilix.client.texture.model.Texture(slot, lastUsed[slot], mipmaps);
     }
     
     private void setPixel(int x, int y, int pixel)

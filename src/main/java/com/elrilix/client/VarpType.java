@@ -17,7 +17,7 @@ public final class VarpType {
      * The arrays are sized by the count seen on the first load and are reused by later loads.
      */
     public static void load(FileArchive archive) {
-        PacketBuffer gnomebuffer = new PacketBuffer(archive.readFile("varp.dat"));
+        PacketBuffer gnomebuffer = new PacketBuffer(archive.getFile("varp.dat"));
         listIndex = 0;
         int count = gnomebuffer.readUnsignedShort();
         if (configs == null)
@@ -31,7 +31,7 @@ public final class VarpType {
             configs[i].decode(gnomebuffer, i);
         }
         // Leftover bytes mean the opcodes and data sizes did not line up. This is only logged.
-        if (gnomebuffer.position != gnomebuffer.payload.length) {
+        if (gnomebuffer.position != gnomebuffer.buffer.length) {
             MiscUtils.print("varptype load mismatch");
         }
     }

@@ -1,0 +1,45 @@
+package com.elrilix.client;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class CacheReadTest {
+
+	@TempDir
+	Path home;
+
+	@Test
+	void clientReadsTheCacheThatTheBuilderWrites() throws Exception {
+		System.setProperty("user.home", home.toString());
+		// The builder runs as a single-file program with commons-compress on its class path.
+		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Process builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
+				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
+		assertEquals(0, builder.waitFor());
+
+		Client client = new Client();
+		client.openCache();
+		assertEquals(4, VarpType.configs.length);
+		assertEquals(169, VarpType.configs[2].varpIndex);
+		assertTrue(VarpType.configs[3].flagged);
+		assertEquals(150, Client.cacheSprite[603].width);
+		assertEquals(0x8c1111, Client.cacheSprite[394].pixels[0]);
+		assertArrayEquals(new int[1], Client.cacheSprite[5].pixels);
+		assertEquals(1, Client.onDemandFetcher.getMapIndex(0, 50, 50));
+
+		FrameSet.getFrame(0x10001);
+		client.processGameLoop();
+		FrameSet frame = FrameSet.frameCache[1][1];
+		assertNotNull(frame);
+		assertEquals(100, frame.yValues[0]);
+	}
+}

@@ -1,0 +1,307 @@
+// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/) from the plain sources in source/.
+//
+// Run: java -cp <commons-compress jar> stubs/cachebuilder/CacheBuilder.java <sourceDir> <outDir>
+// (commons-compress writes the bzip2 data that the cache's archives need; the JDK has no bzip2 writer.)
+//
+// Sources (lines starting with # are comments):
+//   varp.txt       one varp config per line: opcodes "op" or "op=value" (1, 2: byte; 5: short;
+//                  7, 12: int; 10: string), "-" for none. Becomes varp.dat in archive 2 (config).
+//   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
+//                  archive 5 (versionlist).
+//   textures.txt   "id width height rrggbb": a solid texture, file id of idx5 (on-demand type 4).
+//   frames/<id>.txt an animation frame set, file id of idx2 (on-demand type 1): "bone <type>
+//                  <weights...>" lines, then "frame <slot> <per bone: - or x,y,z>" lines.
+//   sprites.txt    "id width height rrggbb": a solid PNG written to <outDir>/sprites/<id>.png.
+// On-demand files are stored gzip-compressed. Archives use per-entry bzip2 without the "BZh1" header.
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.GZIPOutputStream;
+import javax.imageio.ImageIO;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
+public class CacheBuilder {
+
+    private static final int INDEX_COUNT = 6;
+
+    public static void main(String[] args) throws IOException {
+        Path source = Path.of(args[0]);
+        Path out = Path.of(args[1]);
+        Files.createDirectories(out.resolve("sprites"));
+
+        List<TreeMap<Integer, byte[]>> indices = new ArrayList<>();
+        for (int i = 0; i < INDEX_COUNT; i++) {
+            indices.add(new TreeMap<>());
+        }
+        Map<String, byte[]> config = new TreeMap<>();
+        config.put("varp.dat", varps(lines(source.resolve("varp.txt"))));
+        indices.get(0).put(2, archive(config));
+        Map<String, byte[]> versionList = new TreeMap<>();
+        versionList.put("map_index", mapIndex(lines(source.resolve("map_index.txt"))));
+        indices.get(0).put(5, archive(versionList));
+
+        for (String line : lines(source.resolve("textures.txt"))) {
+            String[] f = line.split("\\s+");
+            indices.get(5).put(Integer.parseInt(f[0]), gzip(texture(Integer.parseInt(f[1]),
+                    Integer.parseInt(f[2]), Integer.parseInt(f[3], 16))));
+        }
+        try (var files = Files.list(source.resolve("frames"))) {
+            for (Path file : files.sorted().toList()) {
+                int id = Integer.parseInt(file.getFileName().toString().replace(".txt", ""));
+                indices.get(2).put(id, gzip(frames(lines(file))));
+            }
+        }
+        for (String line : lines(source.resolve("sprites.txt"))) {
+            String[] f = line.split("\\s+");
+            BufferedImage image = new BufferedImage(Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                    BufferedImage.TYPE_INT_ARGB);
+            int argb = 0xff000000 | Integer.parseInt(f[3], 16);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, argb);
+                }
+            }
+            ImageIO.write(image, "png", out.resolve("sprites").resolve(f[0] + ".png").toFile());
+        }
+
+        writeStore(out, indices);
+    }
+
+    private static List<String> lines(Path file) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(file)) {
+            line = line.strip();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    private static byte[] varps(List<String> lines) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(lines.size());
+        for (String line : lines) {
+            for (String token : line.split("\\s+")) {
+                if (token.equals("-")) {
+                    continue;
+                }
+                String[] opValue = token.split("=", 2);
+                int op = Integer.parseInt(opValue[0]);
+                out.writeByte(op);
+                if (op == 1 || op == 2) {
+                    out.writeByte(Integer.parseInt(opValue[1]));
+                } else if (op == 5) {
+                    out.writeShort(Integer.parseInt(opValue[1]));
+                } else if (op == 7 || op == 12) {
+                    out.writeInt(Integer.parseInt(opValue[1]));
+                } else if (op == 10) {
+                    out.write(opValue[1].getBytes(StandardCharsets.ISO_8859_1));
+                    out.writeByte(10);
+                }
+            }
+            out.writeByte(0);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] mapIndex(List<String> lines) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (String line : lines) {
+            int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
+            out.writeShort((f[0] << 8) + f[1]);
+            out.writeShort(f[2]);
+            out.writeShort(f[3]);
+            out.writeByte(0);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] texture(int width, int height, int rgb) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(width);
+        out.writeShort(height);
+        for (int i = 0; i < width * height; i++) {
+            out.writeByte(rgb >> 16);
+            out.writeByte(rgb >> 8);
+            out.writeByte(rgb);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The skeleton (bone count, types, weight-list lengths, weight lists; all shorts), the frame
+     * count, then per frame its slot (short), bone count (byte) and per bone a flag byte (7 or 0),
+     * followed for a flagged bone by signed smarts for x, y and z.
+     */
+    private static byte[] frames(List<String> lines) throws IOException {
+        List<String[]> bones = new ArrayList<>();
+        List<String[]> frames = new ArrayList<>();
+        for (String line : lines) {
+            String[] f = line.split("\\s+");
+            (f[0].equals("bone") ? bones : frames).add(f);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(bones.size());
+        for (String[] bone : bones) {
+            out.writeShort(Integer.parseInt(bone[1]));
+        }
+        for (String[] bone : bones) {
+            out.writeShort(bone.length - 2);
+        }
+        for (String[] bone : bones) {
+            for (int i = 2; i < bone.length; i++) {
+                out.writeShort(Integer.parseInt(bone[i]));
+            }
+        }
+        out.writeShort(frames.size());
+        for (String[] frame : frames) {
+            out.writeShort(Integer.parseInt(frame[1]));
+            out.writeByte(frame.length - 2);
+            for (int i = 2; i < frame.length; i++) {
+                if (frame[i].equals("-")) {
+                    out.writeByte(0);
+                    continue;
+                }
+                out.writeByte(7);
+                for (String value : frame[i].split(",")) {
+                    writeSignedSmart(out, Integer.parseInt(value));
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Always the two-byte form (value + 49152): FrameSet.loadFrames wants room for two bytes before
+     * every smart, so a one-byte smart at the very end of a file would cut off the last frame.
+     */
+    private static void writeSignedSmart(DataOutputStream out, int value) throws IOException {
+        out.writeShort(value + 49152);
+    }
+
+    /**
+     * Both size headers hold the same length, so the reader unpacks each entry on its own. An
+     * entry is listed by its name hash, its size and its bzip2 size.
+     */
+    private static byte[] archive(Map<String, byte[]> entries) throws IOException {
+        ByteArrayOutputStream table = new ByteArrayOutputStream();
+        DataOutputStream tableOut = new DataOutputStream(table);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        tableOut.writeShort(entries.size());
+        for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+            byte[] packed = bzip2(entry.getValue());
+            tableOut.writeInt(nameHash(entry.getKey()));
+            writeMedium(tableOut, entry.getValue().length);
+            writeMedium(tableOut, packed.length);
+            data.write(packed);
+        }
+        int length = table.size() + data.size();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        writeMedium(out, length);
+        writeMedium(out, length);
+        table.writeTo(out);
+        data.writeTo(out);
+        return bytes.toByteArray();
+    }
+
+    private static int nameHash(String name) {
+        int hash = 0;
+        name = name.toUpperCase();
+        for (int i = 0; i < name.length(); i++) {
+            hash = hash * 61 + name.charAt(i) - 32;
+        }
+        return hash;
+    }
+
+    /**
+     * bzip2 with block size 1, less its "BZh1" header.
+     */
+    private static byte[] bzip2(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (OutputStream out = new BZip2CompressorOutputStream(bytes, 1)) {
+            out.write(data);
+        }
+        byte[] packed = bytes.toByteArray();
+        return Arrays.copyOfRange(packed, 4, packed.length);
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (OutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(data);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void writeMedium(DataOutputStream out, int value) throws IOException {
+        out.writeByte(value >> 16);
+        out.writeByte(value >> 8);
+        out.writeByte(value);
+    }
+
+    /**
+     * Sector 0 is left empty; each file then takes consecutive 520-byte sectors: an 8-byte header
+     * (file id, chunk, next sector or 0, store id = index + 1) and 512 data bytes.
+     */
+    private static void writeStore(Path out, List<TreeMap<Integer, byte[]>> indices) throws IOException {
+        Files.deleteIfExists(out.resolve("main_file_cache.dat"));
+        try (RandomAccessFile dat = new RandomAccessFile(out.resolve("main_file_cache.dat").toFile(), "rw")) {
+            int sector = 1;
+            for (int index = 0; index < indices.size(); index++) {
+                TreeMap<Integer, byte[]> files = indices.get(index);
+                int count = files.isEmpty() ? 0 : files.lastKey() + 1;
+                byte[] idx = new byte[count * 6];
+                for (Map.Entry<Integer, byte[]> file : files.entrySet()) {
+                    byte[] data = file.getValue();
+                    int at = file.getKey() * 6;
+                    idx[at] = (byte) (data.length >> 16);
+                    idx[at + 1] = (byte) (data.length >> 8);
+                    idx[at + 2] = (byte) data.length;
+                    idx[at + 3] = (byte) (sector >> 16);
+                    idx[at + 4] = (byte) (sector >> 8);
+                    idx[at + 5] = (byte) sector;
+                    int chunks = Math.max(1, (data.length + 511) / 512);
+                    for (int chunk = 0; chunk < chunks; chunk++) {
+                        int next = chunk + 1 < chunks ? sector + 1 : 0;
+                        byte[] block = new byte[520];
+                        block[0] = (byte) (file.getKey() >> 8);
+                        block[1] = (byte) (file.getKey() & 0xff);
+                        block[2] = (byte) (chunk >> 8);
+                        block[3] = (byte) chunk;
+                        block[4] = (byte) (next >> 16);
+                        block[5] = (byte) (next >> 8);
+                        block[6] = (byte) next;
+                        block[7] = (byte) (index + 1);
+                        int length = Math.min(512, data.length - chunk * 512);
+                        System.arraycopy(data, chunk * 512, block, 8, length);
+                        dat.seek(sector * 520L);
+                        dat.write(block);
+                        sector++;
+                    }
+                }
+                Files.write(out.resolve("main_file_cache.idx" + index), idx);
+            }
+            // CacheManager takes a dat of 10,000 bytes or less for a failed download, so the
+            // small cache is padded with empty sectors.
+            dat.setLength(Math.max(dat.length(), 20 * 520L));
+        }
+    }
+}
