@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Starts the client against the stand-ins in stubs/: the cache builder writes a small cache into
-# target/stub-cache, and the web stand-in (cache, public IP, error reports) serves it on port 8088.
-# Its log: target/web-standin.log.
+# target/stub-cache, the web stand-in (cache, public IP, error reports) serves it on port 8088, and
+# the game-server stand-in takes the login on port 43609 and sends the packets of a script
+# (GAME_SCRIPT, default stubs/gameserver/first-login.script). Logs: target/web-standin.log and
+# target/gameserver-standin.log.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -11,11 +13,14 @@ java -cp "$(cat target/classpath.txt)" stubs/cachebuilder/CacheBuilder.java stub
 
 java stubs/web/WebStandIn.java 8088 target/stub-cache > target/web-standin.log 2>&1 &
 web=$!
-trap 'kill $web 2>/dev/null' EXIT
+java stubs/gameserver/GameServerStandIn.java 43609 "${GAME_SCRIPT:-stubs/gameserver/first-login.script}" > target/gameserver-standin.log 2>&1 &
+game=$!
+trap 'kill $web $game 2>/dev/null' EXIT
 sleep 2
 
 java -cp "target/classes:$(cat target/classpath.txt)" \
 	-Delrilix.cacheUrl=http://127.0.0.1:8088/cache.zip \
 	-Delrilix.ipLookupUrl=http://127.0.0.1:8088/ip \
 	-Delrilix.ecmApiBaseUrl=http://127.0.0.1:8088 \
+	-Delrilix.liveGameHost=127.0.0.1 \
 	"$@" com.elrilix.client.Client

@@ -1,8 +1,8 @@
 package com.elrilix.client;
 
-import com.elrilix.client.content.ChatData.GameMode;
-import com.elrilix.client.content.ChatData.MembershipRank;
-import com.elrilix.client.content.ChatData.StaffRank;
+import com.elrilix.client.content.account.GameMode;
+import com.elrilix.client.content.account.MembershipRank;
+import com.elrilix.client.content.account.StaffRank;
 
 /**
  * Each constant stores a sprite id; rank-based constants reuse the rank's id as their sprite id.

@@ -5,6 +5,12 @@ import java.io.File;
 public final class ClientConstants {
 
 	/**
+	 * The scene layer of each object type: walls, wall decorations, interactive objects, ground
+	 * decorations.
+	 */
+	public static final int[] OBJECT_TYPE_LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+
+	/**
 	 * Ends with a separator, so callers may append a file name directly.
 	 */
 	public static String getCacheDir() {

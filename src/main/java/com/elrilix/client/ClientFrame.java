@@ -23,4 +23,18 @@ public class ClientFrame extends JFrame {
 		setVisible(true);
 		client.requestFocusInWindow();
 	}
+
+	/**
+	 * Whether the client runs in this window of its own.
+	 */
+	public static boolean controlsHostWindow() {
+		return frame != null;
+	}
+
+	/**
+	 * Fits the window to the client again.
+	 */
+	public static void setPreferredSize() {
+		frame.pack();
+	}
 }

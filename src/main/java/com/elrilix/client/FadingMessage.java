@@ -42,9 +42,9 @@ public class FadingMessage extends OverlayMessage {
 
             if(progress > -1 && progress <= 100) {
                 // Draw background
-                DrawingArea.setDrawingArea(y + barHeight, x, x + extraX, y);
+                Drawable.setDrawingArea(y + barHeight, x, x + extraX, y);
 
-                ShapeRenderer.fillTransparentRect(x, y, extraX, barHeight, 0, alpha);
+                Drawable.fillRectAlpha(x, y, extraX, barHeight, 0, alpha);
 
                 // Text is drawn only while the fade is under way.
                 if((progress > 0 && fadeDirection == 1) || (progress < 100 && fadeDirection == -1)) {
@@ -67,8 +67,8 @@ public class FadingMessage extends OverlayMessage {
                 // Past the fade, the bar stays at alpha 245 until duration plus hold has elapsed,
                 // then the message finishes.
                 if(progress >= 100 && holdSeconds > 0 && System.currentTimeMillis() - startTime < TimeUnit.SECONDS.toMillis(durationSeconds + holdSeconds)) {
-                    DrawingArea.setDrawingArea(y + barHeight, x, x + extraX, y);
-                    ShapeRenderer.fillTransparentRect(x, y, extraX, barHeight, 0, 245);
+                    Drawable.setDrawingArea(y + barHeight, x, x + extraX, y);
+                    Drawable.fillRectAlpha(x, y, extraX, barHeight, 0, 245);
                 } else {
                     finish();
                 }

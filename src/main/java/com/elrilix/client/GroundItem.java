@@ -5,6 +5,18 @@ package com.elrilix.client;
  */
 public final class GroundItem extends Node {
 
-	public int id;
+	public int itemId;
 	public int amount;
+	/**
+	 * The stack's worth as ItemPrice.getValueDropsOnly gives it; tiles keep their items ordered by
+	 * it.
+	 */
+	public long value;
+	public int x;
+	public int y;
+
+	public void setPosition(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
 }

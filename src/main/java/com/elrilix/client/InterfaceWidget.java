@@ -7,12 +7,12 @@ public final class InterfaceWidget extends Node {
     final int endIndex;
     final int id;
     final int[] childOffsets;
-    public Box box;
-    public Rect rect;
+    public Bounds box;
+    public Bounds rect;
     public SceneObject2 textLabel;
     public SceneTile imageLabel;
     public PointData button;
-    public ItemList itemList;
+    public GroundItemList itemList;
     public InterfaceWidget parent;
     int width;
     int height;

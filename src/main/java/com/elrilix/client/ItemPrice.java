@@ -64,7 +64,7 @@ public class ItemPrice {
             suppliesValue = originalBloodMoneyValue + coins;
         }
 
-        ItemDefinition def = ItemDefinition.get(itemId);
+        ItemDefinition def = ItemDefinition.forId(itemId);
         if(def == null)
             return 1;
             

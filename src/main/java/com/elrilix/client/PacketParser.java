@@ -1,7 +1,7 @@
 package com.elrilix.client;
 
-import com.elrilix.client.packet.PacketDebugLog;
-import com.elrilix.client.packet.PacketListener;
+import com.elrilix.client.packet.PacketHandler;
+import com.elrilix.client.packet.ReceivedPacketLog;
 import com.elrilix.client.packet.history.PacketHistoryQueue;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class PacketParser extends Client {
 			return false;
 		}
 		if (instance.socketStream == null) {
-			PacketDebugLog.receivedEntries.add(getServerTimeAccurate() + " [socketStream == null]");
+			ReceivedPacketLog.receivedEntries.add(getServerTimeAccurate() + " [socketStream == null]");
 			return false;
 		}
 
@@ -59,7 +59,7 @@ public class PacketParser extends Client {
 				if (instance.encryption != null)
 					instance.pktType = instance.pktType - instance.encryption.getNextKey() & 0xff;
 
-				Integer newSize = getPacketManager().getPacketSize(instance.pktType);
+				Integer newSize = getPacketManager().getSize(instance.pktType);
 
 				// The packet manager's size takes priority, and the static table is only a
 				// fallback. Opcodes the manager doesn't know are logged as warnings.
@@ -89,7 +89,7 @@ public class PacketParser extends Client {
 				// Both length bytes must already be there, or the call waits with its state kept.
 				if (availableSize > 1) {
 					instance.socketStream.readBytes(instance.inStream.buffer, 2);
-					instance.inStream.currentOffset = 0;
+					instance.inStream.position = 0;
 					instance.pktSize = instance.inStream.readUnsignedShort();
 					availableSize -= 2;
 				} else {
@@ -119,7 +119,7 @@ public class PacketParser extends Client {
 			// The body isn't complete yet. The opcode and size are kept, so later calls wait for
 			// the same body.
 			if (availableSize < instance.pktSize) {
-				PacketDebugLog.receivedEntries.add(getServerTimeAccurate() + " [availableSize] availableSize: " + availableSize
+				ReceivedPacketLog.receivedEntries.add(getServerTimeAccurate() + " [availableSize] availableSize: " + availableSize
 						+ ", packetSize: " + instance.pktSize);
 
 				return false;
@@ -129,7 +129,7 @@ public class PacketParser extends Client {
 			instance.packetUuid = -1;
 
 			// The listener reads from offset 0. The buffer is grown first so a large packet fits.
-			instance.inStream.currentOffset = 0;
+			instance.inStream.position = 0;
 
 			instance.inStream.ensureCapacity(instance.pktSize);
 			instance.socketStream.readBytes(instance.inStream.buffer, instance.pktSize);
@@ -143,19 +143,19 @@ public class PacketParser extends Client {
 			instance.lastPacketType0 = instance.pktType;
 			timeReceivedPacket = System.currentTimeMillis();
 
-			packetStart = instance.inStream.currentOffset;
+			packetStart = instance.inStream.position;
 			packetSize = instance.pktSize;
 			packetOpcode = instance.pktType;
 
 			try {
-				PacketListener listener = null;
+				PacketHandler listener = null;
 				try {
-					listener = getPacketManager().getListener(instance.pktType);
+					listener = getPacketManager().getHandler(instance.pktType);
 
-					PacketDebugLog.receivedEntries.add(getServerTimeAccurate() + " [listener] packetOpcode: " + packetOpcode
+					ReceivedPacketLog.receivedEntries.add(getServerTimeAccurate() + " [listener] packetOpcode: " + packetOpcode
 							+ ", packetSize: " + packetSize + ", streamOffset: " + packetStart);
 
-					listener.handlePacket(instance, instance.inStream, instance.pktType);
+					listener.handle(instance, instance.inStream, instance.pktType);
 
 
 					// pktType is reset whether the listener succeeds or throws, so the next call
@@ -169,7 +169,7 @@ public class PacketParser extends Client {
 					String str = MiscUtils.stackTraceToString(ex, "\n");
 
 					String listenerStr = listener == null ? "NULL" : listener.getClass().getName();
-					int size2 = (instance.inStream.currentOffset - packetStart);
+					int size2 = (instance.inStream.position - packetStart);
 					MiscUtils.print(String.format(
 							"Packet exception for class %s with id %s, "
 									+ "with a size of %s and remaining bytes of %s Previous 10 packets were; %s. Exception is: %s",
@@ -186,7 +186,7 @@ public class PacketParser extends Client {
 
 			// A listener that failed may have stopped partway. This moves the offset past the rest
 			// of the body.
-			int read = (instance.inStream.currentOffset - packetStart);
+			int read = (instance.inStream.position - packetStart);
 
 			if (read < packetSize) {
 				instance.inStream.skip(packetSize - read);
@@ -237,7 +237,7 @@ public class PacketParser extends Client {
 			// skipped here, because packetStart and packetSize are set only once the body has been
 			// read.
 			if (handledPacket && packetSize > 0 && packetStart > -1) {
-				int read = (instance.inStream.currentOffset - packetStart);
+				int read = (instance.inStream.position - packetStart);
 				if (read < packetSize) {
 					instance.inStream.skip(packetSize - read);
 					MiscUtils.print(String.format(

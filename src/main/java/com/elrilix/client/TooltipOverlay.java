@@ -63,7 +63,7 @@ public class TooltipOverlay {
             
         String action = TextFormatter.format(Client.instance.menuActionName[Client.instance.menuActionRow - 1]);
         // The box width is 6/7 of the chat font width, e.g. 70 becomes 60.
-        int strWidth = Client.instance.chatTextDrawingArea.measureTextWidth(action)/7*6;
+        int strWidth = Client.instance.newRegularFont.measureTextWidth(action)/7*6;
         int xOffset = 4;
         int strHeight = 18;
         int maxWidth = strWidth + xOffset;
@@ -205,7 +205,7 @@ public class TooltipOverlay {
                 {4014, 4015}
         };
         try {
-            return Integer.parseInt(Widget.interfaceCache[map[index][useCurrent ? 0 : 1]].message.replace("%", ""));
+            return Integer.parseInt(Widget.interfaceCache[map[index][useCurrent ? 0 : 1]].text.replace("%", ""));
         } catch (Exception e) {
             return 0;
         }

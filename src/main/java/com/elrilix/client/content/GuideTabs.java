@@ -26,15 +26,15 @@ public class GuideTabs {
 			current = category;
 			for(GuideCategory c : GuideCategory.VALUES) {
 				boolean selected = category == c;
-				Widget widget = Widget.widgets[c.getMainWidgetId()];
+				Widget widget = Widget.interfaceCache[c.getMainWidgetId()];
 				if(widget != null) {
-					widget.sprite = DailyTasks.getIconSprite(selected ? 834 : 830);
+					widget.disabledSprite = DailyTasks.getIconSprite(selected ? 834 : 830);
 				}
 			}
 				
 			// Points slot 8 of widget 22980 at the chosen category's sub widget.
-			Widget.widgets[22980].intData[8] = current.getSubWidgetId(); 
-			Widget.widgets[22988].text = current.getDisplayName();
+			Widget.interfaceCache[22980].childIds[8] = current.getSubWidgetId(); 
+			Widget.interfaceCache[22988].text = current.getDisplayName();
 		}
 	}
 	

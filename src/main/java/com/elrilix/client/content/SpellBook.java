@@ -36,7 +36,7 @@ public class SpellBook {
 	 * widget or child list gives false.
 	 */
 	public boolean hasSpell(Spell spell) {
-		Widget lunarBook = Widget.widgets[3214];
+		Widget lunarBook = Widget.interfaceCache[3214];
 		if (lunarBook == null || lunarBook.childIds == null)
 			return false;
 		for (int i = 0; i < lunarBook.childIds.length; i++)

@@ -3,7 +3,7 @@ package com.elrilix.client.dropdown;
 import com.elrilix.client.Client;
 import com.elrilix.client.Settings;
 import com.elrilix.client.Widget;
-import com.elrilix.client.content.interfaces.SettingOption;
+import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.interfaces.SettingsInterface;
 import com.elrilix.client.packet.PacketSender;
 
@@ -217,8 +217,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.combatTabFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.combatTabFKey)]);
 			}
 		}
 	},
@@ -231,8 +231,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.equipmentTabFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.equipmentTabFKey)]);
 			}
 		}
 	},
@@ -245,8 +245,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.magicTabFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.magicTabFKey)]);
 			}
 		}
 	},
@@ -259,8 +259,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.inventoryTabFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.inventoryTabFKey)]);
 			}
 		}
 	},
@@ -273,8 +273,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.prayerTabFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.prayerTabFKey)]);
 			}
 		}
 	},
@@ -287,8 +287,8 @@ public enum DropdownOption {
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
-				widget.getDropdown()
-						.setSelected(widget.getDropdown().getOptions()[Settings.getDropDownHotkey(Client.screenshotFKey)]);
+				widget.getOptionSelector()
+						.setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.screenshotFKey)]);
 			}
 		}
 	},
@@ -337,7 +337,7 @@ public enum DropdownOption {
 		@Override
 		public void apply(int index, Widget widget) {
 			// Button ids with no matching option are ignored.
-			SettingOption option = SettingsInterface.findOptionByButton(widget.buttonId);
+			InterfaceIds option = SettingsInterface.findOptionByButton(widget.id);
 			if (option != null) {
 				option.select(index);
 			}

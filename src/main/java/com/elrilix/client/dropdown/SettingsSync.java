@@ -12,46 +12,46 @@ public class SettingsSync {
      * must be within that dropdown's options, or this throws.
      */
     public static void syncDropdowns() {
-        Widget widget = Widget.widgets[45678];
+        Widget widget = Widget.interfaceCache[45678];
         // The stored setting is used directly as the option index, so the option order must match
         // the stored values.
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.npcAttackOptions]);
-        widget = Widget.widgets[45686];
+        widget = Widget.interfaceCache[45686];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.playerAttackOptions]);
-        widget = Widget.widgets[41511];
+        widget = Widget.interfaceCache[41511];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpDropTextColour]);
-        widget = Widget.widgets[41514];
+        widget = Widget.interfaceCache[41514];
         // xpDropsSpeed starts at 1, so speed 1 selects option 0.
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpDropsSpeed - 1]);
-        widget = Widget.widgets[41512];
+        widget = Widget.interfaceCache[41512];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.osrsXpDropPosition]);
-        widget = Widget.widgets[41513];
+        widget = Widget.interfaceCache[41513];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpBarType]);
-        widget = Widget.widgets[41527];
+        widget = Widget.interfaceCache[41527];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpDropsSize]);
-        widget = Widget.widgets[41515];
+        widget = Widget.interfaceCache[41515];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpDropsGroupType]);
-        widget = Widget.widgets[41525];
+        widget = Widget.interfaceCache[41525];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.xpDropsAsHitType]);
         // sync hot key dropdowns
-        widget = Widget.widgets[54004];
+        widget = Widget.interfaceCache[54004];
         // Hotkey values go through getDropDownHotkey before being used as an index.
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.combatTabFKey)]);
-        widget = Widget.widgets[54007];
+        widget = Widget.interfaceCache[54007];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.inventoryTabFKey)]);
-        widget = Widget.widgets[54003];
+        widget = Widget.interfaceCache[54003];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.equipmentTabFKey)]);
-        widget = Widget.widgets[54006];
+        widget = Widget.interfaceCache[54006];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.prayerTabFKey)]);
-        widget = Widget.widgets[54002];
+        widget = Widget.interfaceCache[54002];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.magicTabFKey)]);
-        widget = Widget.widgets[54005];
+        widget = Widget.interfaceCache[54005];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.screenshotFKey)]);
-        widget = Widget.widgets[40026];
-        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.overlayTextSize)]);
-        widget = Widget.widgets[49052];
+        widget = Widget.interfaceCache[40026];
+        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.overlayTextSize]);
+        widget = Widget.interfaceCache[49052];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.gameFrameType]);
-        widget = Widget.widgets[49202];
+        widget = Widget.interfaceCache[49202];
         int pos2 = 0;
         // Any string other than "OLD" or "NEW" leaves option 0 selected. A null string throws in a
         // string switch.
@@ -64,15 +64,15 @@ public class SettingsSync {
                 break;
         }
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[pos2]);
-        widget = Widget.widgets[49206];
+        widget = Widget.interfaceCache[49206];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.isCursor]);
-        widget = Widget.widgets[49210];
+        widget = Widget.interfaceCache[49210];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.snowType]);
-        widget = Widget.widgets[49352];// camera setup tab dropdown #1 - position
+        widget = Widget.interfaceCache[49352];// camera setup tab dropdown #1 - position
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.cameraPosIndex]);
-        widget = Widget.widgets[49356];// camera setup tab dropdown #2 - panspeed
+        widget = Widget.interfaceCache[49356];// camera setup tab dropdown #2 - panspeed
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.cameraSpeedIndex]);
-        widget = Widget.widgets[49360];// camera setup tab dropdown #3 - scroll speed
+        widget = Widget.interfaceCache[49360];// camera setup tab dropdown #3 - scroll speed
         int pos3 = 0;
         // Zoom speed 60, 80 or 120 selects option 0, 1 or 2. Any other speed falls back to option
         // 0.
@@ -88,7 +88,7 @@ public class SettingsSync {
                 break;
         }
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[pos3]);
-        widget = Widget.widgets[49502];
+        widget = Widget.interfaceCache[49502];
         int hdQuality = 0;
         // "OFF" and "LOW" both select option 2. Any unmatched value selects option 0, the same as
         // "HIGH".
@@ -105,7 +105,7 @@ public class SettingsSync {
                 break;
         }
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[hdQuality]);
-        widget = Widget.widgets[49506];
+        widget = Widget.interfaceCache[49506];
         int fog = 0;
         // The case order must match the option order. An unmatched fog value selects option 0.
         switch (Client.fog) {
@@ -129,11 +129,11 @@ public class SettingsSync {
                 break;
         }
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[fog]);
-        widget = Widget.widgets[49510];
+        widget = Widget.interfaceCache[49510];
         // Only "HIGH" and "OFF" map explicitly. Anything else, null included, selects option 1.
         int projectileHD = "HIGH".equals(Client.hdProjectiles) ? 0 : "OFF".equals(Client.hdProjectiles) ? 2 : 1;
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[projectileHD]);
-        widget = Widget.widgets[20271];
+        widget = Widget.interfaceCache[20271];
         int invType;
         // Every layout other than "LANDSCAPE" selects option 0.
         switch (Client.inventoryLayout) {

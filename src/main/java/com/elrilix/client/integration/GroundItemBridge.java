@@ -42,7 +42,7 @@ public final class GroundItemBridge {
 					continue;
 				}
 				// Every node in the list is cast to GroundItem.
-				for (Node node = list.first(); node != null; node = list.next()) {
+				for (Node node = list.getFirst(); node != null; node = list.getNext()) {
 					GroundItem groundItem = (GroundItem) node;
 					ItemDefinition def = ItemDefinition.forId(groundItem.itemId);
 					// Items without a definition or a name are still listed, with an empty name.

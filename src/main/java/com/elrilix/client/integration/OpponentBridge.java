@@ -49,7 +49,7 @@ public final class OpponentBridge {
 		} else if (opponent instanceof Npc) {
 			Npc n = (Npc) opponent;
 			isPlayer = false;
-			name = n.definition == null ? "" : n.definition.name;
+			name = n.itemTable == null ? "" : n.itemTable.name;
 			health = opponent.currentHealth;
 			maxHealth = opponent.maxHealth;
 		} else {

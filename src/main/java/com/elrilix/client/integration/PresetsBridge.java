@@ -240,15 +240,15 @@ public final class PresetsBridge {
 	 * table or the widget is missing.
 	 */
 	private static String customNameAt(int i) {
-		if (Widget.cache == null) {
+		if (Widget.interfaceCache == null) {
 			return null;
 		}
 		int id = CUSTOM_NAME_BASE + (i * 2);
 		// Covers a widget table too short to hold the preset label ids.
-		if (id < 0 || id >= Widget.cache.length) {
+		if (id < 0 || id >= Widget.interfaceCache.length) {
 			return null;
 		}
-		Widget widget = Widget.cache[id];
+		Widget widget = Widget.interfaceCache[id];
 		if (widget == null) {
 			return null;
 		}

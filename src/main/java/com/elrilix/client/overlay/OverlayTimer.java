@@ -36,7 +36,7 @@ public class OverlayTimer
 			
 			if (timerId == 694) {
 				Client.vengCooldown = false;
-				Widget.interfaceCache[30306].sprite = Widget.getSprite(694);
+				Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(694);
 			}
 			
 			break;
@@ -48,7 +48,7 @@ public class OverlayTimer
 	 */
 	public static void clearTimers() {
 		Client.vengCooldown = false;
-		Widget.interfaceCache[30306].sprite = Widget.getSprite(694);
+		Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(694);
 		
 		entries.clear();
 	}
@@ -86,7 +86,7 @@ public class OverlayTimer
 			secs -= (int) ((current - timer.startTime) / 1000);
 			if (timer.timerId == 694 && secs > 0) {
 				Client.vengCooldown = true;
-				Widget.interfaceCache[30306].sprite = Widget.getSprite(1311);
+				Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(1311);
 			}
 			
 			// secs can reach 0 shortly before endTime passes, so the alert covers only 1 to 5.

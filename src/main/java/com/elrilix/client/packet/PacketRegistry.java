@@ -1,7 +1,6 @@
 package com.elrilix.client.packet;
 
 import com.elrilix.client.net.handlers.InterfaceVisibilityPacketListener;
-import com.elrilix.client.packet.handlers.WidgetStateHandler;
 import com.elrilix.client.net.handlers.IgnoreListPacketListener;
 import com.elrilix.client.net.handlers.VarpBytePacketListener;
 import com.elrilix.client.net.handlers.InterfaceAnimationPacketListener;
@@ -77,7 +76,6 @@ import com.elrilix.client.net.handlers.WalkableInterfaceHandler;
 import com.elrilix.client.net.handlers.VarpHandler;
 import com.elrilix.client.net.handlers.WeightHandler;
 import com.elrilix.client.net.handlers.InterfaceTextHandler;
-import com.elrilix.client.packet.handlers.CameraShakeHandler;
 import com.elrilix.client.net.handlers.CameraResetHandler;
 import com.elrilix.client.net.handlers.CameraPositionHandler;
 import com.elrilix.client.net.handlers.CameraEffectHandler;
@@ -205,7 +203,6 @@ public class PacketRegistry {
         list.add(new InterfaceSpecialPacketListener());
         list.add(new InterfaceTextPacketListener());
         list.add(new GroundItemUpdateHandler());
-        list.add(new CameraShakeHandler());
         list.add(new InterfaceVisibilityToggleListener());
         list.add(new TabInterfaceHandler());
         list.add(new GroundItemRemove());
@@ -233,7 +230,6 @@ public class PacketRegistry {
         list.add(new PlayerGraphicHandler());
         list.add(new ChatMessageHandler2());
         list.add(new ClearInterfaceItemsPacketListener());
-        list.add(new WidgetStateHandler());
         list.add(new GroundItemRemoveMulti());
         list.add(new NoOpHandler());
         list.add(new PlayerUpdateHandler());

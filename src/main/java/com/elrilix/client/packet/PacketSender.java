@@ -34,9 +34,9 @@ public class PacketSender {
         Client.instance.stream.createFrame(60, true);
         // placeholder byte, filled in with the string's size
         Client.instance.stream.writeByte(0);
-        // currentOffset - 1 points back at the placeholder byte just written, so nothing may be
+        // position - 1 points back at the placeholder byte just written, so nothing may be
         // written between these two calls.
-        Client.instance.stream.writeString(command, Client.instance.stream.currentOffset - 1);
+        Client.instance.stream.writeString(command, Client.instance.stream.position - 1);
     }
 
     public static void sendChatSettings() {
@@ -56,7 +56,7 @@ public class PacketSender {
         Client.instance.stream.writeByte(option);
         // As in sendCommand, the offset passed is that of the byte just written, which here is the
         // option byte.
-        Client.instance.stream.writeString(item, Client.instance.stream.currentOffset - 1);
+        Client.instance.stream.writeString(item, Client.instance.stream.position - 1);
         Client.instance.stream.writeByte(slot);
         // A negative widgetId leaves off the trailing short, making the frame two bytes shorter.
         if (widgetId >= 0) {

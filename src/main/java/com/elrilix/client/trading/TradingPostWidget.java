@@ -8,7 +8,7 @@ import com.elrilix.client.text.TextWrapper;
 
 /**
  * Main trading-post screen. Header children sit at root+1 to root+15. A recent-trades list at
- * root+30, a listing grid at root+150 and two sell panels at root+270 and root+275 each own the
+ * root+30, a listing grid at root+150 and two sell panels at root+271 and root+275 each own the
  * ids just above them.
  */
 public class TradingPostWidget extends Widget {
@@ -33,25 +33,26 @@ public class TradingPostWidget extends Widget {
 		int root = getRootId();
 		int tradesBox = getRootId() + 30;
 		int itemList = getRootId() + 150;
-		int sellBox = getRootId() + 270;
+		// The listing grid's last row ends at root+270, so the sell prompt takes root+271.
+		int sellBox = getRootId() + 271;
 		int sellItem = getRootId() + 275;
 		// This is an absolute id, not an offset from root like the others.
 		int buyItem = 46550;
 		int c = 1;
 
-		Widget rootWidget = getChild(root);
+		Widget rootWidget = addInterface(root);
 		
 		{
 			//Main panel
 			{		
-				this.setSprite(root + c++, 1835);
+				this.addSprite(root + c++, 1835);
 				
 				this.addText(root + c++, "Trading Post", fonts, 2, 0xFFB000, true, true);
 				this.addButton(root +c++, 1765, 1766, "Close interface", 1, 0xFFB000, "");
 				Widget.addButton(root +c++, 1836, 1837, "Claim", 2, 0xFFB000, "Claim");
 				// c has already moved past the claim button, so c-1 is its id.
-				Widget.WIDGETS[root +c-1].offsetY += 6;
-				Widget.WIDGETS[root +c-1].offsetX += 10;
+				Widget.interfaceCache[root +c-1].offsetY += 6;
+				Widget.interfaceCache[root +c-1].offsetX += 10;
 				
 				this.addText(root + c++, "0 bm", fonts, 0, 0xD2B66A, true, true);
 				this.addText(root + c++, "My History", fonts, 2, 0xFFB000, true, true);
@@ -67,58 +68,58 @@ public class TradingPostWidget extends Widget {
 				this.addText(root + c++, "Cancel current listing", fonts, 2, 0xCE2626, true, true);
 				// This is a plain text label, flagged so that it answers hover and click like a
 				// button.
-				Widget.WIDGETS[root +c-1].hoverable = true;
-				Widget.WIDGETS[root +c-1].clickable = true;
+				Widget.interfaceCache[root +c-1].hoverable = true;
+				Widget.interfaceCache[root +c-1].clickable = true;
 				this.addButton(root +c++, 1849, 1851, "History", 1, 0xFFB000, "History");
 			
 			
 			
-				Widget list = this.getChild(tradesBox);
+				Widget list = this.addInterface(tradesBox);
 		        // Each fetched container bumps c so that the root's child count covers it.
 		        c++;
-		        Widget itemBox = this.getWidget(itemList);
+		        Widget itemBox = this.addInterface(itemList);
 		        c++;
-				Widget sellBox2 = this.getWidget(sellBox);
+				Widget sellBox2 = this.addInterface(sellBox);
 				c++;
-				Widget sellBox3 = this.getWidget(sellItem);
+				Widget sellBox3 = this.addInterface(sellItem);
 				c++;
-				this.getWidget(buyItem);
+				this.addInterface(buyItem);
 				c++;
 				
 				rootWidget.setChildCount(c);
 		        int childIndex = 0;
 		        // The slot is read before the increment and the id after it, so slot n holds
 		        // root+n+1.
-		        rootWidget.placeChild(childIndex++, root + childIndex, 55+x, 15+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 255+x, 25+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 430+x, 22+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 65+x, 54+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 170+x, 58+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 160+x, 97+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 265+x, 58+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 443+x, 58+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 55+x, 15+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 255+x, 25+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 430+x, 22+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 65+x, 54+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 170+x, 58+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 160+x, 97+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 265+x, 58+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 443+x, 58+y);
 		        
-		        rootWidget.placeChild(childIndex++, root + childIndex, 65+x, 217+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 65+x, 249+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 65+x, 281+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 259+x, 281+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 65+x, 217+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 65+x, 249+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 65+x, 281+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 259+x, 281+y);
 		        // The sell label and the cancel label share one point. Only one of them should be
 		        // visible at a time, or they draw over each other.
-		        rootWidget.placeChild(childIndex++, root + childIndex, 353+x, 287+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 353+x, 287+y);
-		        rootWidget.placeChild(childIndex++, root + childIndex, 63+x, 23+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 353+x, 287+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 353+x, 287+y);
+		        rootWidget.setChild(childIndex++, root + childIndex, 63+x, 23+y);
 		        // From here on, ids are given explicitly, so slots 15 to 18 hold the four
 		        // containers.
-		        rootWidget.placeChild(childIndex++, tradesBox, 67+x, 115+y);
-		        rootWidget.placeChild(childIndex++, itemList, 259+x, 76+y);
-		        rootWidget.placeChild(childIndex++, sellBox, 0+x, 0+y);
-		        rootWidget.placeChild(childIndex++, sellItem, 0+x, 0+y);
+		        rootWidget.setChild(childIndex++, tradesBox, 67+x, 115+y);
+		        rootWidget.setChild(childIndex++, itemList, 259+x, 76+y);
+		        rootWidget.setChild(childIndex++, sellBox, 0+x, 0+y);
+		        rootWidget.setChild(childIndex++, sellItem, 0+x, 0+y);
 
 		        {
 		        	int entrySize = 20;
 			        int entryHeight = 35;
 			        // 20 rows of 35 px give 700 px of scroll in a 97 px view.
-			        list.scrollHeight = entrySize*entryHeight;
+			        list.scrollMax = entrySize*entryHeight;
 			        list.height = 97;
 			        list.width = 170;
 			        // Each row adds four widgets. Keep this factor in step with the add calls in
@@ -133,18 +134,18 @@ public class TradingPostWidget extends Widget {
 			        for (int i = 0; i < entrySize; i++) {
 			        	
 			        	// The fill colour alternates by index to stripe the rows.
-			        	addRect(tradesBox, 0, (i % 2 == 0) ? 0x483E33 : 0x40372D, true, 185, 34);
-			        	list.placeChild(childIndex++, tradesBox++, 0, 0 + y);
+			        	addRectangle(tradesBox, 0, (i % 2 == 0) ? 0x483E33 : 0x40372D, true, 185, 34);
+			        	list.setChild(childIndex++, tradesBox++, 0, 0 + y);
 
-			        	addIcon(tradesBox, 1, 1, 1, 1);
-			        	list.placeChild(childIndex++, tradesBox++, 3, 1 + y);
+			        	addItemContainer(tradesBox, 1, 1, 1, 1);
+			        	list.setChild(childIndex++, tradesBox++, 3, 1 + y);
 
 
 			        	addText(tradesBox, "Sold to John", fonts, 0, 0xC8AA64, true, true);
-			        	list.placeChild(childIndex++, tradesBox++, 100, 6 + y);
+			        	list.setChild(childIndex++, tradesBox++, 100, 6 + y);
 
 			        	addText(tradesBox, "By John for 1503M", fonts, 0, 0xC8AA64, true, true);
-			        	list.placeChild(childIndex++, tradesBox++, 100, 18 + y);
+			        	list.setChild(childIndex++, tradesBox++, 100, 18 + y);
 
 			        	y += entryHeight;
 			        }
@@ -155,7 +156,7 @@ public class TradingPostWidget extends Widget {
 			        int entryHeight = 35;
 			        itemBox.hoverable = true;
 			        itemBox.clickable = true;
-			        itemBox.scrollHeight = entrySize*entryHeight;
+			        itemBox.scrollMax = entrySize*entryHeight;
 			        itemBox.height = 200;
 			        itemBox.width = 171;
 			        // Each row adds six widgets, so row i begins at root+151+6*i.
@@ -167,36 +168,36 @@ public class TradingPostWidget extends Widget {
 			        for (int i = 0; i < entrySize; i++) {
 			        	
 			        	this.addButton(itemList, ((i % 2 == 0) ? 1852 : 1853), 1854, "Select Listing", 1, 0xFFB000, "");
-			        	itemBox.placeChild(childIndex++, itemList++, 2, 0 + y);
+			        	itemBox.setChild(childIndex++, itemList++, 2, 0 + y);
 
 			        	addText(itemList, "Available Slot", fonts, 2, 0xABABAB, true, true);
 			        	// Every overlay in a row gets the same hover and click flags as the button
 			        	// under it, not only the button itself.
-			        	Widget.WIDGETS[itemList].hoverable = true;
-			        	Widget.WIDGETS[itemList].clickable = true;
-			        	itemBox.placeChild(childIndex++, itemList++, 88, 10 + y);
+			        	Widget.interfaceCache[itemList].hoverable = true;
+			        	Widget.interfaceCache[itemList].clickable = true;
+			        	itemBox.setChild(childIndex++, itemList++, 88, 10 + y);
 
 			        	addText(itemList, "Abyssal Whip", fonts, 0, 0xFFAF24, false, true);
-			        	Widget.WIDGETS[itemList].hoverable = true;
-			        	Widget.WIDGETS[itemList].clickable = true;
-			        	itemBox.placeChild(childIndex++, itemList++, 7, 4 + y);
+			        	Widget.interfaceCache[itemList].hoverable = true;
+			        	Widget.interfaceCache[itemList].clickable = true;
+			        	itemBox.setChild(childIndex++, itemList++, 7, 4 + y);
 			        	
-			        	addIcon(itemList, 1, 1, 0, 0);
-			        	Widget.WIDGETS[itemList].selected = true;
-			        	Widget.WIDGETS[itemList].hoverable = true;
-			        	Widget.WIDGETS[itemList].clickable = true;
-			        	Widget.WIDGETS[itemList].selected = true;
-			        	itemBox.placeChild(childIndex++, itemList++, 5, 16 + y);
+			        	addItemContainer(itemList, 1, 1, 0, 0);
+			        	Widget.interfaceCache[itemList].selected = true;
+			        	Widget.interfaceCache[itemList].hoverable = true;
+			        	Widget.interfaceCache[itemList].clickable = true;
+			        	Widget.interfaceCache[itemList].selected = true;
+			        	itemBox.setChild(childIndex++, itemList++, 5, 16 + y);
 			        	
-			        	this.addBar(itemList, 142, 13, 0x352E26, 0x352E26, 0xD88020, 24320, 2);
-			        	Widget.WIDGETS[itemList].hoverable = true;
-			        	Widget.WIDGETS[itemList].clickable = true;
-			        	itemBox.placeChild(childIndex++, itemList++, 25, 20 + y);
+			        	this.addProgressBar(itemList, 142, 13, 0x352E26, 0x352E26, 0xD88020, 24320, 2);
+			        	Widget.interfaceCache[itemList].hoverable = true;
+			        	Widget.interfaceCache[itemList].clickable = true;
+			        	itemBox.setChild(childIndex++, itemList++, 25, 20 + y);
 			        	
 			        	this.addText(itemList, "75%", fonts, 0, 0xF0F8FF, true, true);
-			        	Widget.WIDGETS[itemList].hoverable = true;
-			        	Widget.WIDGETS[itemList].clickable = true;
-			        	itemBox.placeChild(childIndex++, itemList++, 99, 21 + y);
+			        	Widget.interfaceCache[itemList].hoverable = true;
+			        	Widget.interfaceCache[itemList].clickable = true;
+			        	itemBox.setChild(childIndex++, itemList++, 99, 21 + y);
 
 
 			        	y += entryHeight;
@@ -210,7 +211,7 @@ public class TradingPostWidget extends Widget {
 		        	c = 1;
 			        sellBox2.hoverable = true;
 			        sellBox2.clickable = true;
-			        this.setSprite(sellBox+c++, 1870);
+			        this.addSprite(sellBox+c++, 1870);
 			        // The prompt is wrapped using Client.instance's regular font, so the client
 			        // instance must exist when this layout is built.
 			        String prompt = TextWrapper.wrap(Client.instance.newRegularFont, "Select an item in your inventory", 100);
@@ -219,8 +220,8 @@ public class TradingPostWidget extends Widget {
 			        // c counts from 1, so this panel's children are sellBox+1 and sellBox+2.
 			        sellBox2.setChildCount(c);
 			        childIndex = 0;
-			        sellBox2.placeChild(childIndex++, sellBox+childIndex, 259, 15);
-			        sellBox2.placeChild(childIndex++, sellBox+childIndex, 355, 135);
+			        sellBox2.setChild(childIndex++, sellBox+childIndex, 259, 15);
+			        sellBox2.setChild(childIndex++, sellBox+childIndex, 355, 135);
 		        }
 		        
 		      //SellBox when you select an item
@@ -230,9 +231,9 @@ public class TradingPostWidget extends Widget {
 			        sellBox3.clickable = false;
 		        	// The two background sprites and the shaded rect are created first, so they
 		        	// take slots 0 to 2.
-		        	this.setSprite(sellItem+c++, 1870);
-		        	this.setSprite(sellItem+c++, 1855);
-		        	this.addRect(sellItem+c++, 210, 0x635100, true, 184, 157);
+		        	this.addSprite(sellItem+c++, 1870);
+		        	this.addSprite(sellItem+c++, 1855);
+		        	this.addRectangle(sellItem+c++, 210, 0x635100, true, 184, 157);
 		        	this.addText(sellItem+c++, "Your item price:", fonts, 0, 0xFFAF24, false, true);
 		        	this.addText(sellItem+c++, "Sell to shop price:", fonts, 0, 0xFFAF24, false, true);
 		        	this.addText(sellItem+c++, "Listings in market:", fonts, 0, 0xFFAF24, false, true);			        	
@@ -241,8 +242,8 @@ public class TradingPostWidget extends Widget {
 		        	this.addText(sellItem+c++, "81", fonts, 0, 0xDEBA7C, false);
 		        	
 		        	this.addText(sellItem+c++, "Abyssal Whip", fonts, 2, 0xEFA925, false, true);	
-		        	this.setSprite(sellItem+c++, 1856);
-		        	this.addIcon(sellItem+c++, 1, 1, 0, 0);
+		        	this.addSprite(sellItem+c++, 1856);
+		        	this.addItemContainer(sellItem+c++, 1, 1, 0, 0);
 		        	
 		        	this.addText(sellItem+c++, "Price (ea):", fonts, 1, 0xFFAF24, false, true);	
 		        	this.addText(sellItem+c++, "1 GP", fonts, 1, 0xE7C282, false, true);
@@ -261,49 +262,49 @@ public class TradingPostWidget extends Widget {
 			        
 			        
 			        //Background sprites and box
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 259, 15);
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 264, 59);
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 261, 118);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 259, 15);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 264, 59);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 261, 118);
 			        
 			        
 			        //Market info labels
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 270+x, 84+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 84+y);
 			        // Labels are not placed in creation order. "Your item price" goes at 84, "Sell
 			        // to shop price" at 103 and "Listings in market" at 65.
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 270+x, 103+y);
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 270+x, 65+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 103+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 65+y);
 
 
 			        //Market info values
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 435+x, 84+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 84+y);
 			        // The values follow the same slot order as their labels, so each value lines
 			        // up on its label's row.
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 435+x, 103+y);
-			        sellBox3.placeChild(childIndex++, sellItem+childIndex, 435+x, 65+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 103+y);
+			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 65+y);
 		        
 			        //Item name and sprite
-				    sellBox3.placeChild(childIndex++, sellItem+childIndex, 266+x, 130+y);
-				    sellBox3.placeChild(childIndex++, sellItem+childIndex, 266+x, 152+y);
+				    sellBox3.setChild(childIndex++, sellItem+childIndex, 266+x, 130+y);
+				    sellBox3.setChild(childIndex++, sellItem+childIndex, 266+x, 152+y);
 	
 
 			        //Item icon, price, quantity and total controls
 			        {
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 272+x, 158+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 315+x, 150+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 375+x, 150+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 315+x, 165+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 375+x, 165+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 272+x, 158+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 150+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 150+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 165+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 165+y);
 			        	 
 			        	 // Set Price is placed to the right of Set Quantity even though it was
 			        	 // created first.
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 356+x, 205+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 282+x, 205+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 318+x, 240+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 356+x, 205+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 282+x, 205+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 318+x, 240+y);
 			        	 
 			        	 // The Total label and its value reuse the price and quantity columns, one
 			        	 // row lower at 180.
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 315+x, 180+y);
-			        	 sellBox3.placeChild(childIndex++, sellItem+childIndex, 375+x, 180+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 180+y);
+			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 180+y);
 			        	 
 			        }
 

@@ -37,17 +37,17 @@ public class AchievementsWidget extends Widget
         addCloseButton(v + frame++, true);
         addText(v + frame++, "Achievements", fonts, 2, 0xFFB000, true);
         addText(v + frame++, "Filter:", fonts, 1, 0xFFB000, false);
-        addHoverButton(v + frame++, 1776, 1777, "Claim All Rewards", 1, 0xFFB000, "");
+        addButton(v + frame++, 1776, 1777, "Claim All Rewards", 1, 0xFFB000, "");
         addText(v + frame++, "Kill 10 players", fonts, 2, 0xFFB000, true);
-        addHoverButton(v + frame++, 1790, 1790, "", 1, 0xFFB000, "");
-        addHoverButton(v + frame++, 1783, 1784, "Previous Achievement", 1, 0xFFB000, "");
-        addHoverButton(v + frame++, 1791, 1791, "", 1, 0xFFB000, "");
-        addHoverButton(v + frame++, 1785, 1786, "Next Achievement", 1, 0xFFB000, "");
+        addButton(v + frame++, 1790, 1790, "", 1, 0xFFB000, "");
+        addButton(v + frame++, 1783, 1784, "Previous Achievement", 1, 0xFFB000, "");
+        addButton(v + frame++, 1791, 1791, "", 1, 0xFFB000, "");
+        addButton(v + frame++, 1785, 1786, "Next Achievement", 1, 0xFFB000, "");
 
         addText(v + frame++, TextWrapper.wrap(Client.instance.newSmallFont, "Kill another player in the wilderness at any combat level. Pvp zones count as well.", 250), fonts, 1, 0xFFB000, false);
-        addHoverButton(v + frame++, 2442, 2443, "Remove from Favourites", 1, 0xFFB000, "");
-        addHoverButton(v + frame++, 1778, 1779, "Add to Favourites", 1, 0xFFB000, "");
-        addHoverButton(v + frame++, 2447, 2447, "Achievement Difficulty", 1, 0xFFB000, "");
+        addButton(v + frame++, 2442, 2443, "Remove from Favourites", 1, 0xFFB000, "");
+        addButton(v + frame++, 1778, 1779, "Add to Favourites", 1, 0xFFB000, "");
+        addButton(v + frame++, 2447, 2447, "Achievement Difficulty", 1, 0xFFB000, "");
         addSprite(v + frame++, 2450);
         addProgressBar(v + frame++, 310, 32, 0x9A192F, 0x9A192F, 0x35832F, 0x35832F, 1);
         // Sample fill of 20%, matching the progress text below
@@ -66,7 +66,7 @@ public class AchievementsWidget extends Widget
         // after the list container takes child slot 23.
         frame++;
         String optionsAchievementFilterBy[] = {"PvP", "PvM", "Skilling", "Misc"};
-        addDropdownMenu(v + frame++, 80, false, true, 0, 0, 0xC8AA64, 0, 0x4C4338, fonts, optionsAchievementFilterBy, DropdownOption.ACHIEVEMENTS_FILTER_BY);
+        addDropdown(v + frame++, 80, false, true, 0, 0, 0xC8AA64, 0, 0x4C4338, fonts, optionsAchievementFilterBy, DropdownOption.ACHIEVEMENTS_FILTER_BY);
         top1.setChildCount(frame-1);
 
         int h = 0;
@@ -113,12 +113,12 @@ public class AchievementsWidget extends Widget
             int modImg = m % 2 == 0 ? 2190 : 2192;
 
             // Each row uses three ids: the row button takes two, its label one
-            addListRow(ie, cc, 1, -1 + ts, modImg, modImg+1, 143, 21, "Select", drop3, true);
+            addHoverButton(ie, cc, 1, -1 + ts, modImg, modImg+1, 143, 21, "Select", drop3, true);
             setSelectedSprite(ie, modImg + 1);
             cc += 2;
             ie += 3;
 
-            addShadowedText(ie, "Kill 15 monkey", fonts, 0, 0xFF0000, false, true);
+            addText(ie, "Kill 15 monkey", fonts, 0, 0xFF0000, false, true);
             drop3.setChild(cc++, ie++, 7, 4 + ts);
             // Rows are 21 px apart. Each row is placed at ts - 1 and its label at ts + 4.
             ts += 21;

@@ -26,8 +26,8 @@ public class ClanBansWidget extends Widget {
 		Widget.addSprite(k+id++, 2493);
 		Widget.addCloseButton(k+id++, true);
 		Widget.addText(k+id++, "Clan name bans list", fonts, 2, 0xFFB000, true);
-		Widget.addTextButton(k+id++, 2494, 2495, "Add", 2, 0x0DC10D, "Add");
-		Widget.addTextButton(k+id++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
+		Widget.addButton(k+id++, 2494, 2495, "Add", 2, 0x0DC10D, "Add");
+		Widget.addButton(k+id++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
 
 		Widget scroll = Widget.addInterface(l);
 		id++;
@@ -57,14 +57,14 @@ public class ClanBansWidget extends Widget {
 		for (int l1 = 0; l1 < jscrollNumber; l1++) {
 			// Shade flips every three entries, so each row of three shares one colour.
 			addRectangle(l++, l1/3%2==0?255: 245, 0xFFFFFF, true, 144, 25);
-			Widget.cache[l-1].listEntry = true;
-			Widget.cache[l-1].scrollEntry = true;
+			Widget.interfaceCache[l-1].listEntry = true;
+			Widget.interfaceCache[l-1].scrollEntry = true;
 			scroll.setChild(k2++, l-1, l2, 1+i3);
 
 			Widget.addClickableText(l++, "", "Remove", fonts, 1, 0xFFB000, true, true, 145);
-			Widget.cache[l-1].height = 20;
-			Widget.cache[l-1].listEntry = true;
-			Widget.cache[l-1].scrollEntry = true;
+			Widget.interfaceCache[l-1].height = 20;
+			Widget.interfaceCache[l-1].listEntry = true;
+			Widget.interfaceCache[l-1].scrollEntry = true;
 			scroll.setChild(k2++, l-1, l2, 4+i3);
 			l2 += 144;
 			if (l1 % 3 == 2) {

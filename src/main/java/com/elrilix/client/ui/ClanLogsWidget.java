@@ -25,7 +25,7 @@ public class ClanLogsWidget extends Widget {
 		Widget.addSprite(k+id++, 2477);
 		Widget.addCloseButton(k+id++, true);
 		Widget.addText(k+id++, "Clan name logs", fonts, 2, 0xFFB000, true);
-		Widget.addTextButton(k+id++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
+		Widget.addButton(k+id++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
 
 		Widget scroll = Widget.addInterface(l);
 		id++;

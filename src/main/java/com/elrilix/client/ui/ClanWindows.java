@@ -63,7 +63,7 @@ public class ClanWindows {
 
         // --- Column header ---
         // Header bar
-        Widget.addBox(id, 40, 0x332C1D, true, 334, 31);
+        Widget.addRectangle(id, 40, 0x332C1D, true, 334, 31);
         Widget.addChildAt(id, 13 + xo, 48 + yo, localIdx, panel);
         id++; localIdx++;
         // From here yo is -13, so the labels land at y 60 - 13 = 47, below the bar's unshifted
@@ -81,20 +81,20 @@ public class ClanWindows {
         Widget.addClickableText(id, "", "Edit active hours", fonts, 2, 0xFFB000, true, true, 96);
         // Both clickable columns get the same text offset and extra height; keep them in step when
         // changing one.
-        Widget.widgets[id].textYOffset = -3;
-        Widget.widgets[id].height += 17;
+        Widget.interfaceCache[id].textYOffset = -3;
+        Widget.interfaceCache[id].height += 17;
         Widget.addChildAt(id, 149 + xo, 58 + yo, localIdx, panel);
         id++; localIdx++;
 
         Widget.addClickableText(id, "", "Edit active hours", fonts, 2, 0xFFB000, true, true, 96);
-        Widget.widgets[id].textYOffset = -3;
-        Widget.widgets[id].height += 17;
+        Widget.interfaceCache[id].textYOffset = -3;
+        Widget.interfaceCache[id].height += 17;
         Widget.addChildAt(id, 250 + xo, 58 + yo, localIdx, panel);
         id++; localIdx++;
 
         // --- Scrollable list ---
         // Container widget with scroll bar
-        Widget list = Widget.addContainer(id);
+        Widget list = Widget.addInterface(id);
         panel.setChild(localIdx, id, -8 + xo, 85 + yo);
         id++; localIdx++;
 
@@ -115,7 +115,7 @@ public class ClanWindows {
 
         for (int i = 0; i < L; i++) {
             // Row background (alternating)
-            Widget.addBox(id, i % 2 == 1 ? 0xA0 : 0x64, 0x332C1D, true, 482, 31);
+            Widget.addRectangle(id, i % 2 == 1 ? 0xA0 : 0x64, 0x332C1D, true, 482, 31);
             // localIdxList counts slots in the list and is separate from localIdx on the root.
             list.setChild(localIdxList, id, ye + 30 + xo, ys + 5 + yo);
             localIdxList++;
@@ -125,9 +125,9 @@ public class ClanWindows {
             Widget.addActionText(id, "", null, fonts, 1, 0xC8AA64, false, true, 83,
                      new String[]{"Rename","Disable","Delete"});
             list.setChild(localIdxList, id, ye + 35 + xo, ys + 13 + yo);
-            Widget.widgets[id].textYOffset = -6;
-            Widget.widgets[id].height += 14;
-            Widget.widgets[id].actionsEnabled = true;
+            Widget.interfaceCache[id].textYOffset = -6;
+            Widget.interfaceCache[id].height += 14;
+            Widget.interfaceCache[id].actionsEnabled = true;
             localIdxList++;
             id++;
 
@@ -154,13 +154,13 @@ public class ClanWindows {
         }
 
         // Column separator lines
-        Widget.addBox(id, 0, 0x52473A, true, 1, 280);
+        Widget.addRectangle(id, 0, 0x52473A, true, 1, 280);
         Widget.addChildAt(id, 109 + xo, 56 + yo, localIdx, panel);
         id++; localIdx++;
-        Widget.addBox(id, 0, 0x52473A, true, 1, 280);
+        Widget.addRectangle(id, 0, 0x52473A, true, 1, 280);
         Widget.addChildAt(id, 151 + xo, 56 + yo, localIdx, panel);
         id++; localIdx++;
-        Widget.addBox(id, 0, 0x52473A, true, 1, 280);
+        Widget.addRectangle(id, 0, 0x52473A, true, 1, 280);
         Widget.addChildAt(id, 258 + xo, 56 + yo, localIdx, panel);
         id++; localIdx++;
     }
@@ -211,26 +211,26 @@ public class ClanWindows {
 
         // --- Members section ---
         // Outer box
-        Widget.addBox(id, 0, 0x30291E, false, 134, 285);
+        Widget.addRectangle(id, 0, 0x30291E, false, 134, 285);
         Widget.addChildAt(id, 12, 38, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 132, 283);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 132, 283);
         Widget.addChildAt(id, 13, 39, li, root);
         id++; li++;
         // Members header bar
-        Widget.addBox(id, 0, 0x30291E, false, 134, 25);
+        Widget.addRectangle(id, 0, 0x30291E, false, 134, 25);
         Widget.addChildAt(id, 12, 38, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 132, 23);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 132, 23);
         Widget.addChildAt(id, 13, 39, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x30291E, true, 130, 21);
+        Widget.addRectangle(id, 0, 0x30291E, true, 130, 21);
         Widget.addChildAt(id, 14, 40, li, root);
         id++; li++;
         // The body fill starts at 40 + 25 - 2 = 63, below the header fill, and is 285 - 25 - 2 =
         // 258 high. It therefore stops at y 321, inside the inner border that ends at 39 + 283 =
         // 322.
-        Widget.addBox(id, 0, 0x3D3429, true, 130, 285 - 25 - 2);
+        Widget.addRectangle(id, 0, 0x3D3429, true, 130, 285 - 25 - 2);
         Widget.addChildAt(id, 14, 40 + 25 - 2, li, root);
         id++; li++;
 
@@ -241,7 +241,7 @@ public class ClanWindows {
         id++; li++;
 
         // Members scroll list
-        Widget notesList = Widget.addContainer(id);
+        Widget notesList = Widget.addInterface(id);
         root.setChild(li, id, -8, 63);
         id++; li++;
 
@@ -260,7 +260,7 @@ public class ClanWindows {
 
         for (int i = 0; i < NOTES_COUNT; i++) {
             // Row background
-            Widget.addBox(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 482, 20);
+            Widget.addRectangle(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 482, 20);
             notesList.setChild(localIdx, id, xo + 30, yo + 5 + ys);
             localIdx++;
             id++;
@@ -269,9 +269,9 @@ public class ClanWindows {
             Widget.addActionText(id, "SAMPLE PLAYER5", null, fonts, 0, 0xC8AA64, false, true, 86,
                      new String[]{"View feed","Disable","Delete"});
             notesList.setChild(localIdx, id, xo + 32, yo + 12 + ys);
-            Widget.widgets[id].textYOffset = -6;
-            Widget.widgets[id].height += 6;
-            Widget.widgets[id].actionsEnabled = true;
+            Widget.interfaceCache[id].textYOffset = -6;
+            Widget.interfaceCache[id].height += 6;
+            Widget.interfaceCache[id].actionsEnabled = true;
             localIdx++;
             id++;
 
@@ -282,7 +282,7 @@ public class ClanWindows {
             id++;
 
             // Separator line
-            Widget.addBox(id, 0, 0x52473A, true, 125, 1);
+            Widget.addRectangle(id, 0, 0x52473A, true, 125, 1);
             notesList.setChild(localIdx, id, xo + 30, yo + 24 + ys);
             localIdx++;
             id++;
@@ -291,7 +291,7 @@ public class ClanWindows {
         }
 
         // Vertical divider
-        Widget.addBox(id, 0, 0x52473A, true, 1, 258);
+        Widget.addRectangle(id, 0, 0x52473A, true, 1, 258);
         // This is added after the members loop, so it uses that list's xo = -8 and yo = -5 and
         // lands at (99, 63).
         Widget.addChildAt(id, 107 + xo, 68 + yo, li, root);
@@ -303,23 +303,23 @@ public class ClanWindows {
         // 261 = 323, lines up with the members box bottom, 38 + 285.
         yo += 29;
         // Outer box
-        Widget.addBox(id, 0, 0x30291E, false, 351, 261);
+        Widget.addRectangle(id, 0, 0x30291E, false, 351, 261);
         Widget.addChildAt(id, 12 + xo, 38 + yo, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 349, 259);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 349, 259);
         Widget.addChildAt(id, 13 + xo, 39 + yo, li, root);
         id++; li++;
         // Header bar
-        Widget.addBox(id, 0, 0x30291E, false, 351, 25);
+        Widget.addRectangle(id, 0, 0x30291E, false, 351, 25);
         Widget.addChildAt(id, 12 + xo, 38 + yo, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 349, 23);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 349, 23);
         Widget.addChildAt(id, 13 + xo, 39 + yo, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x30291E, true, 347, 21);
+        Widget.addRectangle(id, 0, 0x30291E, true, 347, 21);
         Widget.addChildAt(id, 14 + xo, 40 + yo, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x3D3429, true, 347, 261 - 25 - 2);
+        Widget.addRectangle(id, 0, 0x3D3429, true, 347, 261 - 25 - 2);
         Widget.addChildAt(id, 14 + xo, 40 + yo + 25 - 2, li, root);
         id++; li++;
 
@@ -330,7 +330,7 @@ public class ClanWindows {
         id++; li++;
 
         // Clan notes entries list
-        Widget feedList = Widget.addContainer(id);
+        Widget feedList = Widget.addInterface(id);
         root.setChild(li, id, -8 + xo, 63 + yo);
         id++; li++;
 
@@ -352,7 +352,7 @@ public class ClanWindows {
                      null, new String[]{"Edit text","Edit url","Delete"});
             // Only the row backgrounds get a hover colour; they are the widgets that carry the
             // note actions.
-            Widget.widgets[id].hoverColor = 0x705D42;
+            Widget.interfaceCache[id].hoverColor = 0x705D42;
             feedList.setChild(localIdx, id, xo + 0, yo + 5 + ys);
             localIdx++;
             id++;
@@ -364,7 +364,7 @@ public class ClanWindows {
             id++;
 
             // Separator
-            Widget.addBox(id, 0, 0x52473A, true, 330, 1);
+            Widget.addRectangle(id, 0, 0x52473A, true, 330, 1);
             feedList.setChild(localIdx, id, xo + -3, yo + 24 + ys);
             localIdx++;
             id++;
@@ -408,15 +408,15 @@ public class ClanWindows {
         // --- Feed scroll container ---
         // Frame box
         int fx = 0, fy = 0;
-        Widget.addBox(id, 0, 0x30291E, false, 487, 285);
+        Widget.addRectangle(id, 0, 0x30291E, false, 487, 285);
         Widget.addChildAt(id, 12 + fx, 38 + fy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 485, 283);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 485, 283);
         Widget.addChildAt(id, 13 + fx, 39 + fy, li, root);
         id++; li++;
 
         // Feed log scrollable
-        Widget feedList = Widget.addContainer(id);
+        Widget feedList = Widget.addInterface(id);
         root.setChild(li, id, -8, 40);
         id++; li++;
 
@@ -435,7 +435,7 @@ public class ClanWindows {
 
         for (int i = 0; i < ENTRIES; i++) {
             // Entry background
-            Widget.addBox(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 482, 20);
+            Widget.addRectangle(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 482, 20);
             feedList.setChild(localIdx, id, xo + -45, yo + 5 + ys);
             localIdx++;
             id++;
@@ -447,7 +447,7 @@ public class ClanWindows {
             id++;
 
             // Divider
-            Widget.addBox(id, 0, 0x52473A, true, 470, 1);
+            Widget.addRectangle(id, 0, 0x52473A, true, 470, 1);
             feedList.setChild(localIdx, id, xo + -45, yo + 24 + ys);
             localIdx++;
             id++;
@@ -492,23 +492,23 @@ public class ClanWindows {
         // --- Information section ---
         // Box
         int ix = 0, iy = 0; // offset
-        Widget.addBox(id, 0, 0x30291E, false, 100, 226);
+        Widget.addRectangle(id, 0, 0x30291E, false, 100, 226);
         Widget.addChildAt(id, 12 + ix, 38 + iy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 98, 224);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 98, 224);
         Widget.addChildAt(id, 13 + ix, 39 + iy, li, root);
         id++; li++;
         // Header bar
-        Widget.addBox(id, 0, 0x30291E, false, 100, 25);
+        Widget.addRectangle(id, 0, 0x30291E, false, 100, 25);
         Widget.addChildAt(id, 12 + ix, 38 + iy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 98, 23);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 98, 23);
         Widget.addChildAt(id, 13 + ix, 39 + iy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x30291E, true, 96, 21);
+        Widget.addRectangle(id, 0, 0x30291E, true, 96, 21);
         Widget.addChildAt(id, 14 + ix, 40 + iy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x3D3429, true, 96, 226 - 25 - 2);
+        Widget.addRectangle(id, 0, 0x3D3429, true, 96, 226 - 25 - 2);
         Widget.addChildAt(id, 14 + ix, 40 + iy + 25 - 2, li, root);
         id++; li++;
 
@@ -527,7 +527,7 @@ public class ClanWindows {
         iy += 58;
         int ye = 0;
         for (int i = 0; i < 10; i++) {
-            Widget.addBox(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 95, 20);
+            Widget.addRectangle(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 95, 20);
             Widget.addChildAt(id, -45 + ix, 5 + iy + ye, li, root);
             li++;
             id++;
@@ -537,7 +537,7 @@ public class ClanWindows {
             li++;
             id++;
 
-            Widget.addBox(id, 0, 0x52473A, true, 95, 1);
+            Widget.addRectangle(id, 0, 0x52473A, true, 95, 1);
             Widget.addChildAt(id, -45 + ix, 24 + iy + ye, li, root);
             li++;
             id++;
@@ -547,23 +547,23 @@ public class ClanWindows {
 
         // --- Feed section ---
         int fx = baseX + 102, fy = baseY + 0;
-        Widget.addBox(id, 0, 0x30291E, false, 385, 285);
+        Widget.addRectangle(id, 0, 0x30291E, false, 385, 285);
         Widget.addChildAt(id, 12 + fx, 38 + fy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 383, 283);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 383, 283);
         Widget.addChildAt(id, 13 + fx, 39 + fy, li, root);
         id++; li++;
         // Header bar
-        Widget.addBox(id, 0, 0x30291E, false, 385, 25);
+        Widget.addRectangle(id, 0, 0x30291E, false, 385, 25);
         Widget.addChildAt(id, 12 + fx, 38 + fy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x5A5245, false, 383, 23);
+        Widget.addRectangle(id, 0, 0x5A5245, false, 383, 23);
         Widget.addChildAt(id, 13 + fx, 39 + fy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x30291E, true, 381, 21);
+        Widget.addRectangle(id, 0, 0x30291E, true, 381, 21);
         Widget.addChildAt(id, 14 + fx, 40 + fy, li, root);
         id++; li++;
-        Widget.addBox(id, 0, 0x3D3429, true, 381, 285 - 25 - 2);
+        Widget.addRectangle(id, 0, 0x3D3429, true, 381, 285 - 25 - 2);
         Widget.addChildAt(id, 14 + fx, 40 + fy + 25 - 2, li, root);
         id++; li++;
 
@@ -575,7 +575,7 @@ public class ClanWindows {
         // Feed log scrollable
         fx -= 21;
         fy += 63;
-        Widget feedList = Widget.addContainer(id);
+        Widget feedList = Widget.addInterface(id);
         // After the shift the container sits at (81, 63).
         root.setChild(li, id, 0 + fx, 0 + fy);
         id++; li++;
@@ -593,7 +593,7 @@ public class ClanWindows {
         fy += 8;
 
         for (int i = 0; i < ENTRIES; i++) {
-            Widget.addBox(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 425, 20);
+            Widget.addRectangle(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 425, 20);
             feedList.setChild(localIdx, id, -45 + fx, 5 + fy + ys);
             localIdx++;
             id++;
@@ -603,7 +603,7 @@ public class ClanWindows {
             localIdx++;
             id++;
 
-            Widget.addBox(id, 0, 0x52473A, true, 425, 1);
+            Widget.addRectangle(id, 0, 0x52473A, true, 425, 1);
             feedList.setChild(localIdx, id, -45 + fx, 24 + fy + ys);
             localIdx++;
             id++;
@@ -615,7 +615,7 @@ public class ClanWindows {
         int ax = fx - 225, ay = fy + 155;
         Widget.addHoverButton(id, li, 156 + ax, 38 + ay, 1751, 1752, 100, 19, "Give set", root, true);
         // Only the first of Give set's three ids gets the Give/Edit menu.
-        Widget.widgets[id].actions = new String[]{"Give", "Edit"};
+        Widget.interfaceCache[id].actions = new String[]{"Give", "Edit"};
         id += 3; li += 2;
 
         Widget.addText(id, "Give set", fonts, 0, 0xFFB000, true);

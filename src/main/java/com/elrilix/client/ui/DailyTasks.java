@@ -49,7 +49,7 @@ public class DailyTasks extends Widget {
 
 		Widget.setSelectedSprite(base, 834);
 		Widget.addSprite(base + 1 + i++, 1881);
-		addLabel(base + 1 + i++, "Information", fonts, 2, 0xC8AA64, true, true);
+		addText(base + 1 + i++, "Information", fonts, 2, 0xC8AA64, true, true);
 		addButton(base + 1 + i++, 830, 835, "Daily Tasks", 1, 0xFFB000, "");
 
 		Widget.setSelectedSprite(base, 834);
@@ -105,10 +105,10 @@ public class DailyTasks extends Widget {
 			// Rows 0, 5, 12 and 18 get the header text. Other rows up to 11 are plain labels, and
 			// later rows are hover labels.
 			if (t == 0 || t == 5 || t == 12 || t == 18) {
-				Widget.addLabel(taskId, "Test", fonts, 0, 0xFFB000, false, true);
+				Widget.addText(taskId, "Test", fonts, 0, 0xFFB000, false, true);
 			} else {
 				if (t <= 11) {
-					Widget.addLabel(taskId, "Test 1", fonts, 0, 0xFFB000, false, true);
+					Widget.addText(taskId, "Test 1", fonts, 0, 0xFFB000, false, true);
 				} else {
 					Widget.addHoverLabel(taskId, "Test 2", fonts, 0, 0xFFB000, false, true, 0xFFFFFF, "Quick chat", 226);
 				}
@@ -130,7 +130,7 @@ public class DailyTasks extends Widget {
 		int extraId = bottomId + 1;
 		int extraY = 8;
 		for (int e = 0; e < extras; e++) {
-			Widget.addLabel(extraId, "", fonts, 0, 0xFFB000, false, true);
+			Widget.addText(extraId, "", fonts, 0, 0xFFB000, false, true);
 			bottomPanel.setChild(extraSlot++, extraId++, 0, extraY);
 			extraY += 13;
 		}
@@ -142,9 +142,9 @@ public class DailyTasks extends Widget {
 		setupTab(tabBaseId + 1, tabBaseId + 2, 154, 24);
 		bottomPanel.setChild(extraSlot++, tabBaseId, 0, bottomTabY);
 		bottomPanel.setChild(extraSlot++, tabBaseId + 1, 0, bottomTabY);
-		Widget.addIcon(tabBaseId + 3, 1881);
+		Widget.addSprite(tabBaseId + 3, 1881);
 		bottomPanel.setChild(extraSlot++, tabBaseId + 3, 10, bottomTabY + 2);
-		Widget.addLabel(tabBaseId + 4, "Open schedule", fonts, 1, 0xFFB000, true, true);
+		Widget.addText(tabBaseId + 4, "Open schedule", fonts, 1, 0xFFB000, true, true);
 		bottomPanel.setChild(extraSlot++, tabBaseId + 4, 84, bottomTabY + 6);
 
 		String[] tabNames = {"Teleports", "Security", "Titles", "Events", "Npc kills tracker", "Npc drops",
@@ -192,11 +192,11 @@ public class DailyTasks extends Widget {
 			// Skips the hover rectangle id made by setupTab, so each tab uses five ids but only
 			// four list slots.
 			slotId++;
-			Widget.addIcon(slotId, info[t][0]);
+			Widget.addSprite(slotId, info[t][0]);
 			// Icon y is tabY plus the offset minus 2, and never above tabY. For example, {1462,
 			// 11, 5} gives (11, tabY + 3) and {1721, 8, 1} gives (8, tabY).
 			scheduleList.setChild(sSlot++, slotId++, info[t][1], tabY + Math.max(0, info[t][2] - 2));
-			Widget.addLabel(slotId, tabNames[t], fonts, 1, 0xFFB000, true, true);
+			Widget.addText(slotId, tabNames[t], fonts, 1, 0xFFB000, true, true);
 			scheduleList.setChild(sSlot++, slotId++, 84, tabY + 6);
 			tabY += step;
 		}
@@ -236,7 +236,7 @@ public class DailyTasks extends Widget {
 		panel.width = w;
 		panel.height = 203;
 		panel.setChildCount(6);
-		addLabel(contentId, "Points: 0", fonts, 0, 0xFFFFFF, true, true);
+		addText(contentId, "Points: 0", fonts, 0, 0xFFFFFF, true, true);
 		panel.setChild(0, contentId, 77, 2);
 
 		final String[] difficulties = {"Easy", "Medium", "Hard"};
@@ -254,14 +254,14 @@ public class DailyTasks extends Widget {
 			addRectangle(tabId, 0xFF, 0x3D3426, true, tabW, tabH);
 			list.setChild(slot++, tabId, 1, y);
 			int tabSprite = tabSpriteBase + i;
-			addIcon(tabSprite, difficultySprite[i]);
+			addSprite(tabSprite, difficultySprite[i]);
 			Widget spriteWidget = interfaceCache[tabSprite];
 			if (spriteWidget != null && spriteWidget.disabledSprite != null && (spriteWidget.disabledSprite.width > 12 || spriteWidget.disabledSprite.height > 12)) {
 				spriteWidget.disabledSprite = scaleSprite(spriteWidget.disabledSprite, 12, 12);
 				spriteWidget.enabledSprite = spriteWidget.disabledSprite;
 			}
 			list.setChild(slot++, tabSprite, 4, y + 3);
-			Widget.addLabel(tabTextBase + i, difficulties[i], fonts, 1, 0xFFFFFF, false, true);
+			Widget.addText(tabTextBase + i, difficulties[i], fonts, 1, 0xFFFFFF, false, true);
 			list.setChild(slot++, tabTextBase + i, 20, y + 2);
 			// Each difficulty advances y by 20 for its header and 50 per goal box, 120 in all.
 			// After three, y = 362 and the list scrolls to 380.
@@ -274,18 +274,18 @@ public class DailyTasks extends Widget {
 				list.setChild(slot++, goalId, 1, y);
 				addProgressBar(goalId + 1, spriteId, 8, 0x352E26, 0x352E26, 0xD88020, 0x5F00, 1);
 				list.setChild(slot++, goalId + 1, 4, y + 48 - 11);
-				Widget.addLabel(goalId + 2, "", fonts, 0, 0xFFB000, false, true);
+				Widget.addText(goalId + 2, "", fonts, 0, 0xFFB000, false, true);
 				list.setChild(slot++, goalId + 2, 4, y + 2);
-				Widget.addLabel(goalId + 3, "", fonts, 0, 0xFFFFFF, false, true);
+				Widget.addText(goalId + 3, "", fonts, 0, 0xFFFFFF, false, true);
 				list.setChild(slot++, goalId + 3, 4, y + 24);
-				Widget.addLabel(goalId + 4, "", fonts, 0, 0xC8AA64, false, true);
+				Widget.addText(goalId + 4, "", fonts, 0, 0xC8AA64, false, true);
 				interfaceCache[goalId + 4].rightAligned = true;
 				list.setChild(slot++, goalId + 4, 140, y + 24);
 				y += boxH + 2;
 			}
 		}
 
-		Widget.addLabel(closeId, "", fonts, 0, 0xC8AA64, false, true);
+		Widget.addText(closeId, "", fonts, 0, 0xC8AA64, false, true);
 		list.setChild(slot++, closeId, 2, y);
 		list.scrollMax = y + 18;
 		panel.setChild(1, listId, 0, listY);
@@ -304,9 +304,9 @@ public class DailyTasks extends Widget {
 		panel.setChild(slot, entryId, 0, y);
 		panel.setChild(slot + 1, entryId + 1, 0, y);
 
-		Widget.addIcon(entryId + 3, icon);
+		Widget.addSprite(entryId + 3, icon);
 		panel.setChild(slot + 2, entryId + 3, 10, y + 2);
-		Widget.addLabel(entryId + 4, name, fonts, 1, 0xFFB000, true, true);
+		Widget.addText(entryId + 4, name, fonts, 1, 0xFFB000, true, true);
 		panel.setChild(slot + 3, entryId + 4, 84, y + 6);
 	}
 
@@ -339,13 +339,13 @@ public class DailyTasks extends Widget {
 		Widget layer = addTabInterface(layerId);
 		layer.id = layerId;
 		layer.parentId = layerId;
-		layer.setType(0);
+		layer.type = 0;
 		layer.actionType = 0;
 		layer.width = w;
 		layer.height = h;
 		layer.hidden = true;
 		layer.contentType = 0;
-		layer.hoverType = -1;
+		layer.hoverTargetId = -1;
 		layer.scrollMax = 0;
 
 		addRectangle(hoverId, 0x8C, 0, true, w, h);

@@ -29,19 +29,19 @@ public class DailyTasksInterface extends Widget {
 		int slotThree = getBaseIndex()+550;
 
 		int childId = 1;
-		Widget w1 = Widget.addRootInterface(identity);
+		Widget w1 = Widget.addInterface(identity);
 		addSprite(identity + childId++, 1996);
 		addButton(identity + childId++, 1765,1766, "Close interface",1,0xFFB000,"");
-		addShadowedText(identity + childId++, "Daily Tasks", fonts, 2, 0xFFB000, true, true);
-		addShadowedText(identity + childId++, "Points: 50", fonts, 1, 0xFFFFFF, true,true);
+		addText(identity + childId++, "Daily Tasks", fonts, 2, 0xFFB000, true, true);
+		addText(identity + childId++, "Points: 50", fonts, 1, 0xFFFFFF, true,true);
 		
 		for(int i = 0;i < 3;i++) {
 			addButton(identity + childId++, 2000, 1997+i,"Select", 1, 0xFFB000, "");
 			// childId was already incremented, so childId-1 is the button just added; the first
 			// tab starts selected.
-			interfaces[identity + childId-1].tabButton = true;
+			interfaceCache[identity + childId-1].tabButton = true;
 			if(i == 0) {
-				interfaces[identity + childId-1].selected = true;
+				interfaceCache[identity + childId-1].selected = true;
 			}
 		}
 
@@ -100,7 +100,7 @@ public class DailyTasksInterface extends Widget {
 
 		addSprite(slotOne, 2005);
 		dailyTasks.setChild(childId++, slotOne++, (offSetX+246)-86, offSet+2);
-		addShadowedText(slotOne, "Easy Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
+		addText(slotOne, "Easy Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+246, offSet+7);
 		addSprite(slotOne, 2006);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+169, offSet + 7);
@@ -117,7 +117,7 @@ public class DailyTasksInterface extends Widget {
 			addSprite(slotOne, 2001);
 			dailyTasks.setChild(childId++, slotOne++, 5, offSet+0);
 
-			addIcon(slotOne, 2019);
+			addSprite(slotOne, 2019);
 			dailyTasks.setChild(childId++,slotOne++,17, offSet+13);
 
 			addText(slotOne, 
@@ -126,7 +126,7 @@ public class DailyTasksInterface extends Widget {
 			dailyTasks.setChild(childId++,slotOne++,155, offSet+15);
 
 			addText(slotOne, "0/5", fonts, 0, 0xC8AA64, false);
-			interfaces[slotOne].centerText = true;
+			interfaceCache[slotOne].centerText = true;
 			dailyTasks.setChild(childId++, slotOne++, 250, offSet+52);
 
 			addText(slotOne, "Reward:", fonts, 2, 0xFFFFFF, true);
@@ -137,7 +137,7 @@ public class DailyTasksInterface extends Widget {
 
 			addButton(slotOne, 2002, 2003, "Claim", 2, 0xFFFFFF, "Claim");
 			// Set after addButton so the extra 12 pixels apply on top of the height it set.
-			interfaces[slotOne].buttonHeight+=12;
+			interfaceCache[slotOne].buttonHeight+=12;
 			dailyTasks.setChild(childId++,slotOne++, 368, offSet+8);
 
 			addButton(slotOne, 2321, 2322, "Re-roll", 2, 0xFFFFFF, "");
@@ -145,8 +145,8 @@ public class DailyTasksInterface extends Widget {
 
 			// A 470-wide overlay covering the whole row, hidden at first.
 			addRectangle(slotOne, 150, 0, true, 474-4, 90);
-			interfaces[slotOne].conditional = true;
-			interfaces[slotOne].hidden = true;
+			interfaceCache[slotOne].conditional = true;
+			interfaceCache[slotOne].hidden = true;
 			dailyTasks.setChild(childId++,slotOne++, -5, offSet-5);
 
 			offSet += 90;
@@ -155,7 +155,7 @@ public class DailyTasksInterface extends Widget {
 		offSet += 5;
 		addSprite(slotOne, 2005);
 		dailyTasks.setChild(childId++, slotOne++, (offSetX+246)-86, offSet+2);
-		addShadowedText(slotOne, "Medium Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
+		addText(slotOne, "Medium Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+246, offSet+7);
 		addSprite(slotOne, 2007);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+169, offSet + 7);
@@ -171,7 +171,7 @@ public class DailyTasksInterface extends Widget {
 			addSprite(slotOne, 2001);
 			dailyTasks.setChild(childId++, slotOne++, 5, offSet+0);
 
-			addIcon(slotOne, 2019);
+			addSprite(slotOne, 2019);
 			dailyTasks.setChild(childId++,slotOne++,17, offSet+13);
 
 			addText(slotOne,
@@ -180,7 +180,7 @@ public class DailyTasksInterface extends Widget {
 			dailyTasks.setChild(childId++,slotOne++,155, offSet+15);
 
 			addText(slotOne, "0/5", fonts, 0, 0xC8AA64, false);
-			interfaces[slotOne].centerText = true;
+			interfaceCache[slotOne].centerText = true;
 			dailyTasks.setChild(childId++, slotOne++, 250, offSet+52);
 
 			addText(slotOne, "Reward:", fonts, 2, 0xFFFFFF, true);
@@ -190,15 +190,15 @@ public class DailyTasksInterface extends Widget {
 			dailyTasks.setChild(childId++,slotOne++,305, offSet+35);
 
 			addButton(slotOne, 2002, 2003, "Claim", 2, 0xFFFFFF, "Claim");
-			interfaces[slotOne].buttonHeight+=12;
+			interfaceCache[slotOne].buttonHeight+=12;
 			dailyTasks.setChild(childId++,slotOne++, 368, offSet+8);
 
 			addButton(slotOne, 2321, 2322, "Re-roll", 2, 0xFFFFFF, "");
 			dailyTasks.setChild(childId++,slotOne++, 240, offSet+2);
 			
 			addRectangle(slotOne, 150, 0, true, 474-4, 90);
-			interfaces[slotOne].conditional = true;
-			interfaces[slotOne].hidden = true;
+			interfaceCache[slotOne].conditional = true;
+			interfaceCache[slotOne].hidden = true;
 			dailyTasks.setChild(childId++,slotOne++, -5, offSet-5);
 			
 			offSet += 90;
@@ -206,7 +206,7 @@ public class DailyTasksInterface extends Widget {
 		offSet += 5;
 		addSprite(slotOne, 2005);
 		dailyTasks.setChild(childId++, slotOne++, (offSetX+246)-86, offSet+2);
-		addShadowedText(slotOne, "Hard Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
+		addText(slotOne, "Hard Tasks (1/25)", fonts,0, 0xFFFFFF, true, true);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+246, offSet+7);
 		addSprite(slotOne, 2008);
 		dailyTasks.setChild(childId++, slotOne++, offSetX+169, offSet + 7);
@@ -222,7 +222,7 @@ public class DailyTasksInterface extends Widget {
 			addSprite(slotOne, 2001);
 			dailyTasks.setChild(childId++, slotOne++, 5, offSet+0);
 
-			addIcon(slotOne, 2019);
+			addSprite(slotOne, 2019);
 			dailyTasks.setChild(childId++,slotOne++,17, offSet+13);
 
 			addText(slotOne,
@@ -231,7 +231,7 @@ public class DailyTasksInterface extends Widget {
 			dailyTasks.setChild(childId++,slotOne++,155, offSet+15);
 
 			addText(slotOne, "0/5", fonts, 0, 0xC8AA64, false);
-			interfaces[slotOne].centerText = true;
+			interfaceCache[slotOne].centerText = true;
 			dailyTasks.setChild(childId++, slotOne++, 250, offSet+52);
 
 			addText(slotOne, "Reward:", fonts, 2, 0xFFFFFF, true);
@@ -241,15 +241,15 @@ public class DailyTasksInterface extends Widget {
 			dailyTasks.setChild(childId++,slotOne++,305, offSet+35);
 
 			addButton(slotOne, 2002, 2003, "Claim", 2, 0xFFFFFF, "Claim");
-			interfaces[slotOne].buttonHeight+=12;
+			interfaceCache[slotOne].buttonHeight+=12;
 			dailyTasks.setChild(childId++,slotOne++, 368, offSet+8);
 
 			addButton(slotOne, 2321, 2322, "Re-roll", 2, 0xFFFFFF, "");
 			dailyTasks.setChild(childId++,slotOne++, 240, offSet+2);
 
 			addRectangle(slotOne, 150, 0, true, 474-4, 90);
-			interfaces[slotOne].conditional = true;
-			interfaces[slotOne].hidden = true;
+			interfaceCache[slotOne].conditional = true;
+			interfaceCache[slotOne].hidden = true;
 			dailyTasks.setChild(childId++,slotOne++, -5, offSet-5);
 			
 			offSet += 90;
@@ -317,7 +317,7 @@ public class DailyTasksInterface extends Widget {
 			streak.setChild(childId++, slotTwo++, 53 + pointsX+pointsY, 107 + posY +
 					offSet);
 
-			addIcon(slotTwo, 2016);
+			addSprite(slotTwo, 2016);
 			streak.setChild(childId++, slotTwo++, 45 + pointsX+pointsY, 80 + posY +
 					offSet);
 
@@ -366,9 +366,9 @@ public class DailyTasksInterface extends Widget {
 			taskShop.setChild(childId++,slotThree++,180,18+offSet);
 
 			addButton(slotThree,2014, 2015, "Purchase", 3, 0xFFB000, "Purchase");
-			interfaces[slotThree].buttonWidth = 75;
-			interfaces[slotThree].buttonHeight = 19;
-			interfaces[slotThree].centerText = true;
+			interfaceCache[slotThree].buttonWidth = 75;
+			interfaceCache[slotThree].buttonHeight = 19;
+			interfaceCache[slotThree].centerText = true;
 			taskShop.setChild(childId++,slotThree++,325,7+offSet);
 
 			addText(slotThree, "5 Points", fonts, 0, 0xFFB000, true);

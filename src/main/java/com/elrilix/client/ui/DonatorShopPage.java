@@ -33,12 +33,12 @@ public class DonatorShopPage extends Widget {
         int dealsId = base + 250;
         int purchaseId = base + 350;
         int next = 1;
-        Widget root = Widget.forId(base);
-        Widget purchase = Widget.forId(purchaseId);
+        Widget root = Widget.addInterface(base);
+        Widget purchase = Widget.addInterface(purchaseId);
         int barWidth = 423;
-        Widget.addColorBox(base + next++, barWidth, 32, 6184542, 6184542, 2123264, 618496, 1);
+        Widget.addProgressBar(base + next++, barWidth, 32, 6184542, 6184542, 2123264, 618496, 1);
         // next has already moved past the colour box, so base + next - 1 is the box at base + 1.
-        cache[base + next - 1].opacity = 0.4;
+        interfaceCache[base + next - 1].opacity = 0.4;
         Widget.addSprite(base + next++, 2501);
         Widget.addCloseButton(base + next++, true);
         Widget.addText(base + next++, "Donator shop", fonts, 2, 16756736, true);
@@ -49,8 +49,8 @@ public class DonatorShopPage extends Widget {
             Widget.addStateButton(base + next++, base + next++, base + next++, 2409, 2410, 125, 21, "Select");
             // Offsets 1 to 3 walk back over the three ids just created.
             for (int offset = 1; offset < 4; offset++) {
-                Widget.cache[base + next - offset].selectable = true;
-                Widget.setSecondarySprite(base + next - offset, 2411);
+                Widget.interfaceCache[base + next - offset].selectable = true;
+                Widget.setSelectedSprite(base + next - offset, 2411);
             }
         }
         String[] tabNames = {"Shop", "Deals", "Customs"};
@@ -59,13 +59,13 @@ public class DonatorShopPage extends Widget {
         }
         Widget.addText(base + next++, "Current progress: 5,000 / 7,500 (75%)", fonts, 1, 16777215, true);
         Widget.addText(base + next++, "You have spent 5,000 tokens as a Master donator", fonts, 0, 16776961, true);
-        Widget.addLabel(base + next++, "Info box here", fonts, 0, 16776961, true, true);
-        Widget.addTextButton(base + next++, 1861, 1862, "View perks", 1, 16756736, "View perks");
-        Widget shopScroll = Widget.forId(shopId);
+        Widget.addText(base + next++, "Info box here", fonts, 0, 16776961, true, true);
+        Widget.addButton(base + next++, 1861, 1862, "View perks", 1, 16756736, "View perks");
+        Widget shopScroll = Widget.addInterface(shopId);
         // The containers live at base + 30 and base + 250, not base + next. These increments only
         // reserve their child slots in the count set below.
         next++;
-        Widget dealsScroll = Widget.forId(dealsId);
+        Widget dealsScroll = Widget.addInterface(dealsId);
         next++;
         root.setChildCount(next);
         int child = 0;
@@ -113,21 +113,21 @@ public class DonatorShopPage extends Widget {
         // the deals block at base + 250.
         for (int item = 0; item < itemCount; item++) {
             Widget.addStateButton(shopId, shopId + 1, shopId + 2, 991, 2502, 71, 60, "View item");
-            Widget.setSecondarySprite(shopId, 993);
-            cache[shopId].hidden = true;
-            cache[shopId].toggleable = true;
+            Widget.setSelectedSprite(shopId, 993);
+            interfaceCache[shopId].hidden = true;
+            interfaceCache[shopId].toggleable = true;
             shopScroll.setChild(shopChild, shopId, 5 + x, 10 + y);
             shopChild++;
             shopScroll.setChild(shopChild, shopId + 1, 5 + x, 10 + y);
             shopChild++;
             shopId += 3;
-            Widget.addLabel(shopId, "100 gems", fonts, 1, 16756736, true, true);
-            cache[shopId].hidden = true;
-            cache[shopId].toggleable = true;
+            Widget.addText(shopId, "100 gems", fonts, 1, 16756736, true, true);
+            interfaceCache[shopId].hidden = true;
+            interfaceCache[shopId].toggleable = true;
             shopScroll.setChild(shopChild++, shopId++, 40 + x, 14 + y);
             addItemContainer(shopId, 1, 1, 1, 1);
-            cache[shopId].hidden = true;
-            cache[shopId].toggleable = true;
+            interfaceCache[shopId].hidden = true;
+            interfaceCache[shopId].toggleable = true;
             shopScroll.setChild(shopChild++, shopId++, 25 + x, 34 + y);
             x += columnWidth;
             // The wrap uses the literal 6, not columns, so changing columns alone leaves rows six
@@ -153,44 +153,44 @@ public class DonatorShopPage extends Widget {
         int dealX = 0;
         int dealY = 0;
         for (int deal = 0; deal < dealCount; deal++) {
-            Widget.addTextButton(dealsId, 2503, 2504, "View Deal", 1, 16756736, "");
+            Widget.addButton(dealsId, 2503, 2504, "View Deal", 1, 16756736, "");
             dealsScroll.setChild(dealChild++, dealsId++, 3 + dealX, 10 + dealY);
-            Widget.addLabel(dealsId, "500 gems", fonts, 0, 16776961, true, true);
+            Widget.addText(dealsId, "500 gems", fonts, 0, 16776961, true, true);
             dealsScroll.setChild(dealChild++, dealsId++, 58 + dealX, 14 + dealY);
             Widget.addSprite(dealsId, 982);
             dealsScroll.setChild(dealChild++, dealsId++, 22 + dealX, 19 + dealY);
-            Widget.addLabel(dealsId, "250 gems", fonts, 1, 16756736, true, true);
+            Widget.addText(dealsId, "250 gems", fonts, 1, 16756736, true, true);
             dealsScroll.setChild(dealChild++, dealsId++, 58 + dealX, 26 + dealY);
             addItemContainer(dealsId, 1, 1, -5, -8);
-            cache[dealsId].toggleable = true;
-            cache[dealsId].hidden = true;
+            interfaceCache[dealsId].toggleable = true;
+            interfaceCache[dealsId].hidden = true;
             dealsScroll.setChild(dealChild++, dealsId++, 42 + dealX, 73 + dealY);
             addItemContainer(dealsId, 2, 1, 5, -8);
-            cache[dealsId].toggleable = true;
-            cache[dealsId].hidden = true;
+            interfaceCache[dealsId].toggleable = true;
+            interfaceCache[dealsId].hidden = true;
             dealsScroll.setChild(dealChild++, dealsId++, 23 + dealX, 73 + dealY);
             addItemContainer(dealsId, 3, 1, 0, -8);
-            cache[dealsId].toggleable = true;
-            cache[dealsId].hidden = true;
+            interfaceCache[dealsId].toggleable = true;
+            interfaceCache[dealsId].hidden = true;
             dealsScroll.setChild(dealChild++, dealsId++, 9 + dealX, 73 + dealY);
             addItemContainer(dealsId, 2, 2, 0, -8);
-            cache[dealsId].toggleable = true;
-            cache[dealsId].hidden = true;
+            interfaceCache[dealsId].toggleable = true;
+            interfaceCache[dealsId].hidden = true;
             dealsScroll.setChild(dealChild++, dealsId++, 23 + dealX, 62 + dealY);
             addItemContainer(dealsId, 3, 2, -5, -8);
-            cache[dealsId].toggleable = true;
-            cache[dealsId].hidden = true;
+            interfaceCache[dealsId].toggleable = true;
+            interfaceCache[dealsId].hidden = true;
             dealsScroll.setChild(dealChild++, dealsId++, 15 + dealX, 62 + dealY);
             Widget.addSprite(dealsId, 984);
             dealsScroll.setChild(dealChild++, dealsId++, 3 + dealX, 42 + dealY);
-            Widget.addLabel(dealsId, "50% discount", fonts, 2, 16777215, true, false);
+            Widget.addText(dealsId, "50% discount", fonts, 2, 16777215, true, false);
             dealsScroll.setChild(dealChild++, dealsId++, 58 + dealX, 44 + dealY);
             Widget.addSprite(dealsId, 2505);
             dealsScroll.setChild(dealChild++, dealsId++, 12 + dealX, 115 + dealY);
             // The Java literal holds a backslash followed by n, not a newline character.
-            Widget.addLabel(dealsId, "Time\\nremaining:", fonts, 1, 16756736, true, true);
+            Widget.addText(dealsId, "Time\\nremaining:", fonts, 1, 16756736, true, true);
             dealsScroll.setChild(dealChild++, dealsId++, 58 + dealX, 145 + dealY);
-            Widget.addLabel(dealsId, "02:05:26", fonts, 0, 16777215, true, true);
+            Widget.addText(dealsId, "02:05:26", fonts, 0, 16777215, true, true);
             dealsScroll.setChild(dealChild++, dealsId++, 58 + dealX, 175 + dealY);
             dealX += dealColumnWidth;
             if ((deal + 1) % 3 == 0) {
@@ -210,15 +210,15 @@ public class DonatorShopPage extends Widget {
         purchase.setChild(purchaseChild++, purchaseId++, panelX, 116 + panelY);
         Widget.addText(purchaseId, "Purchase Item", fonts, 1, 16756736, true);
         purchase.setChild(purchaseChild++, purchaseId++, 94 + panelX, 8 + panelY);
-        Widget.addTextButton(purchaseId, 148, 149, "Back", 1, 16756736, "");
+        Widget.addButton(purchaseId, 148, 149, "Back", 1, 16756736, "");
         purchase.setChild(purchaseChild++, purchaseId++, 165 + panelX, 8 + panelY);
         Widget.addSprite(purchaseId, 2506);
         purchase.setChild(purchaseChild++, purchaseId++, panelX, 30 + panelY);
         Widget.addSprite(purchaseId, 2506);
         purchase.setChild(purchaseChild++, purchaseId++, panelX, 60 + panelY);
-        Widget.addItemGrid(purchaseId, 1, 1, 1, -4, new int[]{1050});
-        Widget.cache[purchaseId].hideAmounts = true;
-        Widget.cache[purchaseId].previewOnly = true;
+        Widget.addItemContainer(purchaseId, 1, 1, 1, -4, new int[]{1050});
+        Widget.interfaceCache[purchaseId].hideAmounts = true;
+        Widget.interfaceCache[purchaseId].displayOnly = true;
         purchase.setChild(purchaseChild++, purchaseId++, 70 + panelX, 66 + panelY);
         Widget.addText(purchaseId, "Item name", fonts, 2, 16756736, true);
         purchase.setChild(purchaseChild++, purchaseId++, 94 + panelX, 40 + panelY);
@@ -230,15 +230,15 @@ public class DonatorShopPage extends Widget {
         int amountX = 0;
         for (String amount : amounts) {
             // Buttons step 37 pixels, giving x = 3, 40, 77, 114 and 151.
-            addTextButton(purchaseId, 2315, 2316, amount, 0, 16756736, amount);
+            addButton(purchaseId, 2315, 2316, amount, 0, 16756736, amount);
             purchase.setChild(purchaseChild++, purchaseId++, 3 + amountX + panelX, 165 + panelY);
             amountX += 37;
         }
-        addTextButton(purchaseId, 1667, 1668, "Confirm Purchase", 1, 4633942, "Confirm Purchase");
+        addButton(purchaseId, 1667, 1668, "Confirm Purchase", 1, 4633942, "Confirm Purchase");
         purchase.setChild(purchaseChild++, purchaseId++, 17 + panelX, 220 + panelY);
-        addTextButton(purchaseId, 2319, 2318, "-1", 1, 4633942, "");
+        addButton(purchaseId, 2319, 2318, "-1", 1, 4633942, "");
         purchase.setChild(purchaseChild++, purchaseId++, 3 + panelX, 150 + panelY);
-        addTextButton(purchaseId, 2320, 2317, "+1", 1, 4633942, "");
+        addButton(purchaseId, 2320, 2317, "+1", 1, 4633942, "");
         purchase.setChild(purchaseChild++, purchaseId++, 173 + panelX, 150 + panelY);
         Widget.addText(purchaseId, "You have 420 gems", fonts, 0, 16756736, true);
         purchase.setChild(purchaseChild++, purchaseId++, 94 + panelX, 246 + panelY);

@@ -29,13 +29,13 @@ public class GameModeInterface extends Widget {
 		int id = 30 + baseId;
 		int childId = 1;
 		Widget root = Widget.addInterface(baseId);
-		Widget.addBackgroundSprite((baseId)+childId++, 1912);
+		Widget.addSprite((baseId)+childId++, 1912);
 		Widget.addText((baseId)+childId++, "Mode Selected: Realism",
 				fonts, 2, 0xFFB000, false);
 		Widget.addText((baseId)+childId++, 
 				"Summary",
 				fonts, 2, 0xFFB000, false);
-		Widget.addHoverButton((baseId+childId++), 2364, 2365, "Select mode", 0, 0xFFFFFF, "");
+		Widget.addButton((baseId+childId++), 2364, 2365, "Select mode", 0, 0xFFFFFF, "");
 		
 		// Column 0 is the icon sprite; columns 1 and 2 are x and y offsets added to its position,
 		// all zero here. Rows follow the order of names.
@@ -53,7 +53,7 @@ public class GameModeInterface extends Widget {
 		// The three loops add one button, one icon and one name per mode, in names order. The
 		// placement loops below must keep that order.
 		for(int i = 0; i < names.length; i++) {
-			Widget.addHoverButton((baseId+childId++), 2362, 2363, "Select", 1, 0xFFFFFF, "");
+			Widget.addButton((baseId+childId++), 2362, 2363, "Select", 1, 0xFFFFFF, "");
 		}
 		
 		for(int i = 0; i < names.length; i++) {

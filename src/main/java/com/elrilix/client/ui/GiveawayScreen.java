@@ -139,7 +139,7 @@ public class GiveawayScreen extends Widget {
 
 			// The title is wrapped to 180 px with the client's small font before being added, so
 			// it can take more than one line.
-			addWrappedText(giveawayTab, TextWrapper.wrap(Client.instance.newSmallFont, "The most underrated armor is so OP! $500 giveaway!", 180), smallFonts, 1, 0xF2EB5E,false, true);
+			addText(giveawayTab, TextWrapper.wrap(Client.instance.newSmallFont, "The most underrated armor is so OP! $500 giveaway!", 180), smallFonts, 1, 0xF2EB5E,false, true);
 			interfaceCache[giveawayTab].layered = true;
 			giveawayWidget.setChild(childNumber++, giveawayTab++, chatboxXPos + 88, chatboxYPos + 2 + yBase);
 
@@ -242,7 +242,7 @@ public class GiveawayScreen extends Widget {
 		detailWidget.setChild(childNumber++, detailTab++, chatboxXPos - 27, chatboxYPos + 73);
 		
 		// Title
-		addWrappedText(detailTab, TextWrapper.wrap(Client.instance.newSmallFont, "The most underrated armor is so OP! $500 giveaway!", 180), smallFonts, 1, 0xF2EB5E,false, true);
+		addText(detailTab, TextWrapper.wrap(Client.instance.newSmallFont, "The most underrated armor is so OP! $500 giveaway!", 180), smallFonts, 1, 0xF2EB5E,false, true);
 		detailWidget.setChild(childNumber++, detailTab++, chatboxXPos + 62, chatboxYPos + 74);
 
 		// Subtext
@@ -470,7 +470,7 @@ public class GiveawayScreen extends Widget {
 
 				addButton(videoTab, 1783,1784,"Back",1,0xFFFFFF, "");
 				videoWidget.setChild(childNumber++, videoTab++, chatboxXPos + 150, chatboxYPos + 275);
-				addWrappedText(videoTab, TextWrapper.wrap(Client.instance.newSmallFont, "To enter into a giveaway simply click the giveaways button and click on a giveaway. Click the button to watch the video and while watching the video look out for the verification code that will be in the video. Once you have this code. Simply enter the giveaway by entering the correct verification code. Once the giveaway ends, the winner will have the items added to their account!", 140), smallFonts,0,0xF2EB5E,true, true);
+				addText(videoTab, TextWrapper.wrap(Client.instance.newSmallFont, "To enter into a giveaway simply click the giveaways button and click on a giveaway. Click the button to watch the video and while watching the video look out for the verification code that will be in the video. Once you have this code. Simply enter the giveaway by entering the correct verification code. Once the giveaway ends, the winner will have the items added to their account!", 140), smallFonts,0,0xF2EB5E,true, true);
 				videoWidget.setChild(childNumber++, videoTab++, chatboxXPos + 165, chatboxYPos + 72);
 	}
 

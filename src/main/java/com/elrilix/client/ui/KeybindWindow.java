@@ -25,7 +25,7 @@ public class KeybindWindow extends Widget  {
         int id = getBaseId();
         // idx starts at 1 so that the child widgets take the ids after the container's own id.
         int idx = 1;
-        Widget mainInterface = Widget.addContainer(id);
+        Widget mainInterface = Widget.addInterface(id);
         addSprite(id + idx++, 2396);
         Widget.addEmptyWidget(id + idx++, false);
         Widget.addText(id + idx++, "Command Keybinds", fonts, 2, 0xFFB000, true);
@@ -40,20 +40,20 @@ public class KeybindWindow extends Widget  {
         boolean invertKey = false;
         boolean secondText = true;
 
-        Widget.addInputField(mainInterface.interfaceId, id + idx++, bg, 1, cc, text,
+        Widget.addInputField(mainInterface.id, id + idx++, bg, 1, cc, text,
                 width, height, invertKey, secondText);
         // The call above has already advanced idx, so id + idx - 1 is the field just added.
-        widgets[id + idx - 1].setFillColor(3222044);
-        widgets[id + idx - 1].characterLimit = -1;
-        widgets[id + idx - 1].editable = true;
+        interfaceCache[id + idx - 1].backgroundColor = 3222044;
+        interfaceCache[id + idx - 1].characterLimit = -1;
+        interfaceCache[id + idx - 1].editable = true;
 
         bg = 50;
         cc = 13150820;
-        Widget.addInputField(mainInterface.interfaceId, id + idx++, bg, 50, cc, text,
+        Widget.addInputField(mainInterface.id, id + idx++, bg, 50, cc, text,
                 width, height, invertKey, secondText);
-        widgets[id + idx - 1].setFillColor(3222044);
-        widgets[id + idx - 1].characterLimit = -1;
-        widgets[id + idx - 1].editable = true;
+        interfaceCache[id + idx - 1].backgroundColor = 3222044;
+        interfaceCache[id + idx - 1].characterLimit = -1;
+        interfaceCache[id + idx - 1].editable = true;
 
 
 
@@ -63,13 +63,13 @@ public class KeybindWindow extends Widget  {
         cc = 0xFFB000;
         text = "Add Keybind";
         String hoverText = "Add Keybind";
-        Widget.addTextButton(id + idx++, baseSprite, baseSpriteHover, text, width, cc, hoverText);
+        Widget.addButton(id + idx++, baseSprite, baseSpriteHover, text, width, cc, hoverText);
 
         baseSprite = 2397;
         baseSpriteHover = 2398;
         text = "Cancel";
         hoverText = "Cancel";
-        Widget.addTextButton(id + idx++, baseSprite, baseSpriteHover, text, width, cc, hoverText);
+        Widget.addButton(id + idx++, baseSprite, baseSpriteHover, text, width, cc, hoverText);
 
         // idx ends at 10 after nine widgets, so there are 9 slots. A new widget also needs its own
         // setChild line below.

@@ -36,18 +36,18 @@ public class KeybindsInterface extends Widget {
 
         addButton(identity + childId++, 2397, 2398, "Add New", 2, 0xFFB000, "Add New");
         // childId was already incremented, so childId-1 is the widget just added.
-        interfaces[identity + childId-1].hidden = true;
+        interfaceCache[identity + childId-1].hidden = true;
         addButton(identity + childId++, 2397, 2398, "Restore Defaults", 2, 0xFFB000, "Restore Defaults");
-        interfaces[identity + childId-1].hidden = true;
+        interfaceCache[identity + childId-1].hidden = true;
         Widget keybinds = Widget.addInterface(identity + 100);
         // The list and popup get no widget of their own here, but bumping childId reserves a root
         // child slot for each, giving 7 children.
         childId++;
-        interfaces[identity + 100].hidden = true;
+        interfaceCache[identity + 100].hidden = true;
 
         Widget keybindsConfirmPopup = Widget.addInterface(buttonId);
         childId++;
-        interfaces[buttonId].hidden = true;
+        interfaceCache[buttonId].hidden = true;
 
         w1.setChildCount(childId -1);
 
@@ -99,10 +99,10 @@ public class KeybindsInterface extends Widget {
         int keybindConfig = 0;
         for (int i = 0; i < listSize; i++) {
             addRectangle(buttonId, 0, i % 2 == 0 ? 0x564C42: 0x483F33, true, 360,40);
-            interfaces[buttonId].hoverColor = 0x262626;
-            interfaces[buttonId].hoverEnabled = true;
-            interfaces[buttonId].borderColor = 0x6F675E;
-            interfaces[buttonId].conditional = true;
+            interfaceCache[buttonId].hoverColor = 0x262626;
+            interfaceCache[buttonId].hoverEnabled = true;
+            interfaceCache[buttonId].borderColor = 0x6F675E;
+            interfaceCache[buttonId].conditional = true;
 
             keybinds.setChild(keybindConfig++, buttonId++, 9, 0 + offsetY);
 
@@ -110,11 +110,11 @@ public class KeybindsInterface extends Widget {
             // at 11 and button at 10, and row 1 starts at 40.
             offsetY -= 11;
             addText(buttonId, "Ctrl + H - ::home", fonts, 1, 0xC8AA64, false);
-            interfaces[buttonId].conditional = true;
+            interfaceCache[buttonId].conditional = true;
             keybinds.setChild(keybindConfig++, buttonId++, 25, 22 + offsetY);
 
             addButton(buttonId, 2402, 2403, "Remove", 2, 0xFFB000, "Remove");
-            interfaces[buttonId].conditional = true;
+            interfaceCache[buttonId].conditional = true;
 
             keybinds.setChild(keybindConfig++, buttonId++, 260, 21 + offsetY);
             offsetY += 51;

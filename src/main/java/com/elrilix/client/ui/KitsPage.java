@@ -27,7 +27,7 @@ public class KitsPage extends Widget {
         int base = getBaseId();
         int listId = base + 75;
         int next = 1;
-        Widget root = Widget.forId(base);
+        Widget root = Widget.addInterface(base);
         Widget.addSprite(base + next++, 2408);
         Widget.addCloseButton(base + next++, true);
         // Each tab is made of three widgets
@@ -36,8 +36,8 @@ public class KitsPage extends Widget {
             // starting at base + 3.
             Widget.addStateButton(base + next++, base + next++, base + next++, 2409, 2410, 125, 21, "Select");
             for (int offset = 1; offset < 4; offset++) {
-                Widget.cache[base + next - offset].selectable = true;
-                Widget.setSecondarySprite(base + next - offset, 2411);
+                Widget.interfaceCache[base + next - offset].selectable = true;
+                Widget.setSelectedSprite(base + next - offset, 2411);
             }
         }
         String[] kitNames = {"Max/Med kit", "Zerker kit", "1 Def Pure kit"};
@@ -47,47 +47,47 @@ public class KitsPage extends Widget {
         int equipmentSlots = 11;
         for (int slot = 0; slot < equipmentSlots; slot++) {
             addSprite(base + next++, 2060);
-            Widget.cache[base + next - 1].hidden = true;
-            Widget.cache[base + next - 1].toggleable = true;
+            Widget.interfaceCache[base + next - 1].hidden = true;
+            Widget.interfaceCache[base + next - 1].toggleable = true;
         }
         Widget.addItemContainer(base + next++, 4, 7, 4, 4);
-        cache[base + next - 1].actions = new String[]{"Discard"};
+        interfaceCache[base + next - 1].actions = new String[]{"Discard"};
         // A 3 by 5 container has 15 slots, so the offsets below may index slots 0 to 14 only.
         addItemContainer(base + next++, 3, 5, 9, 7);
-        cache[base + next - 1].actions = new String[]{"Discard"};
+        interfaceCache[base + next - 1].actions = new String[]{"Discard"};
         // Shift the equipment slots into their places
-        Widget.cache[base + next - 1].slotOffsetX[0] += 41;
-        Widget.cache[base + next - 1].slotOffsetY[0]--;
-        Widget.cache[base + next - 1].slotOffsetY[4] += 41;
-        Widget.cache[base + next - 1].slotOffsetY[9] += 43;
-        Widget.cache[base + next - 1].slotOffsetY[7] += 41;
-        Widget.cache[base + next - 1].slotOffsetY[10] += 43;
-        Widget.cache[base + next - 1].slotOffsetX[1] -= 41;
-        Widget.cache[base + next - 1].slotOffsetY[1] += 39;
-        Widget.cache[base + next - 1].slotOffsetX[2] -= 41;
-        Widget.cache[base + next - 1].slotOffsetY[2] += 39;
-        Widget.cache[base + next - 1].slotOffsetX[12] += 82;
-        Widget.cache[base + next - 1].slotOffsetY[12] += 3;
-        Widget.cache[base + next - 1].slotOffsetX[13] += 41;
-        Widget.cache[base + next - 1].slotOffsetY[13] -= 117;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[0] += 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[0]--;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[4] += 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[9] += 43;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[7] += 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[10] += 43;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[1] -= 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[1] += 39;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[2] -= 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[2] += 39;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[12] += 82;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[12] += 3;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[13] += 41;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[13] -= 117;
         // Slots 3 and 5 are assigned outright, replacing the container's offset, unlike the
         // relative shifts around them.
-        Widget.cache[base + next - 1].slotOffsetY[3] = 40;
-        Widget.cache[base + next - 1].slotOffsetY[5] = 40;
-        Widget.cache[base + next - 1].slotOffsetX[14] -= 82;
-        Widget.cache[base + next - 1].slotOffsetY[14] -= 156;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[3] = 40;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[5] = 40;
+        Widget.interfaceCache[base + next - 1].slotOffsetX[14] -= 82;
+        Widget.interfaceCache[base + next - 1].slotOffsetY[14] -= 156;
         for (int slot = 0; slot < equipmentSlots; slot++) {
             addSprite(base + next++, 2415);
-            Widget.cache[base + next - 1].hidden = true;
-            Widget.cache[base + next - 1].toggleable = true;
+            Widget.interfaceCache[base + next - 1].hidden = true;
+            Widget.interfaceCache[base + next - 1].toggleable = true;
         }
         int inventorySlots = 28;
         for (int slot = 0; slot < inventorySlots; slot++) {
             addSprite(base + next++, 2415);
-            Widget.cache[base + next - 1].hidden = true;
-            Widget.cache[base + next - 1].toggleable = true;
+            Widget.interfaceCache[base + next - 1].hidden = true;
+            Widget.interfaceCache[base + next - 1].toggleable = true;
         }
-        Widget list = Widget.forId(listId);
+        Widget list = Widget.addInterface(listId);
         // Reserves the list's child slot, so the dropdown lands at base + 68 and the child count
         // becomes 69.
         next++;
@@ -165,9 +165,9 @@ public class KitsPage extends Widget {
         for (int entry = 0; entry < entryCount; entry++) {
             // Even entries pair 2417 with 2419, odd ones 2418 with 2420.
             int sprite = entry % 2 == 0 ? 2417 : 2418;
-            Widget.addTextButton(listId, sprite, sprite + 2, "Add item", 1, 16756736, "");
+            Widget.addButton(listId, sprite, sprite + 2, "Add item", 1, 16756736, "");
             list.setChild(listChild++, listId++, 0, 0 + y);
-            Widget.addLabel(listId, "", fonts, 1, 16756736, false, true);
+            Widget.addText(listId, "", fonts, 1, 16756736, false, true);
             list.setChild(listChild++, listId++, 40, 9 + y);
             addItemContainer(listId, 1, 1, 1, 1);
             list.setChild(listChild++, listId++, 3, 1 + y);

@@ -29,7 +29,7 @@ public class LoginRewards extends Widget {
         Widget.addText(base + 1 + i++, "Login Rewards", fonts, 2, 0xFFB000, true);
         Widget.addCloseButton(base + 1 + i++, true);
         Widget.addRectangle(base + 1 + i++, 0, 0x201A14, true, 425, 50);
-        Widget.addLabel(base + 1 + i++, "Login to ExampleRealm each day for rewards!\\nClick 'Claim Rewards' after the timer reaches 00:00:00", fonts, 1, 0xC8AA64, true, true);
+        Widget.addText(base + 1 + i++, "Login to ExampleRealm each day for rewards!\\nClick 'Claim Rewards' after the timer reaches 00:00:00", fonts, 1, 0xC8AA64, true, true);
         Widget.addRectangle(base + 1 + i++, 0, 0x201A14, true, 200, 25);
         Widget.addSprite(base + 1 + i++, 2195);
         Widget.addText(base + 1 + i++, "22 Hour(s), 21 Minute(s)", fonts, 2, 0xFFFFFF, true);

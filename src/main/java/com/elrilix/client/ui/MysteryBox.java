@@ -37,7 +37,7 @@ public class MysteryBox extends Widget {
         Widget.addButton(base + 1 + i++, 809, 810, "Spin!", 1, 0xFFC600, "      SPIN!");
         Widget.addSprite(base + 1 + i++, 804);
         Widget.addSprite(base + 1 + i++, 801);
-        Widget.addModelView(base + 1 + i++,28075, 64, true);
+        Widget.addModel(base + 1 + i++,28075, 64, true);
         Widget grid = Widget.addInterface(gridId);
         // Skips base+13, so the sprite below gets base+14 and i reaches 14, the panel's child
         // count.
@@ -67,7 +67,7 @@ public class MysteryBox extends Widget {
         int gc = 0;
         addSprite(gid, 1826);
         grid.setChild(gc++, gid++, 0, 0);
-        addItemGroup(gid, 100, 1, 26, 0);
+        addItemContainer(gid, 100, 1, 26, 0);
         // The item group is tuned through interfaceCache right after it is created, so gid must
         // still name that group here. It starts hidden.
         interfaceCache[gid].width = 300;

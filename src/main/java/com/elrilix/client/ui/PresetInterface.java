@@ -30,17 +30,17 @@ public class PresetInterface extends Widget {
 		int childId = 1;
 		Widget root = Widget.addInterface(rootId);
 		Widget.addSprite((rootId)+childId++, 2042);
-		Widget.addHoverButton((rootId)+childId++, 1765, 1766, "Close interface", 1, 0xFFB000, "");
+		Widget.addButton((rootId)+childId++, 1765, 1766, "Close interface", 1, 0xFFB000, "");
 		Widget.addText((rootId)+childId++, "Presets", fonts, 2, 0xFFB000, true);
 
-		Widget.addHoverButton((rootId)+childId++, 2043, 2044, "Send Preset", 1, 0xFFB000, "Send");
+		Widget.addButton((rootId)+childId++, 2043, 2044, "Send Preset", 1, 0xFFB000, "Send");
 		// childId has already been advanced, so childId-1 is the button just added.
 		Widget.interfaceCache[(rootId)+childId-1].textOffsetX += 5;
 
-		Widget.addHoverButton((rootId)+childId++, 2047, 2048, "Write Preset", 1, 0xFFB000, "Write");
+		Widget.addButton((rootId)+childId++, 2047, 2048, "Write Preset", 1, 0xFFB000, "Write");
 		Widget.interfaceCache[(rootId)+childId-1].textOffsetX += 5;
 
-		Widget.addHoverButton((rootId)+childId++, 2045, 2046, "Load Preset", 1, 0xFFB000, "Load Preset");
+		Widget.addButton((rootId)+childId++, 2045, 2046, "Load Preset", 1, 0xFFB000, "Load Preset");
 
 		Widget.interfaceCache[(rootId)+childId-1].textOffsetX += 10;
 
@@ -94,10 +94,10 @@ public class PresetInterface extends Widget {
 			addActionBox((rootId)+childId++, -1, "", 60, 27, "Set Level", 5);
 		}
 		
-		Widget.addHoverButton((rootId)+childId++, 2056, 2057, "Change Spellbook", 1, 0xFFB000, "Modern");
+		Widget.addButton((rootId)+childId++, 2056, 2057, "Change Spellbook", 1, 0xFFB000, "Modern");
 		Widget.interfaceCache[(rootId)+childId-1].textOffsetX += 10;
 		
-		Widget.addHoverButton((rootId)+childId++, 2058, 2059, "Change Prayerbook", 1, 0xFFB000, "Regular");
+		Widget.addButton((rootId)+childId++, 2058, 2059, "Change Prayerbook", 1, 0xFFB000, "Regular");
 		Widget.interfaceCache[(rootId)+childId-1].textOffsetX += 10;
 		
 		Widget container = Widget.addInterface(scrollerId);
@@ -163,7 +163,7 @@ public class PresetInterface extends Widget {
 				254);
 		Widget.interfaceCache[scrollerId].actionType = 110;
 		container.setChild(index2++, scrollerId++, 5, 34);
-		Widget.addHoverButton(scrollerId, 2049, 2050, "Select", 1, 0xFFB000, "Create Preset");
+		Widget.addButton(scrollerId, 2049, 2050, "Select", 1, 0xFFB000, "Create Preset");
 		container.setChild(index2++, scrollerId++, 90, 145);
 
 		int presetCount = 24;
@@ -185,9 +185,9 @@ public class PresetInterface extends Widget {
 			Widget.interfaceCache[presetListId].hoverColor = 0x716451;
 			Widget.interfaceCache[presetListId].selectedHoverColor = 0x423B2C;
 			Widget.interfaceCache[presetListId].selectedColor = 0x928169;
-			Widget.interfaceCache[presetListId].setBorderColor(0x423B2C);
+			Widget.interfaceCache[presetListId].borderColor = 0x423B2C;
 			container2.setChild(index2++, presetListId++, 3, 0 + yScrollPos);
-			Widget.addShadowedText(presetListId, "Empty Preset " + (i+1), fonts, 0, 0xC8AA64, false, true);
+			Widget.addText(presetListId, "Empty Preset " + (i+1), fonts, 0, 0xC8AA64, false, true);
 			container2.setChild(index2++, presetListId++, 7, 6 + yScrollPos);
 			yScrollPos += 25;
 		}

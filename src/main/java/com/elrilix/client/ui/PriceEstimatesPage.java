@@ -25,16 +25,16 @@ public class PriceEstimatesPage extends Widget {
         int top = 25;
         int listId = baseId + 25;
         int next = 1;
-        Widget root = Widget.forId(baseId);
+        Widget root = Widget.addInterface(baseId);
         Widget.addSprite(baseId + next++, 2437);
         Widget.addCloseButton(baseId + next++, true);
         Widget.addText(baseId + next++, "Ironvale Price Estimates", fonts, 2, 16756736, true);
         Widget.addSpriteButton(baseId + next++, 1312, "Search");
-        Widget.setSecondarySprite(baseId + next - 1, 1314);
+        Widget.setSelectedSprite(baseId + next - 1, 1314);
         Widget.addInputField(baseId + next++, "Search", fonts, 2, 16756736, true, true, 16777215, "Search", 150, 25);
         Widget.addText(baseId + next++, "These are rough estimates that get updated regularly, but may not be 100% accurate!", fonts, 0,
                 16756736, true);
-        Widget list = Widget.forId(listId);
+        Widget list = Widget.addInterface(listId);
         next++;
         // next is 8 after reserving the list slot. Subtracting one leaves 7 children: six header
         // widgets plus the list.
@@ -71,7 +71,7 @@ public class PriceEstimatesPage extends Widget {
             y += 50;
         }
         int gridY = 0;
-        Widget.addItemGrid(listId, 7, rowCount, 20, 18, new int[]{11802});
+        Widget.addItemContainer(listId, 7, rowCount, 20, 18, new int[]{11802});
         list.setChild(listChild++, listId++, 12, 3 + gridY);
     }
 }

@@ -66,14 +66,14 @@ public class RareItemInterface extends Widget {
 
         for (int i = 0; i < rareItem; i++) {
             addRectangle(slotOne, 180, 0x383838, true, 455, 70);
-            interfaces[slotOne].hoverColor = 0x9C9C9C;
-            interfaces[slotOne].hoverEnabled = true;
+            interfaceCache[slotOne].hoverColor = 0x9C9C9C;
+            interfaceCache[slotOne].hoverEnabled = true;
             rareSelector.setChild(childId++, slotOne++, 0, 4 + widgetOffset);
 
             addRectangle(slotOne, 75,0x947612,false,447,35);
             rareSelector.setChild(childId++, slotOne++, 4, 8+widgetOffset);
 
-            addShadowedText(slotOne, "Unlocked at 10,000 Gems claimed", fonts, 0, 0xffffff, true, true);
+            addText(slotOne, "Unlocked at 10,000 Gems claimed", fonts, 0, 0xffffff, true, true);
             rareSelector.setChild(childId++, slotOne++, rareSelector.width/2, 44 + widgetOffset);
 
             addProgressBar(slotOne, (rareSelector.width/2), 15);
@@ -83,9 +83,9 @@ public class RareItemInterface extends Widget {
 
             addItemContainer(slotOne, 10,1,12,0,new int[]{1050});
             // Five action slots; only the first, Select, is filled.
-            interfaces[slotOne].actions = new String[]{"Select", null,null,null,null};
-            interfaces[slotOne].hasActions = true;
-            interfaces[slotOne].itemsClickable = true;
+            interfaceCache[slotOne].actions = new String[]{"Select", null,null,null,null};
+            interfaceCache[slotOne].actionsEnabled = true;
+            interfaceCache[slotOne].itemsClickable = true;
             rareSelector.setChild(childId++, slotOne++, 14, 10 + widgetOffset);
 
             addButton(slotOne, 1783, 1784, "View Previous", 1, 0xFFC600, "");

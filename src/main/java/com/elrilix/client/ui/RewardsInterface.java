@@ -27,12 +27,12 @@ public class RewardsInterface extends Widget {
 		int panelId = (id) +400;
 		int childId = 1;
 		Widget root = Widget.addInterface(rootId);
-		Widget.addBackgroundSprite((rootId)+childId++, 1882);
-		Widget.addHoverButton((rootId)+childId++, 148, 149, "Close", 1, 0xffffff, "");
+		Widget.addSprite((rootId)+childId++, 1882);
+		Widget.addButton((rootId)+childId++, 148, 149, "Close", 1, 0xffffff, "");
 		Widget.addText((rootId)+childId++, "Rewards", fonts, 2, 0xFFB000, true);
 		Widget.addText((rootId)+childId++, "", fonts, 1, 0xC8AA64, true);
-		Widget.addInputField(root.interfaceId, (rootId)+childId++, 15, 15, 0xC8AA64, "Search...", 179, 20, false, true);
-		Widget.interfaceCache[(rootId)+childId-1].setBorderColor(0x312A1C);
+		Widget.addInputField(root.id, (rootId)+childId++, 15, 15, 0xC8AA64, "Search...", 179, 20, false, true);
+		Widget.interfaceCache[(rootId)+childId-1].borderColor = 0x312A1C;
 		Widget.interfaceCache[(rootId)+childId-1].actionType = -1;
 		Widget.interfaceCache[(rootId)+childId-1].showPlaceholder = true;
 		
@@ -67,17 +67,17 @@ public class RewardsInterface extends Widget {
 		for (int i = 0; i < gridCount; i++) {
 			Widget.addRectangle(panelId, 125, 0x352F26, true, 162,
 					42);
-			Widget.interfaceCache[panelId].setToggleable(true);
+			Widget.interfaceCache[panelId].toggleable = true;
 			Widget.interfaceCache[panelId].setHoverOpacity(180);
 			// The rectangle is linked to its own id.
-			Widget.interfaceCache[panelId].linkedId = panelId;
+			Widget.interfaceCache[panelId].hoverTargetId = panelId;
 			Widget.interfaceCache[panelId].secondaryColor = 0x1D1812;
-			Widget.interfaceCache[panelId].setBorderColor(0xFFC600);
+			Widget.interfaceCache[panelId].borderColor = 0xFFC600;
 			Widget.interfaceCache[panelId].hoverEnabled = true;
 			Widget.interfaceCache[panelId].hoverColor = 0x5D5140;
 			Widget.interfaceCache[panelId].selectedColor = 0xFFC600;
 			gridContainer.setChild(index++, panelId++, 0, 2 + yScrollPos);
-			Widget.addItemSlot(panelId, 1, 1, 0, 0);
+			Widget.addItemContainer(panelId, 1, 1, 0, 0);
 			Widget.interfaceCache[panelId].displayOnly = true;
 			Widget.interfaceCache[panelId].hideAmounts = true;
 			gridContainer.setChild(index++, panelId++, 11, 7 + yScrollPos);
@@ -99,7 +99,7 @@ public class RewardsInterface extends Widget {
 		yScrollPos = 0;
 		for (int i = 0; i < presetCount; i++) {
 			// Backgrounds alternate colour between even and odd rows.
-			Widget.addPlainRectangle(gridPresetId, 50, i % 2 == 0 ? 0x564C42 : 0x483F33, true, 278, 50);
+			Widget.addRectangle(gridPresetId, 50, i % 2 == 0 ? 0x564C42 : 0x483F33, true, 278, 50);
 			presetContainer.setChild(index++, gridPresetId++, 0, 0 + yScrollPos);
 			
 			int width = 0;

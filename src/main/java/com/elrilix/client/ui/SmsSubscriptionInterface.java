@@ -41,7 +41,7 @@ public class SmsSubscriptionInterface extends Widget {
 		Widget.interfaceCache[(rootId)+childId].backgroundColor = 0x3A3329;
 		Widget.interfaceCache[(rootId)+childId].actionType = -1;
 		Widget.interfaceCache[(rootId)+childId++].showPlaceholder = true;
-		Widget.addHoverButton((rootId)+childId++, 2188, 2189, "Send code", 2, 0xFFB000, "Send code");
+		Widget.addButton((rootId)+childId++, 2188, 2189, "Send code", 2, 0xFFB000, "Send code");
 		String[] toparse = new String[]{
 			"+1",
 			"+7",

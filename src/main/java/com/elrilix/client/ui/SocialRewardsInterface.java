@@ -31,10 +31,10 @@ public class SocialRewardsInterface extends Widget {
 		Widget.addText((rootId)+childId++, 
 				"Riftmoor Social Rewards",
 				fonts, 2, 0xFFB000, true);
-		Widget.addHoverButton((rootId)+childId++, 1765, 1766, "Close Window", 1, 0xffffff, "");
+		Widget.addButton((rootId)+childId++, 1765, 1766, "Close Window", 1, 0xffffff, "");
 		// Client.instance must already be set when this interface is built, since its small font
 		// is used to wrap the text to 400 pixels.
-		Widget.addShadowedText((rootId)+childId++, 
+		Widget.addText((rootId)+childId++, 
 				TextWrapper.wrap(Client.instance.newSmallFont, "On Riftmoor, we believe in rewarding the players for helping us "
 						+ "advertise our game! You help us, and we help you. Follow the instructions for each reward option below, to "
 						+ "receive rewards.", 400),
@@ -42,21 +42,21 @@ public class SocialRewardsInterface extends Widget {
 		
 		// Each button is followed by its label, so buttons take odd offsets from child 5 and
 		// labels take even ones from child 6.
-		Widget.addHoverButton((rootId)+childId++, 2294, 2295, "Facebook", 0, 0xF2EB5E, "");
+		Widget.addButton((rootId)+childId++, 2294, 2295, "Facebook", 0, 0xF2EB5E, "");
 		Widget.interfaceCache[(rootId)+childId-1].iconButton = true;
-		Widget.addShadowedText((rootId)+childId++, "Facebook", fonts, 1, 0xffffff, true, true);
+		Widget.addText((rootId)+childId++, "Facebook", fonts, 1, 0xffffff, true, true);
 		
-		Widget.addHoverButton((rootId)+childId++, 2296, 2297, "Instagram", 0, 0xF2EB5E, "");
+		Widget.addButton((rootId)+childId++, 2296, 2297, "Instagram", 0, 0xF2EB5E, "");
 		Widget.interfaceCache[(rootId)+childId-1].iconButton = true;
-		Widget.addShadowedText((rootId)+childId++, "Instagram", fonts, 1, 0xffffff, true, true);
+		Widget.addText((rootId)+childId++, "Instagram", fonts, 1, 0xffffff, true, true);
 		
-		Widget.addHoverButton((rootId)+childId++, 2298, 2299, "Youtube", 0, 0xF2EB5E, "");
+		Widget.addButton((rootId)+childId++, 2298, 2299, "Youtube", 0, 0xF2EB5E, "");
 		Widget.interfaceCache[(rootId)+childId-1].iconButton = true;
-		Widget.addShadowedText((rootId)+childId++, "YouTube", fonts, 1, 0xffffff, true, true);
+		Widget.addText((rootId)+childId++, "YouTube", fonts, 1, 0xffffff, true, true);
 		
-		Widget.addHoverButton((rootId)+childId++, 2300, 2301, "X", 0, 0xF2EB5E, "");
+		Widget.addButton((rootId)+childId++, 2300, 2301, "X", 0, 0xF2EB5E, "");
 		Widget.interfaceCache[(rootId)+childId-1].iconButton = true;
-		Widget.addShadowedText((rootId)+childId++, "X", fonts, 1, 0xffffff, true, true);
+		Widget.addText((rootId)+childId++, "X", fonts, 1, 0xffffff, true, true);
 		
 		// There are twelve children, so the count is childId-1.
 		root.setChildCount(childId-1);

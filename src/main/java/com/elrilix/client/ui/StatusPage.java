@@ -21,7 +21,7 @@ public class StatusPage extends Widget {
         int top = 23;
         int base = getBaseId();
         int next = 1;
-        Widget root = Widget.forId(base);
+        Widget root = Widget.addInterface(base);
         Widget.addTransparentSprite(base + next++, 2414, 160);
         // The inner box is 111 by 58 at offset 1. The outer box, 113 by 60 at offset 0, is one
         // pixel larger on each side, forming a frame.
@@ -29,7 +29,7 @@ public class StatusPage extends Widget {
         addRectangle(base + next++, 0, 3682339, false, 113, 60);
         String[] lines = {"Survivors: 6 / 24", "Kills: 69", "Fog: Approaching"};
         for (String line : lines) {
-            Widget.addLabel(base + next++, line, fonts, 0, 16777215, false, true);
+            Widget.addText(base + next++, line, fonts, 0, 16777215, false, true);
         }
         root.setChildCount(next);
         int child = 0;

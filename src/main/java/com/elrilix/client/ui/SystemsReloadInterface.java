@@ -62,7 +62,7 @@ public class SystemsReloadInterface extends Widget {
 			Widget.interfaceCache[pId].secondaryColor = color;
 			Widget.interfaceCache[pId].hoverEnabled = true;
 			root2.setChild(index++, (pId++), 9, 0 + yOffset);
-			Widget.addPlainRectangle(pId, 25, 0x9C9C9C, true, 250, 1);
+			Widget.addRectangle(pId, 25, 0x9C9C9C, true, 250, 1);
 			root2.setChild(index++, (pId++), 15, yOffset + 21);
 			Widget.addText(pId, "NPC SPAWNS", fonts, 2, 0xC8AA64, false);
 			root2.setChild(index++, (pId++), 15, yOffset + 2);
@@ -75,7 +75,7 @@ public class SystemsReloadInterface extends Widget {
 		// base+91+i.
 		yOffset = 3;
 		for (int i = 0; i < reloadCount; i++) {
-			Widget.addHoverButton(pId, 2478, 2479, "Reload", 2, 0xFFB000, "Reload");
+			Widget.addButton(pId, 2478, 2479, "Reload", 2, 0xFFB000, "Reload");
 			root2.setChild(index++, (pId++), 345, yOffset + 40);
 			yOffset += 92;
 		}

@@ -35,16 +35,16 @@ public class ViewPlayerWidget extends Widget {
         int cnid = getBaseId() + 100; // list container
         int si = 1; // child index
 
-        Widget parent = Widget.addContainer(cid);
+        Widget parent = Widget.addInterface(cid);
 
         // Main background
-        Widget.addBackgroundSprite(cid + si++, 2286);
+        Widget.addSprite(cid + si++, 2286);
 
         // Close button
         Widget.addCloseButton(cid + si++, true);
         Widget.addText(cid + si++, "View Player", fonts, 2, 0xff0000, true);
-        Widget.addItemGrid(cid + si++, 7, 4, 3, 0, new int[]{11802});
-        Widget.addItemSlots(cid + si++, 3, 5, 3, 3);
+        Widget.addItemContainer(cid + si++, 7, 4, 3, 0, new int[]{11802});
+        Widget.addItemContainer(cid + si++, 3, 5, 3, 3);
 
         Widget.addButton(cid + si++, 2287, 2288, "Add Friend", 1, 0xffb000, "Add Friend");
 
@@ -76,7 +76,7 @@ public class ViewPlayerWidget extends Widget {
                 DropdownOption.VIEW_PLAYER_INTERFACE_OPTIONS);
 
         // Scrollable list
-        Widget list = Widget.addContainer(cnid);
+        Widget list = Widget.addInterface(cnid);
         // Reserves a parent slot for the list container; its id is cnid, not cid + si, so nothing
         // is created at cid + si.
         si++;
@@ -151,17 +151,17 @@ public class ViewPlayerWidget extends Widget {
             Widget.addRectangle(cnid, 180, (i % 2 == 0 ? 3153677
                     : 4734771), true, 200, rowHeight);
             // Each row rectangle is its own hover target.
-            Widget.widgets[cnid].hoverTargetId = cnid;
-            Widget.widgets[cnid].hoverColor = 5653558;
-            Widget.widgets[cnid].setHoverOpacity(130);
-            Widget.widgets[cnid].outlineColor = 2299418;
-            Widget.widgets[cnid].activeColor = 6971985;
-            Widget.widgets[cnid].shadowColor = 3090206;
-            Widget.widgets[cnid].highlightable = true;
+            Widget.interfaceCache[cnid].hoverTargetId = cnid;
+            Widget.interfaceCache[cnid].hoverColor = 5653558;
+            Widget.interfaceCache[cnid].setHoverOpacity(130);
+            Widget.interfaceCache[cnid].borderColor = 2299418;
+            Widget.interfaceCache[cnid].activeColor = 6971985;
+            Widget.interfaceCache[cnid].shadowColor = 3090206;
+            Widget.interfaceCache[cnid].hoverEnabled = true;
             // The rectangle sits at x 1; its text goes at x 7, 2 px lower.
             list.setChild(sublayer++, cnid++, 1, 0 + y1);
 
-            Widget.addStyledText(cnid, "", fonts, 0, 0xc8aa64, false, true);
+            Widget.addText(cnid, "", fonts, 0, 0xc8aa64, false, true);
             list.setChild(sublayer++, cnid++, 7, 2 + y1);
 
             y1 += rowHeight;

@@ -28,11 +28,11 @@ public class VoteRewardsWidget extends Widget {
         int cnid = getBaseId() + 10; // scrollable container
         int si = 1; // child index
 
-        Widget parent = Widget.addContainer(cid);
+        Widget parent = Widget.addInterface(cid);
 
         // ---- Sprite/Text children ----
         // Main background
-        Widget.addBackgroundSprite(cid + si++, 2184);
+        Widget.addSprite(cid + si++, 2184);
         // Close button
         Widget.addButton(cid + si++, 1765, 1766, "Close interface", 1, 0xffb000, "");
         // Title
@@ -43,7 +43,7 @@ public class VoteRewardsWidget extends Widget {
         Widget.addButton(cid + si++, 1776, 1777, "Claim All Rewards", 1, 0xffb000, "");
 
         // ---- Scrollable container ----
-        Widget scrollList = Widget.addContainer(cnid);
+        Widget scrollList = Widget.addInterface(cnid);
         // Reserves the slot for the scroll container, giving six parent children.
         si++;
 
@@ -92,10 +92,10 @@ public class VoteRewardsWidget extends Widget {
                 Widget.addSprite(cnid, j == 0 ? 952 : 950);
                 scrollList.setChild(ti++, cnid++, 35 + x1, 32 + y1 + 55);
                 // Day text (centered)
-                Widget.addStyledText(cnid, "Day " + (j + 1) + "", fonts, 0, 0xffb000, true, true);
+                Widget.addText(cnid, "Day " + (j + 1) + "", fonts, 0, 0xffb000, true, true);
                 scrollList.setChild(ti++, cnid++, 5 + x1 + 23, 33 + y1 + 17);
                 // Reward slot
-                Widget.addItemSlots(cnid, 1, 1, 59, 70);
+                Widget.addItemContainer(cnid, 1, 1, 59, 70);
                 scrollList.setChild(ti++, cnid++, 6 + x1, 35 + y1 + 30);
 
                 // Columns are 53 px apart: x1 = 3, 56, ..., 268.

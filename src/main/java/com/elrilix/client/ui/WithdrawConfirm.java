@@ -28,7 +28,7 @@ public class WithdrawConfirm extends Widget {
         // Withdraw action attaches to it, not to the label below.
         Widget.interfaceCache[base + 1 + i - 1].actions = new String[]{ "Withdraw", null };
         Widget.interfaceCache[base + 1 + i - 1].actionsEnabled = true;
-        Widget.addLabel(base + 1 + i++, "1", fonts, 0, 0xFFB000, true, true);
+        Widget.addText(base + 1 + i++, "1", fonts, 0, 0xFFB000, true, true);
         Widget.addButton(base + 1 + i++, 2488, 2489, "Confirm", 0, 0xFFFFFF, "");
         Widget grid = Widget.addInterface(gridId);
         // Reserves slot 5 for the grid, giving six panel children.

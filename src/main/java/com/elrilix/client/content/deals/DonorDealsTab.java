@@ -1,6 +1,6 @@
 package com.elrilix.client.content.deals;
 
-import com.elrilix.client.Client;
+import com.elrilix.client.MiscUtils;
 
 /**
  * Button ids run 59603 to 59609 in order. DonorDealsTabs relies on their offsets from 59600, plus
@@ -33,7 +33,7 @@ public enum DonorDealsTab {
 		this.secondaryInterfaceId = secondInterface;
 		this.gifName = gifName;
 
-		this.displayName = Client.capitalize(this.toString().toLowerCase().replaceAll("_", " "));
+		this.displayName = MiscUtils.capitalize(this.toString().toLowerCase().replaceAll("_", " "));
 	}
 
 	public int getInterfaceId() {

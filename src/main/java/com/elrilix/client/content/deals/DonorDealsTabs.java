@@ -1,8 +1,8 @@
 package com.elrilix.client.content.deals;
 
-import com.elrilix.client.Client;
 import com.elrilix.client.ClientConstants;
 import com.elrilix.client.GifLoader;
+import com.elrilix.client.InterfaceHelper;
 import com.elrilix.client.Widget;
 
 public class DonorDealsTabs {
@@ -32,14 +32,14 @@ public class DonorDealsTabs {
 
 			for (DonorDealsTab tab : DonorDealsTab.allTabs) {
 
-				Widget interfaceData = Widget.widgets[originInterfaceId];
+				Widget interfaceData = Widget.interfaceCache[originInterfaceId];
 
-				interfaceData.dynamicValues[interfaceData.dynamicValues.length - 1] = selected.getSecondaryInterfaceId();
+				interfaceData.childIds[interfaceData.childIds.length - 1] = selected.getSecondaryInterfaceId();
 
-				Client.setInterfaceClicked(originInterfaceId, selected.getInterfaceId(), true, true);
+				InterfaceHelper.setInterfaceClicked(originInterfaceId, selected.getInterfaceId(), true, true);
 
 
-				Widget gifInterfaceData = Widget.widgets[originInterfaceId + 10];
+				Widget gifInterfaceData = Widget.interfaceCache[originInterfaceId + 10];
 
 				// Path is cache dir + "gifs/" + gif name + ".gif", e.g. ".../gifs/Item-Deals.gif".
 				gifInterfaceData.imagePath = ClientConstants.getCacheDir() + "gifs/" + selected.getGifName() + ".gif";
@@ -50,34 +50,34 @@ public class DonorDealsTabs {
 				// +6 campaign, +9 boosts.
 				boolean timedOffersSelected = selected.getInterfaceId() == originInterfaceId + 5;
 
-				Widget.widgets[originInterfaceId + 11].hidden = !timedOffersSelected;
+				Widget.interfaceCache[originInterfaceId + 11].hidden = !timedOffersSelected;
 
-				Widget.widgets[originInterfaceId + 11].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 11].needsRedraw = true;
 
 				boolean campaignSelected = selected.getInterfaceId() == originInterfaceId + 6;
 
-				Widget.widgets[originInterfaceId + 12].hidden = !campaignSelected;
-				Widget.widgets[originInterfaceId + 12].needsRedraw = true;
-				Widget.widgets[originInterfaceId + 13].hidden = !campaignSelected;
-				Widget.widgets[originInterfaceId + 13].needsRedraw = true;
-				Widget.widgets[originInterfaceId + 14].hidden = !campaignSelected;
-				Widget.widgets[originInterfaceId + 14].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 12].hidden = !campaignSelected;
+				Widget.interfaceCache[originInterfaceId + 12].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 13].hidden = !campaignSelected;
+				Widget.interfaceCache[originInterfaceId + 13].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 14].hidden = !campaignSelected;
+				Widget.interfaceCache[originInterfaceId + 14].needsRedraw = true;
 
 				boolean boostsSelected = selected.getInterfaceId() == originInterfaceId + 9;
-				Widget.widgets[originInterfaceId + 16].hidden = !boostsSelected;
-				Widget.widgets[originInterfaceId + 16].needsRedraw = true;
-				Widget.widgets[originInterfaceId + 18].hidden = !boostsSelected;
-				Widget.widgets[originInterfaceId + 18].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 16].hidden = !boostsSelected;
+				Widget.interfaceCache[originInterfaceId + 16].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 18].hidden = !boostsSelected;
+				Widget.interfaceCache[originInterfaceId + 18].needsRedraw = true;
 
-				Widget timerInterfaceData = Widget.widgets[originInterfaceId + 17];
+				Widget timerInterfaceData = Widget.interfaceCache[originInterfaceId + 17];
 				timerInterfaceData.imagePath = ClientConstants.getCacheDir() + "gifs/timer-gif.gif";
 				GifLoader.load(timerInterfaceData.imagePath);
 
 				timerInterfaceData.hidden = !boostsSelected;
-				Widget.widgets[originInterfaceId + 17].needsRedraw = true;
+				Widget.interfaceCache[originInterfaceId + 17].needsRedraw = true;
 
-				// customValues[18] gets the panel height for the selected tab.
-				interfaceData.customValues[18] = getPanelHeight(selected.getInterfaceId());
+				// childY[18] moves the panel down to the selected tab's height.
+				interfaceData.childY[18] = getPanelHeight(selected.getInterfaceId());
 			}
 		}
 	}

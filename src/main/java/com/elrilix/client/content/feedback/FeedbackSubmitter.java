@@ -15,18 +15,18 @@ public class FeedbackSubmitter {
             return;
         }
 
-        if(Client.instance.inputFieldFocusOwner.inputText == null) {
+        if(Client.instance.inputFieldFocusOwner.text == null) {
             return;
         }
 
-        if(Client.instance.inputFieldFocusOwner.inputText.length() < 1) {
+        if(Client.instance.inputFieldFocusOwner.text.length() < 1) {
             Client.instance.sendMessage("<col=ff0000>Please set a description before submitting feedback.");
             return;
         }
 
-        Widget.widgets[FeedbackInterfaceIds.submitButtonId].hidden = false;
+        Widget.interfaceCache[FeedbackInterfaceIds.submitButtonId].hidden = false;
 
-        String reason = Client.instance.inputFieldFocusOwner.inputText;
+        String reason = Client.instance.inputFieldFocusOwner.text;
 
         // Text longer than 250 characters is cut to 250, not rejected.
         if(reason.length() > 250) {
@@ -38,11 +38,11 @@ public class FeedbackSubmitter {
 
         // Clears the text, split cache, cursor and focus so that no field stays focused or keeps
         // the sent text.
-        Client.instance.inputFieldFocusOwner.inputText = "";
+        Client.instance.inputFieldFocusOwner.text = "";
         Client.textSplittedForInputField = null;
-        Widget.inputCursor = -1;
+        Widget.activeInputField = -1;
 
-        Widget.widgets[Client.lastInputFieldFocused].hasFocus = false;
+        Widget.interfaceCache[Client.lastInputFieldFocused].inputFocused = false;
         Client.instance.setInputFieldFocusOwner(null);
 
         Client.lastInputFieldFocused = 0;

@@ -14,8 +14,8 @@ public class SettingsInterface {
 	 */
 	public static boolean handleClick(int buttonId) {
 		if (buttonId == 24264) {
-			Client.setInterfaceDisplayed(SettingControl.settingsInterface);
-			InterfaceHelper.setInterfaceClicked(SettingControl.settingsInterface, 48981, true, true);
+			Client.setInterfaceDisplayed(InterfaceIds.settingsInterfaceId);
+			InterfaceHelper.setInterfaceClicked(InterfaceIds.settingsInterfaceId, 48981, true, true);
 		}
 		// These fixed buttons are checked before the option and tab lookups, so they take priority
 		// over any control with the same id.
@@ -35,7 +35,7 @@ public class SettingsInterface {
 
 		}
 
-		SettingControl option = SettingsInterface.findOptionByButton(buttonId);
+		InterfaceIds option = SettingsInterface.findOptionByButton(buttonId);
 		if (option != null) {
 			// A click flips enabled for every control type, including dropdowns and triggers.
 			option.setEnabled(!option.isEnabled());
@@ -45,8 +45,8 @@ public class SettingsInterface {
 		Category tab = SettingsInterface.findTabByButton(buttonId);
 		if (tab != null) {
 			//handle switching tabs
-			Widget.interfaceCache[SettingControl.settingsInterface].children[4] = tab.getGroupId();
-			InterfaceHelper.setInterfaceClicked(SettingControl.settingsInterface, buttonId, true, true);
+			Widget.interfaceCache[InterfaceIds.settingsInterfaceId].childIds[4] = tab.getGroupId();
+			InterfaceHelper.setInterfaceClicked(InterfaceIds.settingsInterfaceId, buttonId, true, true);
 			return true;
 		}
 		return false;
@@ -74,10 +74,10 @@ public class SettingsInterface {
 	 * Scans every category in declaration order and returns the first match. The control's type
 	 * decides which of its button ids is compared.
 	 */
-	public static SettingControl findOptionByButton(int buttonId) {
+	public static InterfaceIds findOptionByButton(int buttonId) {
 		for (Category category : Category.values()) {
 			for (SettingEntry entry : category.getSettings()) {
-				SettingControl control = entry.getControl();
+				InterfaceIds control = entry.getControl();
 				switch (control.getType()) {
 					case DROPDOWN:
 						if (control.getDropdownButton() == buttonId) {
@@ -104,8 +104,8 @@ public class SettingsInterface {
 		// Only the child at settingsInterface + 4 has its message cleared, and only when the text
 		// becomes empty.
 		if (Client.instance.inputFieldFocusOwner != null && text.equals("")
-				&& Client.instance.inputFieldFocusOwner.id == SettingControl.settingsInterface + 4) {
-			Client.instance.inputFieldFocusOwner.message = "";
+				&& Client.instance.inputFieldFocusOwner.id == InterfaceIds.settingsInterfaceId + 4) {
+			Client.instance.inputFieldFocusOwner.text = "";
 			int i = 0;
 		}
 	}

@@ -87,8 +87,8 @@ public class KeybindManager {
      * but the raw text is what gets stored.
      */
     private static void addKeybind() {
-        String keyBind = Widget.widgets[54106].text;
-        String command = Widget.widgets[54107].text;
+        String keyBind = Widget.interfaceCache[54106].text;
+        String command = Widget.interfaceCache[54107].text;
 
         if (keyBind.isEmpty()) {
             Client.instance.sendMessage("<col=ff0000>Please enter a keybind in the top box.");
@@ -167,10 +167,10 @@ public class KeybindManager {
      */
     private static void showConfirmation(String type) {
         Client.instance.keybindsConfirmationBoxType = type;
-        Widget.widgets[54300].hidden = true;
-        Widget.widgets[54204].hidden = true;
-        Widget.widgets[54205].hidden = true;
-        Widget.widgets[54225].hidden = false;
+        Widget.interfaceCache[54300].hidden = true;
+        Widget.interfaceCache[54204].hidden = true;
+        Widget.interfaceCache[54205].hidden = true;
+        Widget.interfaceCache[54225].hidden = false;
     }
 
     /**
@@ -197,35 +197,35 @@ public class KeybindManager {
      * list order. A 21st entry would write to ids from 54361 on.
      */
     private static void refreshList() {
-        Widget.widgets[54300].hidden = false;
-        Widget.widgets[54204].hidden = false;
-        Widget.widgets[54205].hidden = false;
-        Widget.widgets[54225].hidden = true;
+        Widget.interfaceCache[54300].hidden = false;
+        Widget.interfaceCache[54204].hidden = false;
+        Widget.interfaceCache[54205].hidden = false;
+        Widget.interfaceCache[54225].hidden = true;
         List<KeybindEntry> keybinds = KeybindManager.keybinds;
         int childId = 54301;
         int slot = 0;
         int capacity = 20;
         for (int id = childId; id < (childId + (capacity * 3)); id += 3) {
-            Widget.widgets[id].hidden = true;
-            Widget.widgets[id].selectable = true;
-            Widget.widgets[id + 1].hidden = true;
-            Widget.widgets[id + 1].selectable = true;
-            Widget.widgets[id + 2].hidden = true;
-            Widget.widgets[id + 2].selectable = true;
+            Widget.interfaceCache[id].hidden = true;
+            Widget.interfaceCache[id].selectable = true;
+            Widget.interfaceCache[id + 1].hidden = true;
+            Widget.interfaceCache[id + 1].selectable = true;
+            Widget.interfaceCache[id + 2].hidden = true;
+            Widget.interfaceCache[id + 2].selectable = true;
             slot++;
         }
         for (KeybindEntry entry : keybinds) {
-            Widget.widgets[childId].hidden = false;
-            Widget.widgets[childId + 1].hidden = false;
-            Widget.widgets[childId + 2].hidden = false;
-            Widget.widgets[childId + 1].text = "CTRL + " + entry.getKeybind() + " - ::" + entry.getCommand();
+            Widget.interfaceCache[childId].hidden = false;
+            Widget.interfaceCache[childId + 1].hidden = false;
+            Widget.interfaceCache[childId + 2].hidden = false;
+            Widget.interfaceCache[childId + 1].text = "CTRL + " + entry.getKeybind() + " - ::" + entry.getCommand();
             childId += 3;
         }
         // 40 per row, with 241 as the floor for up to six rows; for example 7 rows → 280.
         int totalHeight = (keybinds.size() * 40);
         if (keybinds.size() <= 6)
             totalHeight = 241;
-        Widget.widgets[54300].scrollHeight = totalHeight;
+        Widget.interfaceCache[54300].scrollMax = totalHeight;
     }
 
     /**

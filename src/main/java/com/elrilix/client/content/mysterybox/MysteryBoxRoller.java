@@ -65,7 +65,7 @@ public class MysteryBoxRoller {
 				for (MysteryBoxes.Table table : box.getTables()) {
 					for (GroundItem groundItem : table.getItems()) {
 						entries.add(new RollEntry(groundItem, colorToSpriteId(table.getColor())));
-						if (winningItemId == groundItem.id) {
+						if (winningItemId == groundItem.itemId) {
 							// If the winning item appears in several tables, the last matching
 							// table sets the frame sprite. If it appears in none, the sprite stays
 							// -1.
@@ -75,7 +75,7 @@ public class MysteryBoxRoller {
 				}
 				RollEntry entry = entries.get(MiscUtils.randomBelow(entries.size() - 1));
 				if (entry != null) {
-					reel.inventoryItemIds[index] = entry.getItem().id + 1;
+					reel.inventoryItemIds[index] = entry.getItem().itemId + 1;
 					reel.inventoryAmounts[index] = (int) entry.getItem().amount;
 					reel.inventorySprites[index] = entry.getSpriteId();
 				}

@@ -22,17 +22,17 @@ public class NotificationCreator {
 	 * All three fields must be non-null and non-empty before anything is sent.
 	 */
 	public void sendNotification() {
-		if (Widget.interfaceCache[48936].inputText == null || Widget.interfaceCache[48938].inputText == null || Widget.interfaceCache[48940].inputText == null) {
+		if (Widget.interfaceCache[48936].text == null || Widget.interfaceCache[48938].text == null || Widget.interfaceCache[48940].text == null) {
 			Client.instance.sendMessage("One of the fields are empty.");
 			return;
 		}
 
-		if (Widget.interfaceCache[48936].inputText.isEmpty() || Widget.interfaceCache[48938].inputText.isEmpty() || Widget.interfaceCache[48940].inputText.isEmpty()) {
+		if (Widget.interfaceCache[48936].text.isEmpty() || Widget.interfaceCache[48938].text.isEmpty() || Widget.interfaceCache[48940].text.isEmpty()) {
 			Client.instance.sendMessage("One of the fields are empty.");
 			return;
 		}
 
-		List<String> dataOfText = IntStream.of(48936, 48938, 48940).mapToObj(i -> Widget.interfaceCache[i].inputText).collect(Collectors.toList());
+		List<String> dataOfText = IntStream.of(48936, 48938, 48940).mapToObj(i -> Widget.interfaceCache[i].text).collect(Collectors.toList());
 
 		int dataLength = dataOfText.stream().mapToInt(String::length).sum();
 		// total adds one per field to the character count. For example, fields of 100, 100 and 50
@@ -45,7 +45,7 @@ public class NotificationCreator {
 		}
 		Client.instance.stream.createFrame(147, true);
 		// The offset is taken before the placeholder byte and passed to every writeString call.
-		int totalLength = Client.instance.stream.currentOffset;
+		int totalLength = Client.instance.stream.position;
 		Client.instance.stream.writeByte(0);
 		dataOfText.forEach(s -> Client.instance.stream.writeString(s, totalLength));
 		// After sending, the interface is closed and the fields and input focus are cleared.
@@ -59,9 +59,9 @@ public class NotificationCreator {
 	}
 
 	public void clearFields() {
-		Widget.interfaceCache[48936].inputText = "";
-		Widget.interfaceCache[48938].inputText = "";
-		Widget.interfaceCache[48940].inputText = "";
+		Widget.interfaceCache[48936].text = "";
+		Widget.interfaceCache[48938].text = "";
+		Widget.interfaceCache[48940].text = "";
 		Client.textSplittedForInputField = null;
 	}
 }

@@ -1,6 +1,6 @@
 package com.elrilix.client.content.sidebar;
 
-import com.elrilix.client.Client;
+import com.elrilix.client.MiscUtils;
 
 /**
  * Each tab pairs the id of its clickable button with the id of the panel it shows when selected.
@@ -24,8 +24,8 @@ public enum SidebarTab {
 		this.altInterfaceId = startLine;
 
 		// Built from the constant name, so STREAK_TAB becomes "streak tab" before
-		// Client.capitalize is applied.
-		this.displayName = Client.capitalize(this.toString().toLowerCase().replaceAll("_", " "));
+		// MiscUtils.capitalize is applied.
+		this.displayName = MiscUtils.capitalize(this.toString().toLowerCase().replaceAll("_", " "));
 	}
 
 	public int getInterfaceId() {

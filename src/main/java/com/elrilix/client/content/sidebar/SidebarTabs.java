@@ -30,15 +30,15 @@ public class SidebarTabs {
 
     private static void applyTab(SidebarTab tab) {
         currentTab = tab;
-        Widget widget = Widget.widgets[47500];
+        Widget widget = Widget.interfaceCache[47500];
         // currentTab is updated even when the widget is not loaded. A later setCurrentTab with the
         // same tab then skips reapplying it.
-        if(widget == null || widget.dynamicValues == null) {
+        if(widget == null || widget.childIds == null) {
             return;
         }
         // The last dynamic value of widget 47500 selects the panel shown. It is set before the tab
         // button is marked clicked.
-        widget.dynamicValues[widget.dynamicValues.length - 1] = tab.getAltInterfaceId();
+        widget.childIds[widget.childIds.length - 1] = tab.getAltInterfaceId();
         InterfaceHelper.setInterfaceClicked(47500, tab.getInterfaceId(), true, true);
     }
 

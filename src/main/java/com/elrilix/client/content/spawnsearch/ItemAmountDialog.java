@@ -2,6 +2,7 @@ package com.elrilix.client.content.spawnsearch;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.ItemDefinition;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Widget;
 
 public class ItemAmountDialog {
@@ -19,11 +20,11 @@ public class ItemAmountDialog {
 			return;
 		}
 		ItemDefinition itemDef = ItemDefinition.forId(selectedItemId);
-		Widget.interfaceCache[36222].message = "Amount: " + Client.formatNumber(amount);
+		Widget.interfaceCache[36222].text = "Amount: " + MiscUtils.formatWithCommas(amount);
 		if (itemDef == null) {
-			Widget.interfaceCache[36221].message = "Invalid Item";
+			Widget.interfaceCache[36221].text = "Invalid Item";
 		} else {
-			Widget.interfaceCache[36221].message = itemDef.name;
+			Widget.interfaceCache[36221].text = itemDef.name;
 			Widget.interfaceCache[36216].inventoryItemIds[0] = selectedItemId + 1;
 			Widget.interfaceCache[36216].inventoryAmounts[0] = amount;
 		}

@@ -7,7 +7,7 @@ import com.elrilix.client.ItemPrice;
 import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Sprite;
 import com.elrilix.client.TextFormatter;
-import com.elrilix.client.content.ChatData.StaffRank;
+import com.elrilix.client.content.account.StaffRank;
 
 /**
  * Popup with a query bar and a scrollable list of up to 200 item names. Clicking a row sends

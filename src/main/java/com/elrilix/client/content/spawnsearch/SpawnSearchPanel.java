@@ -2,12 +2,11 @@ package com.elrilix.client.content.spawnsearch;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.Drawable;
-import com.elrilix.client.ItemConfig;
 import com.elrilix.client.ItemDefinition;
 import com.elrilix.client.PacketBuffer;
 import com.elrilix.client.Sprite;
 import com.elrilix.client.TextFormatter;
-import com.elrilix.client.content.ChatData.StaffRank;
+import com.elrilix.client.content.account.StaffRank;
 import com.elrilix.client.integration.SpawnSearchBridge;
 
 /**
@@ -246,11 +245,11 @@ public abstract class SpawnSearchPanel {
 
     /**
      * Reads an unsigned short count, then that many unsigned short item ids. Ids outside
-     * ItemConfig.all are dropped, and the new set replaces the old one entirely.
+     * 0..ItemDefinition.count-1 are dropped, and the new set replaces the old one entirely.
      */
     public static void readSpawnableItems(PacketBuffer stream) {
         int count = stream.readUnsignedShort();
-        boolean[] flags = new boolean[ItemConfig.all.length];
+        boolean[] flags = new boolean[ItemDefinition.count];
         for (int i = 0; i < count; i++) {
             int id = stream.readUnsignedShort();
             if (id >= 0 && id < flags.length) {
@@ -326,8 +325,7 @@ public abstract class SpawnSearchPanel {
 
         name = name.toLowerCase();
 
-        // Scans the larger of the two id ranges so that neither table's items are missed.
-        int maxId = Math.max(ItemDefinition.count, ItemConfig.all.length);
+        int maxId = ItemDefinition.count;
 
         // In debug, unspawnable matches come first, then spawnable ones, and both share the 500
         // cap.
@@ -348,7 +346,7 @@ public abstract class SpawnSearchPanel {
                 continue;
             }
 
-            ItemConfig itemConfig = ItemConfig.forId(id);
+            ItemDefinition itemConfig = ItemDefinition.forId(id);
             ItemDefinition itemDef = ItemDefinition.forId(id);
 
             String itemName;
@@ -385,7 +383,7 @@ public abstract class SpawnSearchPanel {
         return !isSpawnable(id);
     }
 
-    private static String resolveName(ItemConfig itemConfig, ItemDefinition itemDef) {
+    private static String resolveName(ItemDefinition itemConfig, ItemDefinition itemDef) {
         if (itemConfig != null && !isBlank(itemConfig.name)) {
             return itemConfig.name;
         }
@@ -423,7 +421,7 @@ public abstract class SpawnSearchPanel {
      * both zero or less.
      */
     private static boolean isUnavailable(int id) {
-        ItemConfig itemConfig = ItemConfig.forId(id);
+        ItemDefinition itemConfig = ItemDefinition.forId(id);
         if (itemConfig == null || isBlank(itemConfig.name)) {
             return true;
         }
@@ -461,11 +459,11 @@ public abstract class SpawnSearchPanel {
     }
 
     /**
-     * Same tests as isUnavailable, plus the hidden flag and any positive flags value.
+     * Same tests as isUnavailable, plus the hidden flag and any positive flag value.
      */
-    public static boolean isHiddenDefinition(ItemConfig itemConfig) {
+    public static boolean isHiddenDefinition(ItemDefinition itemConfig) {
         int id = itemConfig.id;
-        if (itemConfig.hidden || itemConfig.flags > 0) {
+        if (itemConfig.hidden || itemConfig.flag > 0) {
             return true;
         }
         if (isBlank(itemConfig.name)) {

@@ -25,7 +25,7 @@ public class ContentUpdateHandler extends AbstractPacketHandler {
 			// Java evaluates arguments left to right: two unsigned shorts, a long, then a string.
 			// Reordering these calls changes which field gets which bytes.
 			MysteryBoxRoller.openMysteryBox(Client.instance.inStream.readUnsignedShort(),
-					Client.instance.inStream.readUnsignedShort(), Client.instance.inStream.readLong(),
+					Client.instance.inStream.readUnsignedShort(), (int) Client.instance.inStream.readLong(),
 					Client.instance.inStream.readString());
 		} catch (Exception ex) {
 			ex.printStackTrace();

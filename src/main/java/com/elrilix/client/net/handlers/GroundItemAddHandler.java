@@ -15,7 +15,7 @@ public class GroundItemAddHandler extends AbstractPacketHandler {
 	private static final Logger logger = Logger.getLogger(GroundItemAddHandler.class.getName());
 
 	public GroundItemAddHandler() {
-		super(PacketDescriptor.create(44, 4));
+		super(PacketDescriptor.create(44, 5));
 	}
 
 	@Override

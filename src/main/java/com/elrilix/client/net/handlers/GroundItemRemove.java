@@ -14,7 +14,7 @@ public class GroundItemRemove extends AbstractPacketHandler {
   private static final Logger logger = Logger.getLogger(GroundItemRemove.class.getName());
 
   public GroundItemRemove() {
-    super(PacketDescriptor.create(156, 3));
+    super(PacketDescriptor.create(156, 7));
   }
 
   @Override
@@ -35,7 +35,7 @@ public class GroundItemRemove extends AbstractPacketHandler {
             (GroundItem) groundItemList.getFirst(); groundItem != null; groundItem =
                 (GroundItem) groundItemList.getNext()) {
           // Only the first item with a matching id is removed, whatever its amount.
-          if ((groundItem.id != (itemId & 0x7fff))) {
+          if ((groundItem.itemId != (itemId & 0x7fff))) {
             continue;
           }
 

@@ -33,7 +33,7 @@ public class GroundItemRemoveMulti extends AbstractPacketHandler {
               (GroundItem) groundItemList.getFirst(); groundItem != null; groundItem =
                   (GroundItem) groundItemList.getNext()) {
             // Unlike the single remove, an item must match both id and amount.
-            if ((groundItem.id != (itemId & 0x7fff)) || (groundItem.amount != itemAmt)) {
+            if ((groundItem.itemId != (itemId & 0x7fff)) || (groundItem.amount != itemAmt)) {
               continue;
             }
             groundItem.unlink();

@@ -30,7 +30,7 @@ public class InterfaceItemModelOffsetPacketListener extends AbstractPacketHandle
             item = ItemDefinition.forId(itemId - 1);
         }
 
-        Widget.interfaceCache[interfaceId].modelType = 4;
+        Widget.interfaceCache[interfaceId].mediaType = 4;
         Widget.interfaceCache[interfaceId].modelRotationY = item.modelRotationY;
         Widget.interfaceCache[interfaceId].modelRotationX = item.modelRotationX;
         Widget.interfaceCache[interfaceId].modelZoom = (int) (item.modelZoom / 1.5);

@@ -24,10 +24,10 @@ public class InterfaceItemModelPacketListener extends AbstractPacketHandler {
             return;
         }
         if (itemId == 65535) {
-            Widget.interfaceCache[frame].modelType = 0;
+            Widget.interfaceCache[frame].mediaType = 0;
         } else {
             ItemDefinition entityDef = ItemDefinition.forId(itemId);
-            Widget.interfaceCache[frame].modelType = 4;
+            Widget.interfaceCache[frame].mediaType = 4;
             Widget.interfaceCache[frame].mediaId = itemId;
             Widget.interfaceCache[frame].modelRotationX = entityDef.modelRotationX;
             Widget.interfaceCache[frame].modelRotationY = entityDef.modelRotationY;

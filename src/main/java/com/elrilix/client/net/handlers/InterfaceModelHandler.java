@@ -15,14 +15,14 @@ public class InterfaceModelHandler extends AbstractPacketHandler {
     @Override
     public void handle(Client client, PacketBuffer buffer, int length) {
         int widgetId = Client.instance.inStream.readUnsignedShortLE();
-        if (widgetId >= Widget.widgets.length || Widget.widgets[widgetId] == null) {
+        if (widgetId >= Widget.interfaceCache.length || Widget.interfaceCache[widgetId] == null) {
             return;
         }
-        Widget.widgets[widgetId].type = 3;
+        Widget.interfaceCache[widgetId].mediaType = 3;
         if (Client.myPlayer.desc == null) {
-            Widget.widgets[widgetId].modelHash = (Client.myPlayer.colours[0] << 25) + (Client.myPlayer.colours[4] << 20) + (Client.myPlayer.equipment[0] << 15) + (Client.myPlayer.equipment[8] << 10) + (Client.myPlayer.equipment[11] << 5) + Client.myPlayer.equipment[1];
+            Widget.interfaceCache[widgetId].mediaId = (Client.myPlayer.colours[0] << 25) + (Client.myPlayer.colours[4] << 20) + (Client.myPlayer.equipment[0] << 15) + (Client.myPlayer.equipment[8] << 10) + (Client.myPlayer.equipment[11] << 5) + Client.myPlayer.equipment[1];
         } else {
-            Widget.widgets[widgetId].modelHash = (int)(305419896L + Client.myPlayer.desc.appearanceHash);
+            Widget.interfaceCache[widgetId].mediaId = (int)(305419896L + Client.myPlayer.desc.appearanceHash);
         }
         Client.setUpdateChatAreaPending(true);
     }

@@ -21,7 +21,7 @@ public class InterfaceScroll extends AbstractPacketHandler {
     int scrollPosition = Client.instance.inStream.readUnsignedShortA();
     Widget widget = Widget.interfaceCache[interfaceID];
     // Unknown ids and widgets whose type is not 0 are ignored.
-    if (widget == null || widget.getType() != 0) {
+    if (widget == null || widget.type != 0) {
       return;
     }
 

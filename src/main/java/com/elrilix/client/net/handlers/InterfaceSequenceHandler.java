@@ -18,7 +18,7 @@ public class InterfaceSequenceHandler extends AbstractPacketHandler {
         if (interfaceId == 65535) {
             interfaceId = -1;
         }
-        if (interfaceId >= Widget.widgets.length) {
+        if (interfaceId >= Widget.interfaceCache.length) {
             return;
         }
         if (interfaceId >= 0) {

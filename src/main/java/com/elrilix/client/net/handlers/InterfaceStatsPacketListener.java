@@ -25,13 +25,14 @@ public class InterfaceStatsPacketListener extends AbstractPacketHandler {
             if (stackSize == 255) {
                 stackSize = Client.instance.inStream.readDWord();
             }
+            int data = Client.instance.inStream.readInt();
 
             if (widget != null && widget.inventoryItemIds != null && widget.inventoryAmounts != null
                     && widget.inventoryItemData != null && slot >= 0 && slot < widget.inventoryItemIds.length
                     && slot < widget.inventoryAmounts.length && slot < widget.inventoryItemData.length) {
                 widget.inventoryItemIds[slot] = itemId;
                 widget.inventoryAmounts[slot] = stackSize;
-                widget.inventoryItemData[slot] = Client.instance.inStream.readInt();
+                widget.inventoryItemData[slot] = data;
            }
         }
 

@@ -19,7 +19,7 @@ public class InterfaceTextHandler extends AbstractPacketHandler {
         int second = Client.instance.inStream.readUnsignedShort();
         String text = Client.instance.inStream.readString();
         try {
-            Widget.widgets[widgetId].setText(text, first, second);
+            Widget.interfaceCache[widgetId].setText(text, first, second);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public class InterfaceTooltipHandler extends AbstractPacketHandler {
     public void handle(Client client, PacketBuffer buffer, int length) {
         int interfaceId = buffer.readInt();
         String tooltip = buffer.readString();
-        Widget[] widgets = Widget.widgets;
+        Widget[] widgets = Widget.interfaceCache;
         System.out.println(String.format("interfaceId=%s, tooltip=%s", interfaceId, tooltip));
         if (interfaceId < 0 || interfaceId > widgets.length - 1) {
             return;

@@ -18,7 +18,7 @@ public class InterfaceVisibilityPacketListener extends AbstractPacketHandler {
 
         boolean noState = state == 1;
         if(!noState) { // hide every orb and its label
-            for(int i = 0; i < 8; i++) {
+            for(int i = 0; i < 9; i++) {
                 Widget orb = Widget.interfaceCache[i == 0 ? 5382 : 35000 + i];
                 Widget text = Widget.interfaceCache[35009 + i];
                 if(orb == null || text == null) {

@@ -22,20 +22,19 @@ public class ListOptionsHandler extends AbstractPacketHandler {
         List<String> list = IntStream.range(0, buffer.readUnsignedByte())
                 .mapToObj(index -> buffer.readString())
                 .collect(Collectors.toList());
-        if (widgetId < 0 || widgetId > Widget.widgets.length - 1) {
+        if (widgetId < 0 || widgetId > Widget.interfaceCache.length - 1) {
             return;
         }
-        Widget widget = Widget.widgets[widgetId];
+        Widget widget = Widget.interfaceCache[widgetId];
         if (widget == null) {
             return;
         }
-        if (widget.getListComponent() == null) {
+        if (widget.getOptionSelector() == null) {
             return;
         }
         String[] options = list.toArray(new String[0]);
-        widget.getListComponent().setItems(options);
-        widget.getListComponent().setSelectedItem(options[0]);
-        widget.getListComponent().setScrollable(false);
-        widget.getListComponent().setScrollHeight(list.size() * 15);
+        widget.getOptionSelector().setOptions(options);
+        widget.getOptionSelector().setSelectedText(options[0]);
+        widget.getOptionSelector().setHeight(list.size() * 15);
     }
 }

@@ -82,9 +82,9 @@ public class MapRegionHandler extends AbstractPacketHandler {
 
     Client.instance.setLoadingStage(1);
     Client.instance.loadingStartTime = System.currentTimeMillis();
-    Client.instance.gameScreenIP.initDrawingArea();
+    Client.instance.gameScreenIP.updatePixels();
     Content.loadingPleaseWait();
-    Client.instance.gameScreenIP.drawGraphics(Client.isFixedScreen() ? 4 : 0, Client.instance.graphics,
+    Client.instance.gameScreenIP.draw(Client.isFixedScreen() ? 4 : 0, Client.instance.getGraphics(),
         Client.isFixedScreen() ? 4 : 0);
 
 

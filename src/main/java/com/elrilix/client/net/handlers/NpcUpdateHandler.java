@@ -1,7 +1,7 @@
 package com.elrilix.client.net.handlers;
 
 import com.elrilix.client.Client;
-import com.elrilix.client.ClientDebug;
+import com.elrilix.client.PacketParser;
 import com.elrilix.client.MiscUtils;
 import com.elrilix.client.PacketBuffer;
 import com.elrilix.client.PlayerUpdater;
@@ -23,7 +23,7 @@ public class NpcUpdateHandler extends AbstractPacketHandler {
 	@Override
 	public void handle(Client client, PacketBuffer buffer, int size) {
 
-		if (ClientDebug.verbose) {
+		if (PacketParser.verbose) {
 			MiscUtils.print("Packet 65 size: " + Client.instance.pktSize);
 		}
 
@@ -32,8 +32,8 @@ public class NpcUpdateHandler extends AbstractPacketHandler {
 			MiscUtils.print("WARNING: Packet size of packet 65 (npc update) is 0.");
 
 			// The time is stored in epoch milliseconds next to the warning text.
-			ClientDebug.lastWarningTime = System.currentTimeMillis();
-			ClientDebug.lastWarning = "WARNING: Packet size of packet 65 (npc update) is 0.";
+			PacketParser.lastWarningTime = System.currentTimeMillis();
+			PacketParser.lastWarning = "WARNING: Packet size of packet 65 (npc update) is 0.";
 		}
 
 		PlayerUpdater.parse(Client.instance.inStream, Client.instance.pktSize);

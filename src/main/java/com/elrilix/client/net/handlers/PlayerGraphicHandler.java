@@ -32,9 +32,9 @@ public class PlayerGraphicHandler extends AbstractPacketHandler {
 		final int widgetId = Client.instance.inStream.readUnsignedShortAdd();
 		// widgetId is unsigned, so only the upper bound needs checking. Out-of-range or empty
 		// slots are skipped, but the chat refresh below still runs.
-		if (widgetId < Widget.cache.length && Widget.cache[widgetId] != null) {
-			Widget.cache[widgetId].mediaType = 2;
-			Widget.cache[widgetId].mediaId = graphic;
+		if (widgetId < Widget.interfaceCache.length && Widget.interfaceCache[widgetId] != null) {
+			Widget.interfaceCache[widgetId].mediaType = 2;
+			Widget.interfaceCache[widgetId].mediaId = graphic;
 		}
 		Client.setUpdateChatAreaPending(true);
 	}

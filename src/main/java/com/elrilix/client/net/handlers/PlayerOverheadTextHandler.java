@@ -15,7 +15,7 @@ import com.elrilix.client.packet.PacketDescriptor;
 public class PlayerOverheadTextHandler extends AbstractPacketHandler {
 
 	public PlayerOverheadTextHandler() {
-		super(PacketDescriptor.create(11));
+		super(PacketDescriptor.createDynamic(11));
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class PlayerOverheadTextHandler extends AbstractPacketHandler {
 		String text = buffer.readString();
 		// Signed little-endian, so the id can be negative. Hence both bounds are checked below.
 		int widgetId = buffer.readSignedShortLittleEndian();
-		Widget widget = widgetId >= 0 && widgetId < Widget.cache.length ? Widget.cache[widgetId] : null;
+		Widget widget = widgetId >= 0 && widgetId < Widget.interfaceCache.length ? Widget.interfaceCache[widgetId] : null;
 
 		if (widget != null) {
 			// A sprite is built only for an existing widget. Otherwise the text is read and

@@ -22,8 +22,8 @@ public class PlayerScaleHandler extends AbstractPacketHandler {
 		// Sent as hundredths. For example, 250 gives 2.5, so the range is 0 to 655.35.
 		double zoomLevel = Client.instance.inStream.readUnsignedShort() / 100d;
 		// Unsigned id, so only the upper bound is checked.
-		if (widgetId < Widget.cache.length && Widget.cache[widgetId] != null) {
-			Widget.cache[widgetId].zoom = zoomLevel;
+		if (widgetId < Widget.interfaceCache.length && Widget.interfaceCache[widgetId] != null) {
+			Widget.interfaceCache[widgetId].zoom = zoomLevel;
 		}
 	}
 }

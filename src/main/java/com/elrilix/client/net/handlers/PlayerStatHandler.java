@@ -26,7 +26,7 @@ public class PlayerStatHandler extends AbstractPacketHandler {
 
 		// ids are signed ints, so both bounds are checked. An out-of-range id gives null and
 		// nothing changes.
-		Widget widget = widgetId >= 0 && widgetId < Widget.cache.length ? Widget.cache[widgetId] : null;
+		Widget widget = widgetId >= 0 && widgetId < Widget.interfaceCache.length ? Widget.interfaceCache[widgetId] : null;
 		// A widget whose level is 0 or less is never updated. So once a level of 0 is written,
 		// later packets leave it alone.
 		if (widget != null && widget.statLevel > 0) {

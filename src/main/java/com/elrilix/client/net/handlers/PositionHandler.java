@@ -8,7 +8,7 @@ import com.elrilix.client.packet.PacketDescriptor;
 public class PositionHandler extends AbstractPacketHandler {
 
     public PositionHandler() {
-        super(PacketDescriptor.create(85, 2));
+        super(PacketDescriptor.create(85, 4));
     }
 
     @Override

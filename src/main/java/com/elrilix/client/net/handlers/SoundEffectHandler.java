@@ -17,6 +17,6 @@ public class SoundEffectHandler extends AbstractPacketHandler {
         int delay = Client.instance.inStream.readUnsignedByte();
         int volume = Client.instance.inStream.readUnsignedShort();
         int radius = Client.instance.inStream.readUnsignedShort();
-        Client.instance.getSoundSystem().playSound(soundId, delay, radius, volume);
+        Client.instance.getSoundSystem().playSound(soundId, radius, volume, delay);
     }
 }

@@ -22,7 +22,7 @@ public class SpriteChangePacketListener extends AbstractPacketHandler {
         if (widgetId < 0 || widgetId >= Widget.interfaceCache.length || Widget.interfaceCache[widgetId] == null) {
             return;
         }
-        if (secondaryId == -1) {
+        if (secondaryId == 65535) {
             Widget.interfaceCache[widgetId].hidden = true;
             return;
         }

@@ -15,7 +15,7 @@ public class VarpBytePacketListener extends AbstractPacketHandler {
     public void handle(Client client, PacketBuffer buffer, int size) {
         int index = Client.instance.inStream.readUnsignedShortLE();
         byte state = Client.instance.inStream.readSignedByte();
-        Client.instance.anIntArray1045[index] = state;
+        Client.instance.varpValues[index] = state;
         if (Client.instance.variousSettings[index] != state) {
             Client.instance.variousSettings[index] = state;
             Client.instance.handleVarp(index);

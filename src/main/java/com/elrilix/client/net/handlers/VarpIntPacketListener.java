@@ -15,7 +15,7 @@ public class VarpIntPacketListener extends AbstractPacketHandler {
     public void handle(Client client, PacketBuffer buffer, int size) {
         int id = Client.instance.inStream.readUnsignedShortLE();
         int state = Client.instance.inStream.readIntV1();
-        Client.instance.anIntArray1045[id] = state;
+        Client.instance.varpValues[id] = state;
         if (Client.instance.variousSettings[id] != state) {
             Client.instance.variousSettings[id] = state;
             Client.instance.handleVarp(id);

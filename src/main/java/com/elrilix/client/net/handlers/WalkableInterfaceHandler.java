@@ -14,6 +14,9 @@ public class WalkableInterfaceHandler extends AbstractPacketHandler {
     @Override
     public void handle(Client client, PacketBuffer buffer, int length) {
         int walkableId = Client.instance.inStream.readUnsignedShortA();
+        if (walkableId == 65535) {
+            walkableId = -1;
+        }
         if (walkableId == 197 && !Client.is474GameFrame && !Client.is317GameFrame) {
             walkableId = 24390;
         }

@@ -17,10 +17,10 @@ public class WidgetArrayHandler extends AbstractPacketHandler {
         int widgetId = Client.instance.inStream.readUnsignedShort();
         int index = Client.instance.inStream.readUnsignedShort();
         int value = Client.instance.inStream.readUnsignedShort();
-        if (widgetId >= Widget.widgets.length) {
+        if (widgetId >= Widget.interfaceCache.length) {
             return;
         }
-        Widget widget = Widget.widgets[widgetId];
+        Widget widget = Widget.interfaceCache[widgetId];
         if (widget == null || widget.childIds == null || index >= widget.childIds.length) {
             return;
         }

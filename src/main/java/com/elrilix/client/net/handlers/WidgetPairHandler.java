@@ -18,10 +18,10 @@ public class WidgetPairHandler extends AbstractPacketHandler {
         int index = Client.instance.inStream.readUnsignedShort();
         int modelId = Client.instance.inStream.readUnsignedShort();
         int spriteId = Client.instance.inStream.readUnsignedShort();
-        if (widgetId >= Widget.widgets.length) {
+        if (widgetId >= Widget.interfaceCache.length) {
             return;
         }
-        Widget widget = Widget.widgets[widgetId];
+        Widget widget = Widget.interfaceCache[widgetId];
         if (widget == null) {
             return;
         }

@@ -26,15 +26,15 @@ public class RaidSuppliesWidget extends Widget {
         int cid = getBaseId();
         int si = 1;
 
-        Widget parent = Widget.addContainer(cid);
+        Widget parent = Widget.addInterface(cid);
 
-        Widget.addBackgroundSprite(cid + si++, 2527);
-        Widget.addStyledText(cid + si++, "Raid Supplies", fonts, 2, 0xffb000, true, true);
+        Widget.addSprite(cid + si++, 2527);
+        Widget.addText(cid + si++, "Raid Supplies", fonts, 2, 0xffb000, true, true);
         Widget.addCloseButton(cid + si++, true);
-        Widget.addItemGrid(cid + si++, 4, 1, 5, 5, new int[]{1050});
+        Widget.addItemContainer(cid + si++, 4, 1, 5, 5, new int[]{1050});
         // si was already incremented, so cid + si - 1 is the item grid just added; its first
         // action becomes "Take".
-        widgets[cid + si - 1].actions = new String[]{"Take", null, null, null, null};
+        interfaceCache[cid + si - 1].actions = new String[]{"Take", null, null, null, null};
 
         parent.setChildCount(si);
         int ti = 0;

@@ -26,15 +26,15 @@ public class RewardsTakeWidget extends Widget {
         int cid = getBaseId();
         int si = 1;
 
-        Widget parent = Widget.addContainer(cid);
+        Widget parent = Widget.addInterface(cid);
 
-        Widget.addBackgroundSprite(cid + si++, 2528);
+        Widget.addSprite(cid + si++, 2528);
         Widget.addCloseButton(cid + si++, true);
-        Widget.addStyledText(cid + si++, "Rewards", fonts, 2, 0xffb000, true, true);
-        Widget.addItemGrid(cid + si++, 2, 2, 15, 5, new int[]{1050});
+        Widget.addText(cid + si++, "Rewards", fonts, 2, 0xffb000, true, true);
+        Widget.addItemContainer(cid + si++, 2, 2, 15, 5, new int[]{1050});
         // si was already incremented, so cid + si - 1 is the item grid just added; its first menu
         // action becomes "Take".
-        widgets[cid + si - 1].actions = new String[]{"Take", null, null, null, null};
+        interfaceCache[cid + si - 1].actions = new String[]{"Take", null, null, null, null};
 
         parent.setChildCount(si);
         int ti = 0;

@@ -26,15 +26,15 @@ public class SummaryWidget extends Widget {
         int cid = getBaseId();
         int si = 1;
 
-        Widget parent = Widget.addContainer(cid);
+        Widget parent = Widget.addInterface(cid);
 
-        Widget.addBackgroundSprite(cid + si++, 2526);
+        Widget.addSprite(cid + si++, 2526);
         for (String s : new String[]{"Total:", "Player name:", "Duration:"}) {
-            Widget.addStyledText(cid + si++, s, fonts, 0, 0xffb000, false, true);
+            Widget.addText(cid + si++, s, fonts, 0, 0xffb000, false, true);
         }
         String[] values = {"4,200", "420", "4:20"};
         for (String s : values) {
-            Widget.addPlainText(cid + si++, s, fonts, 0, 0xffffff, false);
+            Widget.addText(cid + si++, s, fonts, 0, 0xffffff, false);
         }
 
         parent.setChildCount(si);

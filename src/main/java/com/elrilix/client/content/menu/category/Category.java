@@ -1,19 +1,19 @@
 package com.elrilix.client.content.menu.category;
 
-import com.elrilix.client.Client;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.content.menu.category.settings.ClientSettings;
 import com.elrilix.client.content.menu.category.settings.GameFrameSettings;
 import com.elrilix.client.content.menu.category.settings.GameplaySettings;
 import com.elrilix.client.content.menu.category.settings.GraphicsSettings;
+import com.elrilix.client.content.menu.category.settings.GraphicsSettings2;
 import com.elrilix.client.content.menu.category.settings.OverlaySettings;
-import com.elrilix.client.content.menu.category.settings.VisualSettings;
 
 /**
  * Each constant pairs an interface group id with every constant of one settings enum.
  */
 public enum Category {
 	GAMEFRAME(49050, GameFrameSettings.values()),
-	VISUALS(49200, VisualSettings.values()),
+	VISUALS(49200, GraphicsSettings2.values()),
 	CLIENT(49350, ClientSettings.values()),
 	GRAPHICS(49500, GraphicsSettings.values()),
 	PLAYER(49650, GameplaySettings.values()),
@@ -25,6 +25,10 @@ public enum Category {
 	Category(int groupId, SettingEntry[] settings) {
 		this.groupId = groupId;
 		this.settings = settings;
+		// Each entry's row takes four widget ids, after the group's own id.
+		for (int index = 0; index < settings.length; index++) {
+			settings[index].getControl().setRowBase(groupId + 4 * index);
+		}
 	}
 
 	public int getGroupId() {
@@ -41,7 +45,7 @@ public enum Category {
 	public String getDisplayName() {
 		// Underscores become spaces before capitalizing, so a multi-word constant reads as
 		// separate words.
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 
 	/**

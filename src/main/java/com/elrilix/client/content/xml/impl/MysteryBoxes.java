@@ -30,7 +30,7 @@ public class MysteryBoxes {
 				for (int itemIndex = 0; itemIndex < itemNodes.getLength(); itemIndex++) {
 					Element itemElement = (Element) itemNodes.item(itemIndex);
 					GroundItem item = new GroundItem();
-					item.id = Integer.parseInt(itemElement.getAttribute("id"));
+					item.itemId = Integer.parseInt(itemElement.getAttribute("id"));
 					item.amount = Integer.parseInt(itemElement.getAttribute("amount"));
 					table.items.add(item);
 				}

@@ -4,6 +4,7 @@ import com.elrilix.client.CameraControl;
 import com.elrilix.client.Client;
 import com.elrilix.client.ClientFrame;
 import com.elrilix.client.FogHandler;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -191,6 +192,6 @@ public enum ClientSettings implements SettingEntry {
 	public String getLabel() {
 		// The label comes from the constant name; for example SHIFT_CLICK_DROP becomes "shift
 		// click drop" before capitalizing.
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

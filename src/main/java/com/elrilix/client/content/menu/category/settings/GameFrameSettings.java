@@ -2,6 +2,7 @@ package com.elrilix.client.content.menu.category.settings;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.Content;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -90,6 +91,6 @@ public enum GameFrameSettings implements SettingEntry {
 
 	@Override
 	public String getLabel() {
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

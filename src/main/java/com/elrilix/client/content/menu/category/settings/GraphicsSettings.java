@@ -2,6 +2,7 @@ package com.elrilix.client.content.menu.category.settings;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.FogHandler;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -169,6 +170,6 @@ public enum GraphicsSettings implements SettingEntry {
 		if (this == DETAIL) {
 			return "Graphics";
 		}
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

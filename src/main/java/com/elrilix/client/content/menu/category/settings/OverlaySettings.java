@@ -1,6 +1,7 @@
 package com.elrilix.client.content.menu.category.settings;
 
 import com.elrilix.client.Client;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -114,6 +115,6 @@ public enum OverlaySettings implements SettingEntry {
 	@Override
 	public String getLabel() {
 		// For example, KDR_OVERLAY becomes "kdr overlay" before capitalizing.
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

@@ -2,6 +2,7 @@ package com.elrilix.client.content.menu.category.settings;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.ClientFrame;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -48,7 +49,7 @@ public enum GraphicsSettings2 implements SettingEntry {
 			for (int index = 0; index < 6; index++) {
 				if (newVal == index) {
 					Client.isCursor = index;
-					ClientFrame.getCursorType();
+					ClientFrame.frame.getCursorType();
 				}
 				Settings.saveSettingsOld();
 			}
@@ -194,6 +195,6 @@ MAX_HIT_HITSPLAT(new ToggleSetting(new String[] {"Toggle the unique hitsplat for
 	 */
 	@Override
 	public String getLabel() {
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

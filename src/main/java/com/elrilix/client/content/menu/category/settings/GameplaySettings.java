@@ -2,6 +2,7 @@ package com.elrilix.client.content.menu.category.settings;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.Content;
+import com.elrilix.client.MiscUtils;
 import com.elrilix.client.Settings;
 import com.elrilix.client.content.interfaces.InterfaceIds;
 import com.elrilix.client.content.menu.category.SettingEntry;
@@ -224,10 +225,10 @@ public enum GameplaySettings implements SettingEntry {
 
 	/**
 	 * The label comes from the constant name. For example, BOSS_KILL_COUNT becomes "boss kill
-	 * count" before Client.capitalize.
+	 * count" before MiscUtils.capitalize.
 	 */
 	@Override
 	public String getLabel() {
-		return Client.capitalize(name().toLowerCase().replaceAll("_", " "));
+		return MiscUtils.capitalize(name().toLowerCase().replaceAll("_", " "));
 	}
 }

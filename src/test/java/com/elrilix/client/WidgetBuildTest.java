@@ -1,0 +1,36 @@
+package com.elrilix.client;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+class WidgetBuildTest {
+
+	@Test
+	void everyScreenBuildsWithoutSharingAnId() {
+		System.setProperty("java.awt.headless", "true");
+		Client client = new Client();
+		int[] owner = new int[Widget.TABLE_SIZE];
+		Arrays.fill(owner, -1);
+		for (int screen = 0; screen < Widget.SCREENS.length; screen++) {
+			Widget.interfaceCache = new Widget[Widget.TABLE_SIZE];
+			Widget.SCREENS[screen].build(client, client.fonts);
+			for (int id = 0; id < Widget.TABLE_SIZE; id++) {
+				if (Widget.interfaceCache[id] != null) {
+					assertEquals(-1, owner[id], "screens at " + Widget.SCREENS[Math.max(owner[id], 0)].baseId + " and "
+							+ Widget.SCREENS[screen].baseId + " share id " + id);
+					owner[id] = screen;
+				}
+			}
+		}
+		Widget.buildAll(client, client.fonts);
+		// Ids the controllers and bridges read: guide tabs, daily tasks, keybinds, text
+		// subscription, mystery box reel and the preset labels.
+		for (int id : new int[] { 22980, 22988, 47500, 54106, 54107, 54300, 53407, 53409, 39151, 39152, 23360, 23406 }) {
+			assertNotNull(Widget.interfaceCache[id], "widget " + id);
+		}
+	}
+}
