@@ -171,7 +171,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	public TextFormatter newRegularFont = fonts[1];
 	public TextFormatter newBoldFont = fonts[2];
 
-	private final ArgbSprite gameScreen = new ArgbSprite();
+	final ArgbSprite gameScreen = new ArgbSprite();
 	private RetryingLoader startupLoader;
 	private volatile boolean loadingComplete;
 	private volatile boolean running = true;
@@ -356,6 +356,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 * scrollable container with the scroll bar's screen place, and the hover layer to show.
 	 */
 	private Widget hoveredWidget;
+	private int hoveredMouseX;
+	private int hoveredMouseY;
 	private Widget hoveredScrollContainer;
 	private int hoveredScrollX;
 	private int hoveredScrollY;
@@ -853,7 +855,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 	}
 
-	private void drawFrame() {
+	void drawFrame() {
 		if (loadingComplete && !loggedIn) {
 			drawLoginScreen();
 		} else if (loggedIn) {
@@ -923,6 +925,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 * tab button, an open dropdown list or the top menu row; a right click opens the menu.
 	 */
 	void processInterfaceInput() {
+		// A click waits for a frame drawn with the mouse where it clicked, which finds the widget there.
+		if (clickMode3 != 0 && (hoveredMouseX != saveClickX || hoveredMouseY != saveClickY)) {
+			return;
+		}
 		int click = clickMode3;
 		clickMode3 = 0;
 		int wheel = mouseWheelRotation;
@@ -1033,6 +1039,11 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		} else if (action == MENU_INPUT) {
 			if (inputFieldFocusOwner != null) {
 				inputFieldFocusOwner.inputFocused = false;
+			}
+			// The text a field shows before it is first typed in goes when it takes focus.
+			if (widget.showPlaceholder) {
+				widget.text = "";
+				widget.showPlaceholder = false;
 			}
 			setInputFieldFocusOwner(widget);
 		} else if (!handleLocalButton(widget, menuActionCmd1[row])) {
@@ -1164,6 +1175,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			Drawable.fillRectAlpha(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0xc8b894, 256);
 			hoveredWidget = null;
 			hoveredScrollContainer = null;
+			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
+			hoveredMouseY = clickMode3 != 0 ? saveClickY : mouseY;
 			int layer = hoveredLayerId;
 			hoveredLayerId = -1;
 			if (walkableInterfaceId != -1) {
@@ -1228,7 +1241,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	private void drawMenu() {
 		Drawable.fillRectAlpha(menuOffsetX, menuOffsetY, menuWidth, menuHeight, 0x5d5447, 256);
 		Drawable.fillRectAlpha(menuOffsetX + 1, menuOffsetY + 17, menuWidth - 2, menuHeight - 18, 0, 256);
-		newBoldFont.drawString("Choose Option", menuOffsetX + 3, menuOffsetY + 14, false, 0x5d5447, false);
+		newBoldFont.drawString("Choose Option", menuOffsetX + 3, menuOffsetY + 14, false, 0, false);
 		for (int row = 0; row < menuActionRow; row++) {
 			int y = menuOffsetY + 31 + (menuActionRow - 1 - row) * 15;
 			boolean hovered = mouseX > menuOffsetX && mouseX < menuOffsetX + menuWidth && mouseY > y - 13 && mouseY < y + 3;
@@ -1316,7 +1329,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			}
 			break;
 		case Widget.TYPE_INPUT_FIELD:
-			Drawable.fillRectAlpha(x, y, widget.width, widget.height, 0x2b251d, 256);
+			Drawable.fillRectAlpha(x, y, widget.width, widget.height, widget.backgroundColor != 0 ? widget.backgroundColor : 0x2b251d, 256);
 			Drawable.drawOutline(y, widget.height, 256, widget.inputFocused ? 0xffffff : 0x5d5447, widget.width, x);
 			String typed = (widget.text == null ? "" : widget.text) + (widget.inputFocused && loopCycle % 40 < 20 ? "|" : "");
 			drawWidgetText(widget, font, typed, x + 4, y + (widget.height - font.lineHeight) / 2, widget.textColor);
@@ -1407,7 +1420,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	}
 
 	private boolean mouseInside(int x, int y, int width, int height) {
-		return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+		return hoveredMouseX >= x && hoveredMouseY >= y && hoveredMouseX < x + width && hoveredMouseY < y + height;
 	}
 
 	public static int getClientWidth() {

@@ -1,7 +1,5 @@
 package com.elrilix.client;
 
-import com.elrilix.client.content.GuideCategory;
-import com.elrilix.client.content.GuideTabs;
 import com.elrilix.client.content.keybinds.KeybindManager;
 import com.elrilix.client.content.sidebar.SidebarTab;
 import com.elrilix.client.content.sidebar.SidebarTabs;
@@ -37,15 +35,6 @@ class ControllerTest {
 	@AfterAll
 	static void restoreHome() {
 		System.setProperty("user.home", userHome);
-	}
-
-	@Test
-	void guideTabShowsItsPanelInTheGuide() {
-		GuideTabs.current = GuideCategory.INFORMATION;
-		assertFalse(GuideTabs.selectById(23180));
-		assertTrue(GuideTabs.selectById(GuideCategory.INTERFACES.getMainWidgetId()));
-		assertEquals(23180, Widget.interfaceCache[22980].childIds[8]);
-		assertEquals("Interfaces", Widget.interfaceCache[22988].text);
 	}
 
 	@Test

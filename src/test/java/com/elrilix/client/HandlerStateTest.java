@@ -67,6 +67,18 @@ class HandlerStateTest {
 	}
 
 	@Test
+	void openedInterfaceIsDrawnInTheFrame() throws Exception {
+		Widget root = Widget.addInterface(5000);
+		root.setChildCount(1);
+		root.setChild(0, 5001, 10, 10);
+		Widget.addText(5001, "Hello", client.fonts, 1, 0xff0000, false);
+		// 97: interface 5000
+		receive(97, 0x13, 0x88);
+		client.drawFrame();
+		assertTrue(Arrays.stream(client.gameScreen.pixels).anyMatch(pixel -> pixel == 0xff0000));
+	}
+
+	@Test
 	void textLandsOnItsWidget() throws Exception {
 		Widget.interfaceCache[6970] = new Widget();
 		// 126: the text, then the id 6970 with its low byte + 128
