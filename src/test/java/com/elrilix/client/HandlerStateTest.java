@@ -57,9 +57,9 @@ class HandlerStateTest {
 
 	@Test
 	void interfacesOpenAndClose() throws Exception {
-		// 248: main 5292 (short, low byte + 128), inventory overlay 5063
-		receive(248, 0x14, 0xac + 128, 0x13, 0xc7);
-		assertEquals(5292, Client.getInterfaceDisplayed());
+		// 248: main 37300 (short, low byte + 128), inventory overlay 5063
+		receive(248, 0x91, 0xb4 + 128 & 0xff, 0x13, 0xc7);
+		assertEquals(37300, Client.getInterfaceDisplayed());
 		assertEquals(5063, Client.getInvOverlayInterfaceID());
 		receive(219);
 		assertEquals(-1, Client.getInterfaceDisplayed());

@@ -13,7 +13,7 @@ public class InterfaceOpenHandler extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int length) {
-        int interfaceId = Client.instance.inStream.readShortA();
+        int interfaceId = Client.instance.inStream.readUnsignedShortA();
         int overlayInterfaceId = Client.instance.inStream.readUnsignedShort();
         if (Client.getBackDialogueId() != -1) {
             Client.setBackDialogueId(-1);
