@@ -304,7 +304,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	public static int inputDialogState;
 	public static String bankSearchSent = "";
 	public static int lastOpenedMboxId;
-	public int flashingSidebarTab;
+	/**
+	 * The side tab that flashes, -1 for none.
+	 */
+	public int flashingSidebarTab = -1;
 	public int walkableInterfaceId = -1;
 	public int secondWalkableInterfaceId = -1;
 	public int dialogId = -1;
@@ -323,7 +326,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 */
 	static final int TAB_BUTTON_WIDTH = 30, TAB_BUTTON_HEIGHT = 34;
 	/**
-	 * The menu row that only closes the menu.
+	 * What a menu row does: close the menu, click a button, run a widget's action, open a dropdown
+	 * or focus an input field.
 	 */
 	static final int MENU_CANCEL = 0, MENU_BUTTON = 1, MENU_WIDGET_ACTION = 2, MENU_DROPDOWN = 3, MENU_INPUT = 4;
 

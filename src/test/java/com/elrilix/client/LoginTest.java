@@ -22,7 +22,7 @@ class LoginTest {
 
 	@Test
 	void acceptedLoginEntersTheGameReceivesAndSends() throws Exception {
-		try (GameServerStandInProcess server = new GameServerStandInProcess("253 byte string:\"Welcome to Elrilix.\"\n")) {
+		try (StandInProcess server = StandInProcess.gameServer("253 byte string:\"Welcome to Elrilix.\"\n")) {
 			Client client = loggedIn(server, "tester");
 			// Each cycle reads the packets that arrived; the 253 opcode comes through the cipher.
 			cycleUntil(client, () -> "Welcome to Elrilix.".equals(client.chatMessages[0]));
@@ -37,7 +37,7 @@ class LoginTest {
 
 	@Test
 	void emptyUsernameAndRefusedLoginStayOnTheLoginScreen() throws Exception {
-		try (GameServerStandInProcess server = new GameServerStandInProcess("", "--refuse")) {
+		try (StandInProcess server = StandInProcess.gameServer("", "--refuse")) {
 			Config.PORT = server.port;
 			Client client = new Client();
 			client.login();
@@ -51,12 +51,12 @@ class LoginTest {
 
 	@Test
 	void logoutPacketAndLostConnectionGoBackToTheLoginScreen() throws Exception {
-		try (GameServerStandInProcess server = new GameServerStandInProcess("109 fixed\n")) {
+		try (StandInProcess server = StandInProcess.gameServer("109 fixed\n")) {
 			Client client = loggedIn(server, "tester");
 			cycleUntil(client, () -> !client.isLoggedIn());
 			assertEquals("Enter your username & password.", client.loginMessage);
 		}
-		try (GameServerStandInProcess server = new GameServerStandInProcess("")) {
+		try (StandInProcess server = StandInProcess.gameServer("")) {
 			Client client = loggedIn(server, "tester");
 			server.close();
 			cycleUntil(client, () -> !client.isLoggedIn());
@@ -64,7 +64,7 @@ class LoginTest {
 		}
 	}
 
-	private static Client loggedIn(GameServerStandInProcess server, String username) {
+	private static Client loggedIn(StandInProcess server, String username) {
 		Config.PORT = server.port;
 		Client client = new Client();
 		client.myUsername = username;

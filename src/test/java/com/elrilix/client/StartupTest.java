@@ -27,7 +27,7 @@ class StartupTest {
 
 	private static Path home;
 	private static Path served;
-	private static WebStandInProcess web;
+	private static StandInProcess web;
 
 	@BeforeAll
 	static void startWebStandIn() throws Exception {
@@ -38,7 +38,7 @@ class StartupTest {
 		Files.write(served.resolve("main_file_cache.dat"), new byte[20_000]);
 		Files.createDirectories(served.resolve("sprites"));
 		Files.writeString(served.resolve("sprites/0.txt"), "placeholder");
-		web = new WebStandInProcess(served);
+		web = new StandInProcess("stubs/web/WebStandIn.java", served.toString());
 		Config.cacheUrl = web.url("/cache.zip");
 		Config.ipLookupUrl = web.url("/ip");
 		Config.ecmApiBaseUrl = web.url("/");
