@@ -28,8 +28,8 @@ public final class Content {
 	}
 
 	/**
-	 * Called whenever the inventory or a rune container changes. The spellbook's rune display that
-	 * it refreshes comes with the interfaces' drawing.
+	 * Called whenever the inventory or a rune container changes. No interface of this client shows
+	 * the spellbook's rune counts yet, so there is nothing to refresh.
 	 */
 	public static void updateVengeanceRunes() {
 	}
