@@ -1817,8 +1817,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 */
 	public static void changeSprite(int widgetId, byte slot, byte slot2, int secondaryId, int primaryId) {
 		Widget widget = Widget.interfaceCache[widgetId];
-		widget.disabledSprite = primaryId < cacheSprite.length ? cacheSprite[primaryId] : null;
-		widget.enabledSprite = secondaryId < cacheSprite.length ? cacheSprite[secondaryId] : null;
+		widget.disabledSprite = Widget.getSprite(primaryId);
+		widget.enabledSprite = Widget.getSprite(secondaryId);
 	}
 
 	public void sendFrame126(String text, int id) {
