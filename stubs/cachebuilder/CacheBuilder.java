@@ -5,7 +5,8 @@
 //
 // Sources (lines starting with # are comments):
 //   varp.txt       one varp config per line: opcodes "op" or "op=value" (1, 2: byte; 5: short;
-//                  7, 12: int; 10: string), "-" for none. Becomes varp.dat in archive 2 (config).
+//                  7, 12: int; 10: string), "-" for none; "id: ..." places a config at that id,
+//                  the ids skipped have none. Becomes varp.dat in archive 2 (config).
 //   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
 //                  archive 5 (versionlist).
 //   textures.txt   "id width height rrggbb": a solid texture, file id of idx5 (on-demand type 4).
@@ -93,9 +94,15 @@ public class CacheBuilder {
     private static byte[] varps(List<String> lines) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(lines.size());
+        TreeMap<Integer, String> byId = new TreeMap<>();
         for (String line : lines) {
-            for (String token : line.split("\\s+")) {
+            String[] idLine = line.split(":\\s*", 2);
+            byId.put(idLine.length == 2 ? Integer.parseInt(idLine[0]) : byId.size(), idLine[idLine.length - 1]);
+        }
+        int count = byId.isEmpty() ? 0 : byId.lastKey() + 1;
+        out.writeShort(count);
+        for (int id = 0; id < count; id++) {
+            for (String token : byId.getOrDefault(id, "-").split("\\s+")) {
                 if (token.equals("-")) {
                     continue;
                 }

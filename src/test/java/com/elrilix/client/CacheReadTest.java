@@ -28,7 +28,8 @@ class CacheReadTest {
 
 		Client client = new Client();
 		client.openCache();
-		assertEquals(4, VarpType.configs.length);
+		assertEquals(170, VarpType.configs.length);
+		assertEquals(4, VarpType.configs[169].varpIndex);
 		assertEquals(169, VarpType.configs[2].varpIndex);
 		assertTrue(VarpType.configs[3].flagged);
 		assertEquals(150, Client.cacheSprite[603].width);
