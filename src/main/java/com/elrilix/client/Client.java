@@ -25,6 +25,7 @@ import com.elrilix.client.packet.PacketRegistry;
 import com.elrilix.client.packet.PacketSender;
 import com.elrilix.client.settings.GameType;
 import com.elrilix.client.integration.ChatBridge;
+import com.elrilix.client.integration.ClientLifecycleListener;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
 import com.elrilix.client.startup.MacUidPersistable;
@@ -41,10 +42,12 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.awt.Canvas;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -131,6 +134,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 * When the last packet body was read, in milliseconds.
 	 */
 	public static long timeReceivedPacket;
+	/**
+	 * The outside consumer's hooks, called each cycle and at each drawing stage of the game frame.
+	 */
+	private static ClientLifecycleListener lifecycleListener = ClientLifecycleListener.NONE;
 
 	public String internetProtocol;
 	public String myUsername = "";
@@ -699,6 +706,11 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		if (loggedIn) {
 			processInterfaceInput();
 		}
+		lifecycleListener.onClientTick(this);
+	}
+
+	public static void setLifecycleListener(ClientLifecycleListener listener) {
+		lifecycleListener = listener;
 	}
 
 	/**
@@ -1177,6 +1189,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			Drawable.fillRectAlpha(GAME_X, GAME_Y, 512, 334, 0, 256);
 			Drawable.fillRectAlpha(TAB_X, TAB_Y, 190, 261, 0x2d2720, 256);
 			Drawable.fillRectAlpha(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0xc8b894, 256);
+			Graphics2D frameGraphics = ((BufferedImage) gameScreen.image).createGraphics();
+			lifecycleListener.onFrame(this, frameGraphics);
 			hoveredWidget = null;
 			hoveredScrollContainer = null;
 			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
@@ -1210,9 +1224,12 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			if (openDropdown != null) {
 				drawDropdownList(openDropdown);
 			}
+			lifecycleListener.onOverlay(this, frameGraphics);
 			if (menuOpen) {
 				drawMenu();
 			}
+			lifecycleListener.onPresent(this, frameGraphics);
+			frameGraphics.dispose();
 		}
 		showGameScreen();
 	}
