@@ -23,9 +23,13 @@ import com.elrilix.client.l.SoundManager;
 import com.elrilix.client.overlay.OverlayTimer;
 import com.elrilix.client.packet.PacketRegistry;
 import com.elrilix.client.packet.PacketSender;
+import com.elrilix.client.render.GraphicsRenderer;
+import com.elrilix.client.render.PixelUtil;
+import com.elrilix.client.render.scene.Model;
 import com.elrilix.client.settings.GameType;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.integration.ClientLifecycleListener;
+import com.elrilix.client.integration.RuneLiteFeatureBridge;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
 import com.elrilix.client.startup.MacUidPersistable;
@@ -40,13 +44,21 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
-import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Panel;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,7 +85,8 @@ import java.util.concurrent.Executors;
 /**
  * The game client: its window surface, the game loop and the state the rest of the code reads.
  */
-public class Client extends Canvas implements Runnable, KeyListener, WidgetHost {
+public class Client extends Panel implements Runnable, KeyListener, MouseListener, MouseMotionListener,
+		MouseWheelListener, FocusListener, WidgetHost {
 
 	public static final int FIXED_CLIENT_WIDTH = 765;
 	public static final int FIXED_CLIENT_HEIGHT = 503;
@@ -179,6 +192,13 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	public TextFormatter newBoldFont = fonts[2];
 
 	final ArgbSprite gameScreen = new ArgbSprite();
+	/**
+	 * The HD renderer: while it is available the frame shows its scene in the game area, drawn
+	 * offscreen, or for elrilix.renderer=opengl-direct on its own GL canvas over the game area.
+	 */
+	private final GraphicsRenderer graphicsRenderer = new GraphicsRenderer();
+	private final boolean directScene = "opengl-direct".equalsIgnoreCase(System.getProperty("elrilix.renderer"));
+	private final int[] scenePixels = new int[512 * 334];
 	private RetryingLoader startupLoader;
 	private volatile boolean loadingComplete;
 	private volatile boolean running = true;
@@ -457,6 +477,16 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	public static boolean enableRoof = true;
 	public static boolean movingWater;
 	public static boolean hdWater;
+	// HD: hdFogDepthMode "DYNAMIC", "STATIC" or "OFF", hdShadows and hdLighting "HIGH", "MEDIUM",
+	// "LOW" or "OFF" (null for the defaults), hdFogRange the percent of the fog's distance, the
+	// draw distances in tiles (0 for the default).
+	public static String hdFogDepthMode;
+	public static String hdShadows;
+	public static String hdLighting;
+	public static int hdFogRange = 100;
+	public static int renderDistance;
+	public static int hdDrawDistance;
+	public static boolean hdGroundSmoothing;
 	// Gameplay; the server also sets some of these (packet 20).
 	public static boolean bossKillCountMessage;
 	public static boolean profilePrivacyOn;
@@ -540,9 +570,12 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		gameScreenIP.init(this, 512, 334, false);
 		gameScreen.init(this, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, false);
 		Arrays.fill(selectedIdentityKitBodyPartModel, -1);
+		if (Clock.palette == null) {
+			Clock.palette = Clock.buildPalette();
+		}
 		setFocusTraversalKeysEnabled(false);
 		addKeyListener(this);
-		MouseAdapter mouse = new MouseAdapter() {
+		mouse = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				requestFocusInWindow();
@@ -588,6 +621,79 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		addMouseWheelListener(mouse);
 	}
 
+	/**
+	 * The mouse on the client's own surface; the HD canvas over the game area hands its events on
+	 * through the listener methods below, in the client's coordinates.
+	 */
+	private MouseAdapter mouse;
+
+	private MouseEvent toClient(MouseEvent e) {
+		return javax.swing.SwingUtilities.convertMouseEvent(e.getComponent(), e, this);
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		mouse.mouseClicked(toClient(e));
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+		mouse.mousePressed(toClient(e));
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+		mouse.mouseReleased(toClient(e));
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent e) {
+		mouse.mouseEntered(toClient(e));
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e) {
+		mouse.mouseExited(toClient(e));
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent e) {
+		mouse.mouseDragged(toClient(e));
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent e) {
+		mouse.mouseMoved(toClient(e));
+	}
+
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent e) {
+		mouse.mouseWheelMoved((MouseWheelEvent) toClient(e));
+	}
+
+	@Override
+	public void focusGained(FocusEvent e) {
+	}
+
+	@Override
+	public void focusLost(FocusEvent e) {
+	}
+
+	/**
+	 * The client is drawn at its fixed size only.
+	 */
+	public boolean isStretchedEnabled() {
+		return false;
+	}
+
+	public Dimension getStretchedOutputDimensions() {
+		return getSize();
+	}
+
+	public void requestGameKeyboardFocus(Component component) {
+		component.requestFocusInWindow();
+	}
+
 	public static void main(String[] args) {
 		System.setOut(new TimestampedLogStream(System.out));
 		Client client = new Client();
@@ -611,6 +717,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				}
 			}
 		}
+		graphicsRenderer.release();
 	}
 
 	void startUp() {
@@ -1183,13 +1290,33 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	}
 
 	private void drawGameFrame() {
+		// The direct canvas is drawn and shown outside the frame's lock: it waits for the event
+		// thread, which takes that lock to paint.
+		Model scene = graphicsRenderer.isAvailable() ? Model.fromGameState(this) : null;
+		graphicsRenderer.setOverlayFilter(scene);
+		boolean direct = scene != null && directScene && graphicsRenderer.drawToCanvas(this, 512, 334);
+		if (!direct) {
+			graphicsRenderer.hide();
+		}
 		synchronized (gameScreen) {
 			gameScreen.updatePixels();
 			Drawable.fillRectAlpha(0, 0, FIXED_CLIENT_WIDTH, FIXED_CLIENT_HEIGHT, 0x3e3529, 256);
 			Drawable.fillRectAlpha(GAME_X, GAME_Y, 512, 334, 0, 256);
+			if (scene != null && !direct) {
+				// Left black where the renderer draws nothing.
+				Arrays.fill(scenePixels, 0);
+				graphicsRenderer.drawPixels(scenePixels, 512, 334);
+				for (int row = 0; row < 334; row++) {
+					System.arraycopy(scenePixels, row * 512, gameScreen.pixels, (GAME_Y + row) * FIXED_CLIENT_WIDTH + GAME_X, 512);
+				}
+			}
 			Drawable.fillRectAlpha(TAB_X, TAB_Y, 190, 261, 0x2d2720, 256);
 			Drawable.fillRectAlpha(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0xc8b894, 256);
 			Graphics2D frameGraphics = ((BufferedImage) gameScreen.image).createGraphics();
+			Graphics2D sceneGraphics = (Graphics2D) frameGraphics.create(GAME_X, GAME_Y, 512, 334);
+			RuneLiteFeatureBridge.prepareHoverPick(this);
+			RuneLiteFeatureBridge.renderConfiguredSceneOverlays(this, sceneGraphics);
+			sceneGraphics.dispose();
 			lifecycleListener.onFrame(this, frameGraphics);
 			hoveredWidget = null;
 			hoveredScrollContainer = null;
@@ -1230,6 +1357,16 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			}
 			lifecycleListener.onPresent(this, frameGraphics);
 			frameGraphics.dispose();
+			if (direct) {
+				// The game area's interfaces go over the canvas; its black stays see-through.
+				for (int row = 0; row < 334; row++) {
+					System.arraycopy(gameScreen.pixels, (GAME_Y + row) * FIXED_CLIENT_WIDTH + GAME_X, scenePixels, row * 512, 512);
+				}
+				PixelUtil.forceOpaque(scenePixels, 512, 334);
+			}
+		}
+		if (direct) {
+			graphicsRenderer.drawBuffer(scenePixels, 512, 334);
 		}
 		showGameScreen();
 	}

@@ -38,4 +38,11 @@ public final class Landscape {
 	public void setGroundItem(int plane, int x, int y, GroundItem item) {
 		groundItems[plane][x][y] = item;
 	}
+
+	/**
+	 * Picks the tile under the game-area point (x, y) for TilePicker.
+	 */
+	public void setHoverPick(int y, int x) {
+		TilePicker.pick(Client.instance, x, y);
+	}
 }

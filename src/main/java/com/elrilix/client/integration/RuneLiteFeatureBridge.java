@@ -371,7 +371,7 @@ public final class RuneLiteFeatureBridge
 		}
 	}
 
-	private static Polygon getTilePolygon(Client client, int tileX, int tileY)
+	public static Polygon getTilePolygon(Client client, int tileX, int tileY)
 	{
 		// Corners go in order around the tile so the polygon is a quad, not a bow-tie. Each corner
 		// is projected at ground level.

@@ -6,14 +6,11 @@ import com.elrilix.client.SpotAnimation;
 import com.elrilix.client.TextureKind;
 import com.elrilix.client.render.scene.Model;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public final class HdMarkerPicker {
 
 	private static final int ORANGE = 0xFF8030;
-
-	private static final Field KIND_FIELD = findField();
 
 	/**
 	 * Returns an orange point light for the matched kinds or spot-animation ids, otherwise null. A
@@ -26,10 +23,8 @@ public final class HdMarkerPicker {
 		}
 		boolean orange = false;
 		if (renderable instanceof GlRenderTarget) {
-			// The kind is read reflectively from field "u". If that field cannot be found, the
-			// read yields null and no light.
-			final TextureKind kind = readField((GlRenderTarget) renderable);
-			orange = kind != null && (kind == TextureKind.byId(100) || kind == TextureKind.byId(127)
+			final TextureKind kind = TextureKind.byId(((GlRenderTarget) renderable).graphicId);
+			orange = (kind == TextureKind.byId(100) || kind == TextureKind.byId(127)
 					|| kind == TextureKind.byId(130) || kind == TextureKind.byId(156));
 		} else if (renderable instanceof SpotAnimation) {
 			final SpotAnimation sp = (SpotAnimation) renderable;
@@ -84,24 +79,6 @@ public final class HdMarkerPicker {
 		final double dx = (double) p.getX() - ox;
 		final double dz = (double) p.getZ() - oz;
 		return dx * dx + dz * dz;
-	}
-
-	private static Field findField() {
-		try {
-			final Field field = GlRenderTarget.class.getDeclaredField("u");
-			field.setAccessible(true);
-			return field;
-		} catch (final ReflectiveOperationException | RuntimeException ignored) {
-			return null;
-		}
-	}
-
-	private static TextureKind readField(final GlRenderTarget entity) {
-		try {
-			return KIND_FIELD == null ? null : (TextureKind) KIND_FIELD.get(entity);
-		} catch (final IllegalAccessException ignored) {
-			return null;
-		}
 	}
 
 }

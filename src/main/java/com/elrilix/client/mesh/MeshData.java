@@ -1,7 +1,6 @@
 package com.elrilix.client.mesh;
 
-import com.elrilix.client.Trigonometry;
-import com.elrilix.client.render.model.Model;
+import com.elrilix.client.render.scene.Model;
 
 import java.util.Arrays;
 import java.util.List;
@@ -203,17 +202,17 @@ public final class MeshData {
                     secondCache.applyTo(vertexBuffer);
                 } else {
                     int start = vertexBuffer.count;
-                    addFaces(vertexBuffer, model.getFaces(), Boolean.FALSE);
+                    addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.FALSE);
                     secondCache.save(vertexBuffer, start, modelHash);
                 }
                 // Opaque model faces fall below maxCount and into primaryVertices. Translucent
                 // ones follow and end up in secondaryVertices.
                 maxCount = vertexBuffer.count;
-                addFaces(vertexBuffer, model.getFaces(), Boolean.TRUE);
+                addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
             } else {
                 // With no SegmentCache, maxCount stays at primaryCount, so every model face, in
                 // list order, lands in secondaryVertices.
-                addFaces(vertexBuffer, model.getFaces(), null);
+                addFaces(vertexBuffer, model.getSecondaryEntries(), null);
             }
         }
         return vertexBuffer.toMeshData(primaryCount, maxCount, kind, firstOffset, secondOffset);
@@ -242,7 +241,7 @@ public final class MeshData {
 
             int startIndex = primaryBuffer.count;
             if (model != null) {
-                addFaces(primaryBuffer, model.getFaces(), Boolean.FALSE);
+                addFaces(primaryBuffer, model.getSecondaryEntries(), Boolean.FALSE);
             }
 
             buildCache.store(primaryBuffer, smoothedMesh, kind, startIndex, faceStart, faceCount);
@@ -253,7 +252,7 @@ public final class MeshData {
         VertexBuffer getVertexBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
 
         if (model != null) {
-            addFaces(getVertexBuffer, model.getFaces(), Boolean.TRUE);
+            addFaces(getVertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
         }
 
         // The result shares the cache's vertex array, shares its counts, and combines its bounds
@@ -559,7 +558,7 @@ public final class MeshData {
 
         int visibleCount = 0;
 
-        List<Model.Face> faces = model.getFaces();
+        List<Model.Face> faces = model.getSecondaryEntries();
 
         for (int i = 0; i < faces.size(); i++) {
             Model.Face face = faces.get(i);
@@ -569,7 +568,7 @@ public final class MeshData {
             visibleCount++;
             hashCode = 31 * (31 * (31 * (31 * hashCode + face.getX()) + face.getY()) + face.getZ()) + face.getRotation();
             ChunkBuffers chunk = face.getChunkBuffers();
-            hashCode = 31 * hashCode + (chunk == null ? 0 : chunk.getFaceCount());
+            hashCode = 31 * hashCode + (chunk == null ? 0 : chunk.faceCount());
             hashCode = 31 * hashCode + System.identityHashCode(chunk);
         }
 
@@ -579,17 +578,17 @@ public final class MeshData {
     private static int estimateCapacity(Model model, SmoothedMesh smoothedMesh) {
 
         if (model == null) {
-            return Math.max(6, smoothedMesh == null ? 0 : smoothedMesh.getVertexCount());
+            return Math.max(6, smoothedMesh == null ? 0 : smoothedMesh.vertexCount());
         }
 
-        long count = smoothedMesh == null ? 0L : smoothedMesh.getVertexCount();
+        long count = smoothedMesh == null ? 0L : smoothedMesh.vertexCount();
 
-        List<Model.Face> faces = model.getFaces();
+        List<Model.Face> faces = model.getSecondaryEntries();
 
         for (int i = 0; i < faces.size(); i++) {
             ChunkBuffers chunk = faces.get(i).getChunkBuffers();
             if (chunk != null) {
-                count += chunk.getFaceCount() * 3L;
+                count += chunk.faceCount() * 3L;
             }
         }
 
@@ -607,12 +606,12 @@ public final class MeshData {
 
         long count = 0;
 
-        for (Model.Face face : model.getFaces()) {
+        for (Model.Face face : model.getSecondaryEntries()) {
 
             ChunkBuffers chunk = face != null && face.isTranslucent() ? face.getChunkBuffers() : null;
 
             if (chunk != null) {
-                count += chunk.getFaceCount() * 3L;
+                count += chunk.faceCount() * 3L;
             }
 
         }
@@ -652,12 +651,12 @@ public final class MeshData {
             return;
         }
 
-        float[] positions = smoothedMesh.getPositions();
+        float[] positions = smoothedMesh.getVertices();
         float[] normals = smoothedMesh.getNormals();
         float[] uvs = smoothedMesh.getUvs();
         int[] colors = smoothedMesh.getColors();
         byte[] floorFlags = smoothedMesh.getFloorFlags();
-        int vertexCount = smoothedMesh.getVertexCount();
+        int vertexCount = smoothedMesh.vertexCount();
         int[] shadedColors = smoothedMesh.getShadedColors();
 
         for (int i = 0; i < vertexCount; i++) {
@@ -727,7 +726,7 @@ public final class MeshData {
             boolean[] flags = chunk.getFlags();
             float[] textureCoordinates = new float[6];
 
-            int faceCount = chunk.getFaceCount();
+            int faceCount = chunk.faceCount();
             // The sort scratch is shared across chunks and grows only when a chunk has more faces.
             if (sortScratch.length < faceCount) {
                 sortScratch = new int[faceCount];
@@ -1085,9 +1084,9 @@ public final class MeshData {
     private static void computeRotatedOffset(int yaw, float localX, float localZ, float[] out) {
         float s;
         float c;
-        if (Trigonometry.sine != null && yaw >= 0 && yaw < Trigonometry.sine.length && Trigonometry.cosine != null && yaw < Trigonometry.cosine.length) {
-            s = Trigonometry.sine[yaw] / 65536.0F;
-            c = Trigonometry.cosine[yaw] / 65536.0F;
+        if (com.elrilix.client.ModelCache.sine != null && yaw >= 0 && yaw < com.elrilix.client.ModelCache.sine.length && com.elrilix.client.ModelCache.cosine != null && yaw < com.elrilix.client.ModelCache.cosine.length) {
+            s = com.elrilix.client.ModelCache.sine[yaw] / 65536.0F;
+            c = com.elrilix.client.ModelCache.cosine[yaw] / 65536.0F;
         } else {
             // The fallback uses 2048 yaw steps per full turn, and the tables are read as fixed
             // point scaled by 65536.

@@ -1,7 +1,7 @@
 package com.elrilix.client.render;
 
 import com.elrilix.client.mesh.HdSettings;
-import com.elrilix.client.render.model.Model;
+import com.elrilix.client.render.scene.Model;
 import com.elrilix.client.texture.model.TextureSnapshot;
 
 import org.lwjgl.opengl.GL;
