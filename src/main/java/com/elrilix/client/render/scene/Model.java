@@ -32,7 +32,7 @@ public final class Model {
 	 * The ground's HSL colour, a grass green: the map's floor colours belong to the scene
 	 * renderer's map format, which is not read.
 	 */
-	static final int GROUND_COLOUR = 21 << 10 | 4 << 7 | 50;
+	static final int GROUND_COLOUR = 16 << 10 | 2 << 7 | 48;
 
 	private static final ChunkBufferCache chunks = new ChunkBufferCache();
 	private static List<Face2> groundTiles;
