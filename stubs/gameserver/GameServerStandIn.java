@@ -45,7 +45,7 @@ public class GameServerStandIn {
 	private static final Map<Integer, Integer> CLIENT_SIZES = new HashMap<>();
 
 	static {
-		int[][] sizes = { { 0, 0 }, { 40, 2 }, { 50, 3 }, { 60, -1 }, { 95, 3 }, { 128, 2 }, { 146, 16 }, { 147, -1 },
+		int[][] sizes = { { 0, 0 }, { 4, -1 }, { 5, -1 }, { 40, 2 }, { 50, 3 }, { 60, -1 }, { 95, 3 }, { 128, 2 }, { 146, 16 }, { 147, -1 },
 				{ 149, -3 }, { 185, 8 }, { 186, 2 }, { 208, 4 }, { 213, 7 }, { 214, 6 } };
 		for (int[] size : sizes) {
 			CLIENT_SIZES.put(size[0], size[1]);

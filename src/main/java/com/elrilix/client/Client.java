@@ -20,9 +20,11 @@ import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.overlay.FrameOffsets;
 import com.elrilix.client.overlay.OverlayTimer;
 import com.elrilix.client.packet.PacketRegistry;
 import com.elrilix.client.packet.PacketSender;
+import com.elrilix.client.render.FrameRateCounter;
 import com.elrilix.client.settings.GameType;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.integration.ClientLifecycleListener;
@@ -329,6 +331,12 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 */
 	static final int GAME_X = 4, GAME_Y = 4, TAB_X = 553, TAB_Y = 205, CHAT_X = 7, CHAT_Y = 345, CHAT_WIDTH = 506, CHAT_HEIGHT = 130;
 	/**
+	 * The chat-mode buttons in a row under the chat area, and what they show.
+	 */
+	static final int CHAT_MODE_Y = CHAT_Y + CHAT_HEIGHT + 4, CHAT_MODE_WIDTH = 110, CHAT_MODE_STEP = 120;
+	private static final String[] CHAT_MODE_TITLES = { "Public", "Private", "Trade" };
+	private static final String[] CHAT_MODE_NAMES = { "On", "Friends", "Off", "Hide" };
+	/**
 	 * The side tab buttons: seven above the tab area, seven below it.
 	 */
 	static final int TAB_BUTTON_WIDTH = 30, TAB_BUTTON_HEIGHT = 34;
@@ -402,6 +410,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	public int friendserverState;
 	public String[] ignoreListOriginalNames = new String[100];
 	private final Map<Integer, Broadcast> broadcasts = new LinkedHashMap<>();
+	private final FrameRateCounter frameRate = new FrameRateCounter();
 
 	// Settings the settings menu changes and Settings saves. Booleans start off except the
 	// standard frame's orbs, camera controls, roofs and titles.
@@ -689,6 +698,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			}
 		}
 		cacheSprite = sprites;
+		TextFormatter.icons = sprites;
 	}
 
 	void processGameLoop() {
@@ -703,6 +713,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		processPackets();
 		processOnDemandQueue();
 		soundManager.run();
+		if (systemUpdateCycle > 0) {
+			systemUpdateCycle--;
+		}
 		if (loggedIn) {
 			processInterfaceInput();
 		}
@@ -792,6 +805,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			netIdleCycles = 0;
 			cyclesSinceSent = 0;
 			myPlayer = new Player();
+			myPlayer.name = myUsername;
 			loggedIn = true;
 			loginMessage = "";
 		} catch (IOException e) {
@@ -978,7 +992,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			clickDropdownList(click);
 			return;
 		}
-		if (click == 1 && clickTabButton(saveClickX, saveClickY)) {
+		if (click == 1 && (clickTabButton(saveClickX, saveClickY) || clickChatMode(saveClickX, saveClickY))) {
 			return;
 		}
 		buildInterfaceMenu();
@@ -1182,6 +1196,62 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 	}
 
+	/**
+	 * Typing into the chat box's prompt: a name (state 1) or a number. Enter sends or applies it,
+	 * Escape closes the prompt.
+	 */
+	private void typeIntoPrompt(char key) {
+		String input = amountOrNameInput;
+		if (key == KeyEvent.VK_ESCAPE) {
+			inputDialogState = 0;
+			amountOrNameInput = "";
+		} else if (key == '\b') {
+			amountOrNameInput = input.isEmpty() ? input : input.substring(0, input.length() - 1);
+		} else if (key == '\n') {
+			int state = inputDialogState;
+			inputDialogState = 0;
+			amountOrNameInput = "";
+			if (state == 1) {
+				PacketSender.sendName(input);
+			} else if (!input.isEmpty()) {
+				int amount = Integer.parseInt(input);
+				if (state == 2) {
+					PacketSender.sendWidgetAction(amount);
+				} else if (state == 4) {
+					ItemAmountDialog.increaseAmount(amount);
+					ItemAmountDialog.refreshAmountText();
+				} else if (state == 5) {
+					ItemAmountDialog.decreaseAmount(amount);
+					ItemAmountDialog.refreshAmountText();
+				}
+			}
+		} else if (inputDialogState == 1 ? input.length() < 12 && (Character.isLetterOrDigit(key) || key == ' ') && key < 127
+				: input.length() < 9 && key >= '0' && key <= '9') {
+			amountOrNameInput = input + key;
+		}
+	}
+
+	/**
+	 * Typing into the chat line: Enter sends a "::" command, or any other line as public chat,
+	 * shown as this player's own line.
+	 */
+	private void typeIntoChatLine(char key) {
+		String line = chatAreaInputBoxPlayerInput;
+		if (key == '\b') {
+			chatAreaInputBoxPlayerInput = line.isEmpty() ? line : line.substring(0, line.length() - 1);
+		} else if (key == '\n' && !line.isEmpty()) {
+			chatAreaInputBoxPlayerInput = "";
+			if (line.startsWith("::")) {
+				sendCommandPacket(line);
+			} else {
+				PacketSender.sendPublicChat(line);
+				sendMessage(line, 2, myPlayer.name, myPlayer.name);
+			}
+		} else if (key >= ' ' && key < 127 && line.length() < 80) {
+			chatAreaInputBoxPlayerInput = line + key;
+		}
+	}
+
 	private void drawGameFrame() {
 		synchronized (gameScreen) {
 			gameScreen.updatePixels();
@@ -1209,9 +1279,13 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			}
 			if (getBackDialogueId() != -1) {
 				drawInterface(Widget.interfaceCache[getBackDialogueId()], CHAT_X, CHAT_Y, layer);
+			} else if (inputDialogState != 0) {
+				drawPrompt();
 			} else {
 				drawChatLines();
 			}
+			drawChatModes();
+			drawStatusOverlays();
 			OverlayTimer.drawTimers();
 			AchievementPopup.drawPopup();
 			if (fadingScreen != null) {
@@ -1223,6 +1297,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			TitleScreenRenderer.drawTitleProgress();
 			if (openDropdown != null) {
 				drawDropdownList(openDropdown);
+			}
+			if (!menuOpen && menuActionRow > 0) {
+				boolean overSidePanel = mouseX >= TAB_X && mouseX < TAB_X + 190 && mouseY >= TAB_Y && mouseY < TAB_Y + 261;
+				TooltipOverlay.showTooltip(menuActionName[menuActionRow - 1], overSidePanel);
 			}
 			lifecycleListener.onOverlay(this, frameGraphics);
 			if (menuOpen) {
@@ -1239,14 +1317,117 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		int y = CHAT_Y + CHAT_HEIGHT - 22;
 		for (int line = 0; line < chatMessages.length && y > CHAT_Y; line++) {
 			if (chatMessages[line] != null) {
-				String name = chatNames[line] == null || chatNames[line].isEmpty() ? "" : chatNames[line] + ": ";
-				newRegularFont.drawString(name + chatMessages[line], CHAT_X + 4, y, true, 0, false);
+				int type = chatTypes[line];
+				newRegularFont.drawString(chatLine(line), CHAT_X + 4, y, true, type == 3 || type == 6 || type == 7 ? 0x800000 : 0, false);
 				y -= 14;
 			}
 		}
 		Drawable.setDrawingArea(FIXED_CLIENT_HEIGHT, 0, FIXED_CLIENT_WIDTH, 0);
 		Drawable.fillRectAlpha(CHAT_X, CHAT_Y + CHAT_HEIGHT - 18, CHAT_WIDTH, 1, 0x807660, 256);
-		newRegularFont.drawString((myPlayer != null ? myUsername : "") + ": *", CHAT_X + 4, CHAT_Y + CHAT_HEIGHT - 4, true, 0, false);
+		String name = (myPlayer != null ? myUsername : "") + ": ";
+		newRegularFont.drawString(name, CHAT_X + 4, CHAT_Y + CHAT_HEIGHT - 4, true, 0, false);
+		newRegularFont.drawString(chatAreaInputBoxPlayerInput + "*", CHAT_X + 4 + newRegularFont.getTextWidth(name), CHAT_Y + CHAT_HEIGHT - 4, false, 0xff, false);
+	}
+
+	/**
+	 * A chat line as the chat box shows it: a game or friend-status line (types 0 and 5) has no
+	 * speaker, a private line reads "From name:" (3, 7) or "To name:" (6), a clan line (16) starts
+	 * with its channel.
+	 */
+	String chatLine(int line) {
+		String name = chatNames[line] == null ? "" : chatNames[line];
+		switch (chatTypes[line]) {
+		case 0:
+		case 5:
+			return chatMessages[line];
+		case 3:
+		case 7:
+			return "From " + name + ": " + chatMessages[line];
+		case 6:
+			return "To " + name + ": " + chatMessages[line];
+		case 16:
+			return "[" + clanname + "] " + name + ": " + chatMessages[line];
+		default:
+			return name.isEmpty() ? chatMessages[line] : name + ": " + chatMessages[line];
+		}
+	}
+
+	/**
+	 * The open prompt in the chat area: its question and what has been typed.
+	 */
+	private void drawPrompt() {
+		String title = inputDialogState == 4 || inputDialogState == 5 ? enterAmountText
+				: inputTitle != null ? inputTitle : inputDialogState == 1 ? "Enter name:" : "Enter amount:";
+		newBoldFont.drawCenteredString(title, CHAT_X + CHAT_WIDTH / 2, CHAT_Y + 55, true, 0, false);
+		newBoldFont.drawCenteredString(amountOrNameInput + "*", CHAT_X + CHAT_WIDTH / 2, CHAT_Y + 75, false, 0x80, false);
+	}
+
+	/**
+	 * The public, private and trade modes under the chat box, on the frame art FrameOffsets names.
+	 */
+	private void drawChatModes() {
+		drawCacheSprite(FrameOffsets.getFrameWidgetId(), CHAT_X, CHAT_MODE_Y - 1);
+		int[] modes = { publicChatMode, privateChatMode, tradeMode };
+		for (int button = 0; button < 3; button++) {
+			int x = CHAT_X + 8 + button * CHAT_MODE_STEP;
+			boolean hovered = mouseX >= x && mouseX < x + CHAT_MODE_WIDTH && mouseY >= CHAT_MODE_Y && mouseY < CHAT_MODE_Y + 22;
+			drawCacheSprite(hovered ? FrameOffsets.getSideWidgetAltId() : FrameOffsets.getSideWidgetId(), x, CHAT_MODE_Y);
+			String mode = modes[button] < CHAT_MODE_NAMES.length ? CHAT_MODE_NAMES[modes[button]] : String.valueOf(modes[button]);
+			newSmallFont.drawCenteredString(CHAT_MODE_TITLES[button] + ": " + mode, x + CHAT_MODE_WIDTH / 2, CHAT_MODE_Y + 15, true, 0xffffff, true);
+		}
+	}
+
+	/**
+	 * A click on a chat-mode button moves that mode on and sends the three modes.
+	 */
+	private boolean clickChatMode(int x, int y) {
+		int button = (x - CHAT_X - 8) / CHAT_MODE_STEP;
+		if (y < CHAT_MODE_Y || y >= CHAT_MODE_Y + 22 || x < CHAT_X + 8 || button > 2 || (x - CHAT_X - 8) % CHAT_MODE_STEP >= CHAT_MODE_WIDTH) {
+			return false;
+		}
+		if (button == 0) {
+			publicChatMode = (publicChatMode + 1) % 4;
+		} else if (button == 1) {
+			privateChatMode = (privateChatMode + 1) % 3;
+		} else {
+			tradeMode = (tradeMode + 1) % 3;
+		}
+		PacketSender.sendChatSettings();
+		return true;
+	}
+
+	/**
+	 * What the client draws over the game area itself: the system-update countdown, the
+	 * multi-combat icon, the active broadcasts and, while on, the frame rate.
+	 */
+	private void drawStatusOverlays() {
+		if (systemUpdateCycle > 0) {
+			int seconds = systemUpdateCycle / 50;
+			newRegularFont.drawString("System update in: " + seconds / 60 + ":" + String.format("%02d", seconds % 60), GAME_X + 4, GAME_Y + 329, true, 0xffff00, true);
+		}
+		if (multiCombatIconStatus == 1) {
+			drawCacheSprite(ChatIcon.MULTI_ICON.getSpriteId(), GAME_X + 472, GAME_Y + 240);
+		}
+		if (Broadcast.countActive() > 0) {
+			for (Broadcast broadcast : broadcasts.values()) {
+				if (broadcast.getId() > 0) {
+					// The first active broadcast gets slot 4, the next 3, and so on down the game area.
+					int y = GAME_Y + 18 + (4 - Broadcast.findMatchingIndex(broadcast.getName())) * 16;
+					drawCacheSprite(ChatIcon.BROADCAST_NOTIFICATION_ICON.getSpriteId(), GAME_X + 4, y - 11);
+					newRegularFont.drawString(broadcast.getName() + " <col=ffffff>" + broadcast.getText(), GAME_X + 20, y, true, 0xffff00, true);
+				}
+			}
+		}
+		if (fpsOn) {
+			newRegularFont.drawString("Fps: " + frameRate.recordFrame(System.currentTimeMillis()), GAME_X + 450, GAME_Y + 14, true, 0xffff00, true);
+		}
+	}
+
+	private static void drawCacheSprite(int id, int x, int y) {
+		Sprite sprite = Widget.getSprite(id);
+		if (sprite != null) {
+			sprite.drawSprite(x, y);
+		}
 	}
 
 	private void drawTabButtons() {
@@ -1497,7 +1678,13 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	@Override
 	public void keyTyped(KeyEvent e) {
 		if (loggedIn) {
-			typeIntoInputField(e.getKeyChar());
+			if (inputFieldFocusOwner != null) {
+				typeIntoInputField(e.getKeyChar());
+			} else if (inputDialogState != 0) {
+				typeIntoPrompt(e.getKeyChar());
+			} else {
+				typeIntoChatLine(e.getKeyChar());
+			}
 			return;
 		}
 		if (!loadingComplete) {

@@ -103,13 +103,10 @@ public class TooltipOverlay {
                  if (action.equals("Cancel")){
                     return;
                  }
-                 int maxXo = Client.isFixedScreen()==true ? 240 : (Client.getGameScreenWidth() - 15);
-                 int maxYo = Client.isFixedScreen()==true ? 322 : (Client.getGameScreenHeight() - 60);
+                 int maxXo = Client.isFixedScreen()==true ? 755 : (Client.getGameScreenWidth() - 15);
+                 int maxYo = Client.isFixedScreen()==true ? 486 : (Client.getGameScreenHeight() - 60);
 
-                 // In fixed mode the position shifts left 515 and up 164 and is kept within the
-                 // 240x322 limits.
-                 tooltipX -= Client.isFixedScreen() ? 515 : 0;
-                 tooltipY -= (Client.isFixedScreen()==true ? 164 : 0);
+                 // In fixed mode the box is kept within the frame's 755x486 limits.
 
                  if (tooltipX + maxWidth >= maxXo) {
                      tooltipX = maxXo - maxWidth;

@@ -10,7 +10,7 @@ public class AchievementPopup {
 
     public static void drawPopup() {
         // Resizable mode centres the popup: a 1024 px wide client gives 512 - 256 = 256.
-        int x = Client.isFixedScreen() ? 0 : Client.getClientWidth() / 2 - 256;
+        int x = Client.isFixedScreen() ? 4 : Client.getClientWidth() / 2 - 256;
         if (!Client.achievementPopUp)// just check if it should be drawn
             return;
         // After 5 seconds all state is reset so the next popup starts from the same slide
@@ -35,12 +35,12 @@ public class AchievementPopup {
             offsetX -= 5;
             if (offsetX < 0)
                 offsetX = 0;
-            Client.cacheSprite[399].drawTransparentSprite(155 + x, 5 + offsetY, offsetX);
+            Client.cacheSprite[399].drawTransparentSprite(155 + x, 9 + offsetY, offsetX);
         } else {
-            Client.cacheSprite[399].drawSprite(155 + x, 5 + offsetY);
-            Client.instance.newRegularFont.drawCenteredString(Client.achievementTitlePopup, 155 + x + 112, 20 + offsetY, true, 16776961, true);
-            Client.instance.newRegularFont.drawCenteredString(Client.achievementDifficultyPopUp, 155 + x + 112, 41 + offsetY, false, 13150820, true);
-            Client.instance.newRegularFont.drawCenteredString(Client.achievementTaskPopUp, 155 + x + 112, 60 + offsetY, false, 13150820, true);
+            Client.cacheSprite[399].drawSprite(155 + x, 9 + offsetY);
+            Client.instance.newRegularFont.drawCenteredString(Client.achievementTitlePopup, 155 + x + 112, 24 + offsetY, true, 16776961, true);
+            Client.instance.newRegularFont.drawCenteredString(Client.achievementDifficultyPopUp, 155 + x + 112, 45 + offsetY, false, 13150820, true);
+            Client.instance.newRegularFont.drawCenteredString(Client.achievementTaskPopUp, 155 + x + 112, 64 + offsetY, false, 13150820, true);
         }
     }
 }

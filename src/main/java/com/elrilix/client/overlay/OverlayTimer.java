@@ -36,7 +36,7 @@ public class OverlayTimer
 			
 			if (timerId == 694) {
 				Client.vengCooldown = false;
-				Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(694);
+				setVengeanceSprite(694);
 			}
 			
 			break;
@@ -48,11 +48,21 @@ public class OverlayTimer
 	 */
 	public static void clearTimers() {
 		Client.vengCooldown = false;
-		Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(694);
+		setVengeanceSprite(694);
 		
 		entries.clear();
 	}
 	
+	/**
+	 * Widget 30306 is the spellbook's vengeance spell, which only the game's interface data holds:
+	 * without it there is no sprite to swap.
+	 */
+	private static void setVengeanceSprite(int spriteId) {
+		if (Widget.interfaceCache[30306] != null) {
+			Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(spriteId);
+		}
+	}
+
 	public static void drawTimers() {
 		if (!Client.overlayTimers)
 			return;
@@ -62,8 +72,8 @@ public class OverlayTimer
 		if (Client.attackStylesOverlay && Client.isFixedScreen())
 			switchLeft -= 90;
 		
-		int overlayX = Client.isFixedScreen() ? 463 : Client.getClientWidth() - Client.getFullscreenModeMinimapX(67);
-		int overlayY = Client.isFixedScreen() ? 303 : Client.getClientHeight() - Client.getFullscreenModeChatAreaY(382);
+		int overlayX = Client.isFixedScreen() ? 467 : Client.getClientWidth() - Client.getFullscreenModeMinimapX(67);
+		int overlayY = Client.isFixedScreen() ? 307 : Client.getClientHeight() - Client.getFullscreenModeChatAreaY(382);
 		
 		for (int i = 0; i < entries.size(); i++) {
 			OverlayTimer timer = entries.get(i);
@@ -86,7 +96,7 @@ public class OverlayTimer
 			secs -= (int) ((current - timer.startTime) / 1000);
 			if (timer.timerId == 694 && secs > 0) {
 				Client.vengCooldown = true;
-				Widget.interfaceCache[30306].disabledSprite = Widget.getSprite(1311);
+				setVengeanceSprite(1311);
 			}
 			
 			// secs can reach 0 shortly before endTime passes, so the alert covers only 1 to 5.

@@ -39,6 +39,25 @@ public class PacketSender {
         Client.instance.stream.writeString(command, Client.instance.stream.position - 1);
     }
 
+    /**
+     * A line typed into the chat box, as public chat: a size byte, then the text as sendCommand
+     * writes it.
+     */
+    public static void sendPublicChat(String text) {
+        Client.instance.stream.createFrame(4, true);
+        Client.instance.stream.writeByte(0);
+        Client.instance.stream.writeString(text, Client.instance.stream.position - 1);
+    }
+
+    /**
+     * The name typed into the chat box's name prompt (packet 27), written as sendPublicChat writes.
+     */
+    public static void sendName(String name) {
+        Client.instance.stream.createFrame(5, true);
+        Client.instance.stream.writeByte(0);
+        Client.instance.stream.writeString(name, Client.instance.stream.position - 1);
+    }
+
     public static void sendChatSettings() {
         Client.instance.stream.createFrame(95, true);
         Client.instance.stream.writeByte(Client.instance.publicChatMode);

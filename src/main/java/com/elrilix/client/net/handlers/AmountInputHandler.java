@@ -16,6 +16,8 @@ public class AmountInputHandler extends AbstractPacketHandler {
         Client.setMessagePromptRaised(false, false);
         Client.inputDialogState = 2;
         Client.instance.amountOrNameInput = "";
+        // No title comes with this prompt: the chat box asks its plain question.
+        Client.instance.inputTitle = null;
         Client.setUpdateChatAreaPending(true);
     }
 }

@@ -15,6 +15,7 @@ public class NameInputHandler extends AbstractPacketHandler {
     public void handle(Client client, PacketBuffer buffer, int length) {
         Client.inputDialogState = 1;
         Client.instance.amountOrNameInput = "";
+        Client.instance.inputTitle = null;
         Client.setUpdateChatAreaPending(true);
     }
 }

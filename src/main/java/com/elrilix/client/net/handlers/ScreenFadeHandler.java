@@ -22,10 +22,10 @@ public class ScreenFadeHandler extends AbstractPacketHandler {
     byte red = Client.instance.inStream.readSignedByte();
     byte green = Client.instance.inStream.readSignedByte();
     byte blue = Client.instance.inStream.readSignedByte();
-    // Replaces any fade in progress. It covers the game screen at the size it has when the packet
-    // arrives.
+    // Replaces any fade in progress. It covers the game screen, at (4, 4) in the frame, at the
+    // size it has when the packet arrives.
     Client.fadingScreen =
-        new FadingMessage(Client.instance.newBoldFont, msg, red, green, blue, 0, 0,
+        new FadingMessage(Client.instance.newBoldFont, msg, red, green, blue, 4, 4,
             Client.getGameScreenWidth(), Client.getGameScreenHeight(), 100);
   }
 
