@@ -1285,7 +1285,6 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				drawChatLines();
 			}
 			drawChatModes();
-			drawStatusOverlays();
 			OverlayTimer.drawTimers();
 			AchievementPopup.drawPopup();
 			if (fadingScreen != null) {
@@ -1293,6 +1292,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				// FadingMessage clips the drawing area to its bar; the rest of the frame gets it back.
 				Drawable.setDrawingArea(FIXED_CLIENT_HEIGHT, 0, FIXED_CLIENT_WIDTH, 0);
 			}
+			drawStatusOverlays();
 			drawTabButtons();
 			TitleScreenRenderer.drawTitleProgress();
 			if (openDropdown != null) {
@@ -1411,8 +1411,8 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		if (Broadcast.countActive() > 0) {
 			for (Broadcast broadcast : broadcasts.values()) {
 				if (broadcast.getId() > 0) {
-					// The first active broadcast gets slot 4, the next 3, and so on down the game area.
-					int y = GAME_Y + 18 + (4 - Broadcast.findMatchingIndex(broadcast.getName())) * 16;
+					// The first active broadcast gets slot 4, just above the countdown, the next 3 above it.
+					int y = GAME_Y + 313 - (4 - Broadcast.findMatchingIndex(broadcast.getName())) * 16;
 					drawCacheSprite(ChatIcon.BROADCAST_NOTIFICATION_ICON.getSpriteId(), GAME_X + 4, y - 11);
 					newRegularFont.drawString(broadcast.getName() + " <col=ffffff>" + broadcast.getText(), GAME_X + 20, y, true, 0xffff00, true);
 				}
