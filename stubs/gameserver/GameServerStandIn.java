@@ -11,7 +11,8 @@
 // ints for client packets, and with each int + 50 for server packets; each opcode is sent plus
 // the cipher's next key.
 //
-// Script: one packet a line; blank lines and lines starting with # are skipped.
+// Script: one packet a line; blank lines and lines starting with # are skipped, and "wait <ms>"
+// sends what came before and pauses.
 //   <opcode> <framing> <type:value>...
 // framing: fixed (no size), byte (a one-byte size first) or short (a two-byte size first).
 // types: byte, byteA (v + 128), byteN (-v), byteS (128 - v), short, shortA (low byte + 128),
@@ -53,7 +54,7 @@ public class GameServerStandIn {
 	}
 
 	public static void main(String[] args) throws IOException {
-		List<byte[]> script = readScript(args[1]);
+		List<Object> script = readScript(args[1]);
 		boolean refuse = args.length > 2 && args[2].equals("--refuse");
 		ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("listening on " + server.getLocalPort());
@@ -63,7 +64,7 @@ public class GameServerStandIn {
 		}
 	}
 
-	private static void serve(Socket socket, List<byte[]> script, boolean refuse) {
+	private static void serve(Socket socket, List<Object> script, boolean refuse) {
 		try (socket) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			OutputStream out = socket.getOutputStream();
@@ -98,8 +99,13 @@ public class GameServerStandIn {
 				seed[index] += 50;
 			}
 			Isaac toClient = new Isaac(seed);
-			for (byte[] packet : script) {
-				byte[] sent = packet.clone();
+			for (Object line : script) {
+				if (line instanceof Integer millis) {
+					out.flush();
+					Thread.sleep(millis);
+					continue;
+				}
+				byte[] sent = ((byte[]) line).clone();
 				sent[0] = (byte) (sent[0] + toClient.next());
 				out.write(sent);
 			}
@@ -120,20 +126,24 @@ public class GameServerStandIn {
 				}
 				System.out.println("client packet " + opcode + " size " + length + ":" + hex);
 			}
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			System.out.println("client disconnected");
 		}
 	}
 
 	/**
-	 * Each line as the bytes sent: opcode, size if framed, body.
+	 * Each line as the bytes sent: opcode, size if framed, body; a wait as its milliseconds.
 	 */
-	private static List<byte[]> readScript(String file) throws IOException {
-		List<byte[]> packets = new ArrayList<>();
+	private static List<Object> readScript(String file) throws IOException {
+		List<Object> packets = new ArrayList<>();
 		Pattern token = Pattern.compile("\\S+:\"[^\"]*\"|\\S+");
 		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			if (line.startsWith("wait ")) {
+				packets.add(Integer.parseInt(line.substring(5).trim()));
 				continue;
 			}
 			Matcher matcher = token.matcher(line);

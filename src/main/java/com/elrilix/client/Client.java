@@ -701,6 +701,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			login();
 		}
 		processPackets();
+		if (loggedIn) {
+			processWorld();
+			processCamera();
+		}
 		processOnDemandQueue();
 		soundManager.run();
 		if (loggedIn) {
@@ -792,6 +796,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			netIdleCycles = 0;
 			cyclesSinceSent = 0;
 			myPlayer = new Player();
+			myPlayer.name = myUsername;
 			loggedIn = true;
 			loginMessage = "";
 		} catch (IOException e) {
@@ -814,6 +819,30 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		pktType = -1;
 		loggedIn = false;
 		loginMessage = "Enter your username & password.";
+		clearWorld();
+	}
+
+	/**
+	 * Forgets the world at log-out so that the next log-in starts clean: ground items, objects,
+	 * spot animations, projectiles, players, NPCs and the loaded region.
+	 */
+	private void clearWorld() {
+		for (GroundItemList[][] tiles : groundArray) {
+			for (GroundItemList[] column : tiles) {
+				Arrays.fill(column, null);
+			}
+		}
+		landScape.clear();
+		for (NodeList list : new NodeList[] { objects, projectiles, spotanims }) {
+			for (Node node = list.getFirst(); node != null; node = list.getNext()) {
+				node.unlink();
+			}
+		}
+		Arrays.fill(playerArray, null);
+		playerCount = 0;
+		Arrays.fill(npcArray, null);
+		currentInteract = null;
+		loadingStage = 0;
 	}
 
 	/**
@@ -867,6 +896,17 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				FrameSet.loadFrames(node.id, node.buffer);
 			} else if (node.dataType == 4) {
 				Texture.loadTexture(node.id, node.buffer);
+			} else if (node.dataType == 3 && landScapeUIDs != null) {
+				// A map file the cache lacks is back all the same, held empty.
+				byte[] data = node.buffer == null ? new byte[0] : node.buffer;
+				for (int index = 0; index < landScapeUIDs.length; index++) {
+					if (landScapeUIDs[index] == node.id) {
+						landScapeData[index] = data;
+					}
+					if (objectScapeUIDs[index] == node.id) {
+						objectScapeData[index] = data;
+					}
+				}
 			}
 		}
 	}
@@ -1191,6 +1231,12 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			Drawable.fillRectAlpha(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0xc8b894, 256);
 			Graphics2D frameGraphics = ((BufferedImage) gameScreen.image).createGraphics();
 			lifecycleListener.onFrame(this, frameGraphics);
+			if (loadingStage == 1) {
+				gameScreenIP.updatePixels();
+				Content.loadingPleaseWait();
+				gameScreen.updatePixels();
+				gameScreenIP.draw(GAME_Y, frameGraphics, GAME_X);
+			}
 			hoveredWidget = null;
 			hoveredScrollContainer = null;
 			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
@@ -1682,6 +1728,130 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 
 	public void setLoadingStage(int loadingStage) {
 		this.loadingStage = loadingStage;
+	}
+
+	/**
+	 * Moves the world on one cycle. The map's loading ends once every file it asked for is back,
+	 * and the scene is built again. A pending object change reaches the Landscape when its delay
+	 * runs out (delay is then -1) and ends at its end cycle. Projectiles past their end cycle and
+	 * finished spot animations go, and currentInteract follows what the player interacts with.
+	 */
+	void processWorld() {
+		if (loadingStage == 1 && landScapeUIDs != null && mapFilesBack()) {
+			loadingStage = 2;
+			buildScene();
+		}
+		for (Node node = objects.getFirst(); node != null; node = objects.getNext()) {
+			SceneObject object = (SceneObject) node;
+			if (object.endCycle > 0 && --object.endCycle == 0) {
+				placeSceneObject(object, -1);
+				object.unlink();
+				continue;
+			}
+			if (object.delay > 0) {
+				object.delay--;
+			}
+			if (object.delay == 0) {
+				placeSceneObject(object, object.objectId);
+				object.delay = -1;
+			}
+		}
+		for (Node node = projectiles.getFirst(); node != null; node = projectiles.getNext()) {
+			if (loopCycle > ((GlRenderTarget) node).endCycle) {
+				node.unlink();
+			}
+		}
+		// Without graphic definitions a graphic's length is unknown, so it plays for its start
+		// cycle alone.
+		for (Node node = spotanims.getFirst(); node != null; node = spotanims.getNext()) {
+			SpotAnimation spotAnimation = (SpotAnimation) node;
+			if (loopCycle > spotAnimation.startCycle) {
+				spotAnimation.finished = true;
+				node.unlink();
+			}
+		}
+		currentInteract = myPlayer == null ? null : PlayerUpdater.getEntity(myPlayer.interactingEntity);
+	}
+
+	/**
+	 * True once each map file of the region is back; a file the map index lacks (-1) is not
+	 * waited for.
+	 */
+	private boolean mapFilesBack() {
+		for (int index = 0; index < landScapeUIDs.length; index++) {
+			if (landScapeUIDs[index] != -1 && landScapeData[index] == null
+					|| objectScapeUIDs[index] != -1 && objectScapeData[index] == null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Builds the scene of the loaded region. The map files are the scene renderer's, which this
+	 * client leaves out, so the world stays flat: the Landscape takes the object changes already
+	 * placed and each tile's top ground item.
+	 */
+	private void buildScene() {
+		landScape.clear();
+		for (Node node = objects.getFirst(); node != null; node = objects.getNext()) {
+			SceneObject object = (SceneObject) node;
+			if (object.delay == -1) {
+				placeSceneObject(object, object.objectId);
+			}
+		}
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				spawnGroundItem(x, y);
+			}
+		}
+	}
+
+	/**
+	 * Puts objectId (-1 for none) on the Landscape layer of the change's tile.
+	 */
+	private void placeSceneObject(SceneObject object, int objectId) {
+		int x = object.tileX;
+		int y = object.tileY;
+		int[][] heights = intGroundArray[object.plane];
+		Model model = objectId == -1 ? null : ObjectDefinition.forId(objectId).getModel(object.type, object.rotation,
+				heights[x][y], heights[x + 1][y], heights[x + 1][y + 1], heights[x][y + 1], -1);
+		landScape.setObject(object.shape, object.plane, x, y, objectId, model);
+	}
+
+	/**
+	 * Moves the camera on one cycle. Each shake effect runs for its duration. A cutscene camera
+	 * turns toward its focus by cutsceneRotateSpeed plus cutsceneRotateMul percent of the rest, so
+	 * from 100 at once, as 177 turns it. zCameraPos stands the zoom (CameraPos2) above the ground
+	 * under the camera.
+	 */
+	void processCamera() {
+		for (int effect = 0; effect < 5; effect++) {
+			if (cameraEffectEnabled[effect] && ++cameraEffectCycles[effect] >= cameraEffectDuration[effect]) {
+				cameraEffectEnabled[effect] = false;
+			}
+		}
+		zCameraPos = getLand(plane, yCameraPos, xCameraPos) - CameraPos2;
+		if (!inCutsceneMode) {
+			return;
+		}
+		int x = cutsceneFocusLocalX * 128 + 64;
+		int y = cutsceneFocusLocalY * 128 + 64;
+		int dx = x - xCameraPos;
+		int dz = getLand(plane, y, x) - cutsceneFocusZ - zCameraPos;
+		int dy = y - yCameraPos;
+		int pitch = (int) (Math.atan2(dz, (int) Math.sqrt(dx * dx + dy * dy)) * 325.949) & 2047;
+		yCameraCurve = turnCamera(yCameraCurve, Math.max(128, Math.min(383, pitch)));
+		xCameraCurve = turnCamera(xCameraCurve, (int) (Math.atan2(dx, dy) * -325.949) & 2047);
+	}
+
+	/**
+	 * The curve a cutscene turn reaches this cycle from current toward target, the short way round.
+	 */
+	private int turnCamera(int current, int target) {
+		int rest = (target - current + 1024 & 2047) - 1024;
+		int step = cutsceneRotateSpeed + Math.abs(rest) * cutsceneRotateMul / 100;
+		return step >= Math.abs(rest) ? target : current + Integer.signum(rest) * step & 2047;
 	}
 
 	/**

@@ -6,9 +6,11 @@ public final class ClientConstants {
 
 	/**
 	 * The scene layer of each object type: walls, wall decorations, interactive objects, ground
-	 * decorations.
+	 * decorations. The packets' six type bits reach 63; types 23 and up have no layer (-1).
 	 */
-	public static final int[] OBJECT_TYPE_LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+	public static final int[] OBJECT_TYPE_LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3,
+			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 	/**
 	 * Ends with a separator, so callers may append a file name directly.

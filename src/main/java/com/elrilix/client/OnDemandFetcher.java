@@ -17,7 +17,7 @@ public final class OnDemandFetcher {
     private final FileStore[] stores;
     private final ArrayDeque<OnDemandData> completed = new ArrayDeque<>();
     /**
-     * Requests read but not yet handed out, plus files found missing, which are never read again.
+     * Requests read but not yet handed out.
      */
     private final Set<Long> requested = new HashSet<>();
     private final int[] mapRegions;
@@ -46,8 +46,7 @@ public final class OnDemandFetcher {
     }
 
     /**
-     * Reads the file and queues it. A file already queued, or found missing before, is not read
-     * again.
+     * Reads the file and queues it. A file already queued is not read again.
      */
     public synchronized void request(int type, int id) {
         long key = ((long) type << 32) | (id & 0xffffffffL);
@@ -64,12 +63,12 @@ public final class OnDemandFetcher {
     }
 
     /**
-     * The next finished request, or null when none is waiting. Once a file with data is handed
-     * out, it can be requested again.
+     * The next finished request, or null when none is waiting. Once a file is handed out, found
+     * or missing, it can be requested again.
      */
     public synchronized OnDemandData getNextNode() {
         OnDemandData node = completed.poll();
-        if (node != null && node.buffer != null) {
+        if (node != null) {
             requested.remove(((long) node.dataType << 32) | (node.id & 0xffffffffL));
         }
         return node;

@@ -14,8 +14,8 @@ public class CameraPositionHandler extends AbstractPacketHandler {
     @Override
     public void handle(Client client, PacketBuffer buffer, int length) {
         Client.instance.xCameraPos = Client.instance.inStream.readUnsignedShort();
-        Client.xCameraCurve = Client.instance.inStream.readUnsignedShort();
+        Client.xCameraCurve = Client.instance.inStream.readUnsignedShort() & 2047;
         Client.instance.yCameraPos = Client.instance.inStream.readUnsignedShort();
-        Client.yCameraCurve = Client.instance.inStream.readUnsignedShort();
+        Client.yCameraCurve = Client.instance.inStream.readUnsignedShort() & 2047;
     }
 }
