@@ -7,6 +7,8 @@
 //   varp.txt       one varp config per line: opcodes "op" or "op=value" (1, 2: byte; 5: short;
 //                  7, 12: int; 10: string), "-" for none; "id: ..." places a config at that id,
 //                  the ids skipped have none. Becomes varp.dat in archive 2 (config).
+//   npcs.txt       "id: key=value; ..." per NPC type: name, models (a,b,...), recolours
+//                  (original:replacement,...). Becomes npc.idx and npc.dat in archive 2.
 //   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
 //                  archive 5 (versionlist).
 //   textures.txt   "id width height rrggbb": a solid texture, file id of idx5 (on-demand type 4).
@@ -48,6 +50,14 @@ public class CacheBuilder {
         }
         Map<String, byte[]> config = new TreeMap<>();
         config.put("varp.dat", varps(lines(source.resolve("varp.txt"))));
+        definitions(config, "npc", lines(source.resolve("npcs.txt")), (data, key, value) -> {
+            switch (key) {
+                case "models" -> writeShorts(data, 1, value);
+                case "name" -> writeString(data, 2, value);
+                case "recolours" -> writeShorts(data, 40, value);
+                default -> throw new IOException("unknown npc key " + key);
+            }
+        });
         indices.get(0).put(2, archive(config));
         Map<String, byte[]> versionList = new TreeMap<>();
         versionList.put("map_index", mapIndex(lines(source.resolve("map_index.txt"))));
@@ -123,6 +133,63 @@ public class CacheBuilder {
             out.writeByte(0);
         }
         return bytes.toByteArray();
+    }
+
+    interface Encoder {
+        void write(DataOutputStream out, String key, String value) throws IOException;
+    }
+
+    /**
+     * "id: key=value; key; ..." lines become <name>.idx (a count, then each id's length) and
+     * <name>.dat (the count, then each id's opcodes up to 0); the ids skipped have none.
+     */
+    private static void definitions(Map<String, byte[]> config, String name, List<String> lines, Encoder encoder)
+            throws IOException {
+        TreeMap<Integer, String> byId = new TreeMap<>();
+        for (String line : lines) {
+            String[] idLine = line.split(":\\s*", 2);
+            byId.put(Integer.parseInt(idLine[0]), idLine[1]);
+        }
+        int count = byId.isEmpty() ? 0 : byId.lastKey() + 1;
+        ByteArrayOutputStream idx = new ByteArrayOutputStream();
+        ByteArrayOutputStream dat = new ByteArrayOutputStream();
+        DataOutputStream idxOut = new DataOutputStream(idx);
+        DataOutputStream datOut = new DataOutputStream(dat);
+        idxOut.writeShort(count);
+        datOut.writeShort(count);
+        for (int id = 0; id < count; id++) {
+            int start = dat.size();
+            for (String field : byId.getOrDefault(id, "").split(";")) {
+                String[] keyValue = field.strip().split("=", 2);
+                if (!keyValue[0].isEmpty()) {
+                    encoder.write(datOut, keyValue[0], keyValue.length == 2 ? keyValue[1] : "");
+                }
+            }
+            datOut.writeByte(0);
+            idxOut.writeShort(dat.size() - start);
+        }
+        config.put(name + ".idx", idx.toByteArray());
+        config.put(name + ".dat", dat.toByteArray());
+    }
+
+    /**
+     * The opcode, a byte count, then each number of "a,b" or "a:b,c:d" as a short.
+     */
+    private static void writeShorts(DataOutputStream out, int opcode, String value) throws IOException {
+        String[] entries = value.split(",");
+        out.writeByte(opcode);
+        out.writeByte(entries.length);
+        for (String entry : entries) {
+            for (String number : entry.split(":")) {
+                out.writeShort(Integer.parseInt(number.strip()));
+            }
+        }
+    }
+
+    private static void writeString(DataOutputStream out, int opcode, String value) throws IOException {
+        out.writeByte(opcode);
+        out.write(value.strip().getBytes(StandardCharsets.ISO_8859_1));
+        out.writeByte(10);
     }
 
     private static byte[] mapIndex(List<String> lines) throws IOException {

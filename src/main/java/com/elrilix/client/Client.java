@@ -658,7 +658,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		for (int index = 0; index < stores.length; index++) {
 			stores[index] = new FileStore(dat, new RandomAccessFile(cacheDir + "main_file_cache.idx" + index, "r"), index + 1);
 		}
-		VarpType.load(new FileArchive(stores[0].decompress(2)));
+		FileArchive config = new FileArchive(stores[0].decompress(2));
+		VarpType.load(config);
+		ItemTable.load(config);
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);
