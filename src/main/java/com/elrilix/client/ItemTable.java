@@ -66,4 +66,18 @@ public final class ItemTable {
 			}
 		}
 	}
+
+	/**
+	 * This definition for one NPC, with its own slot models, so that dressing it (packet 29)
+	 * leaves the other NPCs of its type as they are.
+	 */
+	public ItemTable copy() {
+		ItemTable copy = new ItemTable();
+		copy.name = name;
+		copy.slotModels = slotModels == null ? null : slotModels.clone();
+		copy.originalColors = originalColors;
+		copy.modifiedColors = modifiedColors;
+		copy.appearanceHash = appearanceHash;
+		return copy;
+	}
 }

@@ -59,6 +59,7 @@ public final class PlayerUpdater {
 					player.equipment[slotWorn] = buffer.readUnsignedShort();
 				}
 				int look = buffer.readUnsignedShort();
+				player.desc = look == 65535 ? null : ItemTable.get(look);
 			}
 			if ((mask & 4) != 0) {
 				player.currentHealth = buffer.readUnsignedShort();
@@ -90,7 +91,8 @@ public final class PlayerUpdater {
 				readPlace(client, buffer, npc);
 			}
 			if ((mask & 2) != 0) {
-				int id = buffer.readUnsignedShort();
+				ItemTable definition = ItemTable.get(buffer.readUnsignedShort());
+				npc.itemTable = definition == null ? null : definition.copy();
 			}
 			if ((mask & 4) != 0) {
 				npc.currentHealth = buffer.readUnsignedShort();

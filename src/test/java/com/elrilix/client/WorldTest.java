@@ -1,5 +1,6 @@
 package com.elrilix.client;
 
+import com.elrilix.client.integration.OpponentBridge;
 import com.elrilix.client.integration.PlayerListBridge;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,12 +31,16 @@ class WorldTest {
 	 */
 	private static final String REGION = "73 fixed shortA:400 short:400\n";
 	/**
-	 * Player 5 (the logged-in one, from 249) and player 7 with place and look; NPC 3 with place.
+	 * Player 5 (the logged-in one, from 249) and player 7 with place and look; NPCs 3 and 4, both
+	 * of type 1 (a Man), NPC 3 with health and fighting player 5; then player 5 fights NPC 3, which
+	 * 29 dresses.
 	 */
 	private static final String PLAYERS = "249 fixed byteA:1 shortLEA:5\n"
 			+ "81 short short:5 byte:3 byte:1 short:3200 short:3210 " + look("tester", 70)
 			+ " short:7 byte:3 byte:1 short:3201 short:3210 " + look("Bob", 88) + "\n"
-			+ "65 short short:3 byte:1 byte:1 short:3205 short:3200\n";
+			+ "65 short short:3 byte:15 byte:1 short:3205 short:3200 short:1 short:20 short:30 short:32773"
+			+ " short:4 byte:3 byte:1 short:3206 short:3200 short:1\n"
+			+ "81 short short:5 byte:8 short:3\n29 fixed short:3 short:4151 byte:0\n";
 
 	@TempDir
 	static Path home;
@@ -89,18 +94,23 @@ class WorldTest {
 	void playersAndNpcsAreAddedAndRemoved() throws Exception {
 		String script = REGION + PLAYERS + "wait 300\n81 short short:7 byte:0\n65 short short:3 byte:0\n";
 		try (StandInProcess server = StandInProcess.gameServer(script)) {
+			ItemDefinition.forId(4151).equipModel = 5409;
 			Client client = loggedIn(server);
-			cycleUntil(client, () -> client.playerCount == 2);
+			cycleUntil(client, () -> client.currentInteract != null);
 			Object[] players = PlayerListBridge.snapshot();
 			assertArrayEquals(new Object[] { "tester", 70, false, false, 0, 48 * 128 + 64, 58 * 128 + 64, true }, (Object[]) players[0]);
 			assertArrayEquals(new Object[] { "Bob", 88, false, false, 0, 49 * 128 + 64, 58 * 128 + 64, false }, (Object[]) players[1]);
 			assertSame(Client.myPlayer, client.playerArray[client.maxPlayers - 1]);
 			assertEquals(1, client.plane);
 			assertEquals(53, client.npcArray[3].smallX[0]);
+			assertArrayEquals(new Object[] { "Man", 20, 30, 0, false, true }, OpponentBridge.snapshot());
+			assertArrayEquals(new int[] { 5409, 102, 103 }, client.npcArray[3].itemTable.slotModels);
+			assertArrayEquals(new int[] { 101, 102, 103 }, client.npcArray[4].itemTable.slotModels);
 			cycleUntil(client, () -> client.playerCount == 1);
 			assertSame(Client.myPlayer, client.playerArray[client.playerIndices[0]]);
 			assertNull(client.playerArray[7]);
 			assertNull(client.npcArray[3]);
+			assertNull(OpponentBridge.snapshot());
 		}
 	}
 
