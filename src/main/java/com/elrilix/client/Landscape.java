@@ -30,17 +30,6 @@ public final class Landscape {
 		return groundDecorations[plane][x][y];
 	}
 
-	public GroundItem getGroundItem(int plane, int x, int y) {
-		return groundItems[plane][x][y];
-	}
-
-	/**
-	 * Shows the item on top of the tile's pile; null clears the tile.
-	 */
-	public void setGroundItem(int plane, int x, int y, GroundItem item) {
-		groundItems[plane][x][y] = item;
-	}
-
 	/**
 	 * Puts the object on the tile's layer (0 wall, 1 wall decoration, 2 interactive object, 3 ground
 	 * decoration, as ClientConstants.OBJECT_TYPE_LAYERS gives them) with its id in the upper half of
@@ -85,5 +74,16 @@ public final class Landscape {
 				Arrays.fill(groundItems[plane][x], null);
 			}
 		}
+	}
+
+	public GroundItem getGroundItem(int plane, int x, int y) {
+		return groundItems[plane][x][y];
+	}
+
+	/**
+	 * Shows the item on top of the tile's pile; null clears the tile.
+	 */
+	public void setGroundItem(int plane, int x, int y, GroundItem item) {
+		groundItems[plane][x][y] = item;
 	}
 }
