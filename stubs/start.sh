@@ -2,8 +2,7 @@
 # Starts the client against the stand-ins in stubs/: the cache builder writes a small cache into
 # target/stub-cache, the web stand-in (cache, public IP, error reports) serves it on port 8088, and
 # the game-server stand-in takes the login on port 43609 and sends the packets of a script
-# (GAME_SCRIPT, default stubs/gameserver/first-login.script). CLIENT_MAIN names another main class
-# or source file to start the client with. Logs: target/web-standin.log and
+# (GAME_SCRIPT, default stubs/gameserver/first-login.script). Logs: target/web-standin.log and
 # target/gameserver-standin.log.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -24,4 +23,4 @@ java -cp "target/classes:$(cat target/classpath.txt)" \
 	-Delrilix.ipLookupUrl=http://127.0.0.1:8088/ip \
 	-Delrilix.ecmApiBaseUrl=http://127.0.0.1:8088 \
 	-Delrilix.liveGameHost=127.0.0.1 \
-	"$@" "${CLIENT_MAIN:-com.elrilix.client.Client}"
+	"$@" "${CLIENT_MAIN:-com.elrilix.client.Client}" # CLIENT_MAIN: another main class or source file

@@ -894,11 +894,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 		OnDemandData node;
 		while ((node = onDemandFetcher.getNextNode()) != null) {
-			if (node.dataType == 1) {
-				FrameSet.loadFrames(node.id, node.buffer);
-			} else if (node.dataType == 4) {
-				Texture.loadTexture(node.id, node.buffer);
-			} else if (node.dataType == 3 && landScapeUIDs != null) {
+			if (node.dataType == 3 && landScapeUIDs != null) {
 				// A map file the cache lacks is back all the same, held empty.
 				byte[] data = node.buffer == null ? new byte[0] : node.buffer;
 				for (int index = 0; index < landScapeUIDs.length; index++) {
@@ -909,6 +905,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 						objectScapeData[index] = data;
 					}
 				}
+			} else if (node.dataType == 1) {
+				FrameSet.loadFrames(node.id, node.buffer);
+			} else if (node.dataType == 4) {
+				Texture.loadTexture(node.id, node.buffer);
 			}
 		}
 	}
