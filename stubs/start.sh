@@ -23,4 +23,4 @@ java -cp "target/classes:$(cat target/classpath.txt)" \
 	-Delrilix.ipLookupUrl=http://127.0.0.1:8088/ip \
 	-Delrilix.ecmApiBaseUrl=http://127.0.0.1:8088 \
 	-Delrilix.liveGameHost=127.0.0.1 \
-	"$@" com.elrilix.client.Client
+	"$@" "${CLIENT_MAIN:-com.elrilix.client.Client}" # CLIENT_MAIN: another main class or source file
