@@ -3,7 +3,8 @@
 # target/stub-cache, the web stand-in (cache, public IP, error reports) serves it on port 8088, and
 # the game-server stand-in takes the login on port 43609 and sends the packets of a script
 # (GAME_SCRIPT, default stubs/gameserver/first-login.script). Logs: target/web-standin.log and
-# target/gameserver-standin.log.
+# target/gameserver-standin.log. The client plays its sounds on the device of
+# stubs/sound/asound.conf, which writes them to target/sound-*.wav.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -18,7 +19,7 @@ game=$!
 trap 'kill $web $game 2>/dev/null' EXIT
 sleep 2
 
-java -cp "target/classes:$(cat target/classpath.txt)" \
+ALSA_CONFIG_PATH="$PWD/stubs/sound/asound.conf" java -cp "target/classes:$(cat target/classpath.txt)" \
 	-Delrilix.cacheUrl=http://127.0.0.1:8088/cache.zip \
 	-Delrilix.ipLookupUrl=http://127.0.0.1:8088/ip \
 	-Delrilix.ecmApiBaseUrl=http://127.0.0.1:8088 \

@@ -1,4 +1,4 @@
-// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/) from the plain sources in source/.
+// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/ and sounds/) from the plain sources in source/.
 //
 // Run: java -cp <commons-compress jar> stubs/cachebuilder/CacheBuilder.java <sourceDir> <outDir>
 // (commons-compress writes the bzip2 data that the cache's archives need; the JDK has no bzip2 writer.)
@@ -13,9 +13,13 @@
 //   frames/<id>.txt an animation frame set, file id of idx2 (on-demand type 1): "bone <type>
 //                  <weights...>" lines, then "frame <slot> <per bone: - or x,y,z>" lines.
 //   sprites.txt    "id width height rrggbb": a solid PNG written to <outDir>/sprites/<id>.png.
+//   sounds.txt     "id hz ms": a sine tone written to <outDir>/sounds/<id>.wav (22050 Hz, mono, 16 bits).
+//   music.txt      "id note ms note ms ...": a song of MIDI notes played one after another, a
+//                  standard MIDI file at file id of idx3 (on-demand type 2).
 // On-demand files are stored gzip-compressed. Archives use per-entry bzip2 without the "BZh1" header.
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,6 +35,16 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
 public class CacheBuilder {
@@ -75,6 +89,15 @@ public class CacheBuilder {
                 }
             }
             ImageIO.write(image, "png", out.resolve("sprites").resolve(f[0] + ".png").toFile());
+        }
+        Files.createDirectories(out.resolve("sounds"));
+        for (String line : lines(source.resolve("sounds.txt"))) {
+            int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
+            AudioSystem.write(tone(f[1], f[2]), AudioFileFormat.Type.WAVE, out.resolve("sounds").resolve(f[0] + ".wav").toFile());
+        }
+        for (String line : lines(source.resolve("music.txt"))) {
+            int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
+            indices.get(3).put(f[0], gzip(song(Arrays.copyOfRange(f, 1, f.length))));
         }
 
         writeStore(out, indices);
@@ -201,6 +224,38 @@ public class CacheBuilder {
      */
     private static void writeSignedSmart(DataOutputStream out, int value) throws IOException {
         out.writeShort(value + 49152);
+    }
+
+    private static AudioInputStream tone(int hz, int ms) {
+        AudioFormat format = new AudioFormat(22050, 16, 1, true, false);
+        byte[] samples = new byte[22050 * ms / 1000 * 2];
+        for (int i = 0; i < samples.length / 2; i++) {
+            int sample = (int) (16000 * Math.sin(2 * Math.PI * hz * i / 22050));
+            samples[2 * i] = (byte) sample;
+            samples[2 * i + 1] = (byte) (sample >> 8);
+        }
+        return new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length / 2);
+    }
+
+    /**
+     * At 500 ticks a quarter note and the default 120 beats a minute, a tick is a millisecond.
+     */
+    private static byte[] song(int[] notes) throws IOException {
+        try {
+            Sequence sequence = new Sequence(Sequence.PPQ, 500);
+            Track track = sequence.createTrack();
+            int tick = 0;
+            for (int i = 0; i < notes.length; i += 2) {
+                track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, notes[i], 100), tick));
+                tick += notes[i + 1];
+                track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, notes[i], 0), tick));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            MidiSystem.write(sequence, 0, bytes);
+            return bytes.toByteArray();
+        } catch (InvalidMidiDataException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -702,6 +702,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 		processPackets();
 		processOnDemandQueue();
+		endShortTune();
 		soundManager.run();
 		if (loggedIn) {
 			processInterfaceInput();
@@ -867,7 +868,25 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				FrameSet.loadFrames(node.id, node.buffer);
 			} else if (node.dataType == 4) {
 				Texture.loadTexture(node.id, node.buffer);
+			} else if (node.dataType == 2 && node.buffer != null && node.id == nextSong && musicEnabled
+					&& !forceDisableMidiSystem && MusicPlayer.midiPlayer != null) {
+				MusicPlayer.midiPlayer.play(node.buffer);
 			}
+		}
+	}
+
+	/**
+	 * Once packet 121's short tune has stopped playing, previousSong returns to 0 and the area song
+	 * (currentSong) is fetched again.
+	 */
+	private void endShortTune() {
+		if (previousSong == 0 || MusicPlayer.midiPlayer != null && MusicPlayer.midiPlayer.getSequencer().isRunning()) {
+			return;
+		}
+		previousSong = 0;
+		if (musicEnabled && !lowMem) {
+			nextSong = currentSong;
+			onDemandFetcher.request(2, nextSong);
 		}
 	}
 
@@ -1902,10 +1921,13 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 
 	/**
 	 * Applies a changed varp to the client's own settings by its config's type: 3 is the music
-	 * volume and 4 the sound volume, where 4 is off. Interfaces read variousSettings as they are
-	 * drawn.
+	 * volume and 4 the sound volume, where 4 is off; varp 737 is the area sound volume. Interfaces
+	 * read variousSettings as they are drawn.
 	 */
 	public void handleVarp(int id) {
+		if (id == 737) {
+			soundManager.setAreaSoundsVolume(variousSettings[id], true, false);
+		}
 		if (VarpType.configs == null || id < 0 || id >= VarpType.configs.length || VarpType.configs[id] == null) {
 			return;
 		}
@@ -1913,9 +1935,12 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		switch (VarpType.configs[id].varpIndex) {
 			case 3:
 				musicEnabled = value != 4;
+				if (!musicEnabled && MusicPlayer.midiPlayer != null) {
+					MusicPlayer.midiPlayer.getSequencer().stop();
+				}
 				break;
 			case 4:
-				soundsAreEnabled = value != 4;
+				soundManager.setSoundsVolume(value, true, false);
 				break;
 		}
 	}

@@ -1,5 +1,9 @@
 package com.elrilix.client;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Sequencer;
@@ -18,5 +22,19 @@ public class MidiPlayer {
 
 	public Sequencer getSequencer() {
 		return sequencer;
+	}
+
+	/**
+	 * Plays a standard MIDI file once from its start, in place of what the sequencer played.
+	 */
+	public void play(byte[] song) {
+		try {
+			sequencer.stop();
+			sequencer.setSequence(new ByteArrayInputStream(song));
+			sequencer.setTickPosition(0);
+			sequencer.start();
+		} catch (IOException | InvalidMidiDataException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.elrilix.client;
 
+import com.elrilix.client.l.SoundManager;
+
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,7 +13,7 @@ import java.lang.reflect.Field;
 import java.util.Properties;
 
 /**
- * The player's settings: Client's setting fields and the fog colour, kept in
+ * The player's settings: Client's setting fields, the fog colour and the sound volumes, kept in
  * settings/settings.properties in the cache folder, and what switching some of them does.
  */
 public class Settings {
@@ -27,6 +29,7 @@ public class Settings {
 	 * The static fields of Client that are saved, each a boolean, int or String.
 	 */
 	private static final String[] SAVED_FIELDS = { "gameFrameType", "is317GameFrame", "is474GameFrame",
+			"soundsAreEnabled", "areaSoundsEnabled",
 			"isOshdStyleGameFrame", "experienceOrb", "counterOn", "specOrb", "disableSpecOrb", "orbs", "contextMenu", "isCursor",
 			"snowType", "snowEnabled", "lightSnow", "x10Damage", "newHitPointsBar", "newClick", "newFont", "displayChatboxTime",
 			"fpsOn", "snowParticles", "maxHitHitplat", "cameraPosIndex", "CameraPos2", "cameraSpeedIndex", "cameraSpeed",
@@ -60,6 +63,10 @@ public class Settings {
 				properties.setProperty(name, String.valueOf(Client.class.getField(name).get(null)));
 			}
 			properties.setProperty("fogColour", String.valueOf(FogHandler.fogColour));
+			if (Client.instance != null) {
+				properties.setProperty("soundsVolume", String.valueOf(Client.instance.getSoundSystem().soundsVolume));
+				properties.setProperty("areaSoundsVolume", String.valueOf(Client.instance.getSoundSystem().areaSoundsVolume));
+			}
 			File file = getFile();
 			file.getParentFile().mkdirs();
 			try (OutputStream out = new FileOutputStream(file)) {
@@ -96,6 +103,11 @@ public class Settings {
 				}
 			}
 			FogHandler.fogColour = Integer.parseInt(properties.getProperty("fogColour", String.valueOf(FogHandler.fogColour)));
+			if (Client.instance != null) {
+				SoundManager sounds = Client.instance.getSoundSystem();
+				sounds.soundsVolume = Integer.parseInt(properties.getProperty("soundsVolume", String.valueOf(sounds.soundsVolume)));
+				sounds.areaSoundsVolume = Integer.parseInt(properties.getProperty("areaSoundsVolume", String.valueOf(sounds.areaSoundsVolume)));
+			}
 		} catch (IOException | ReflectiveOperationException | NumberFormatException e) {
 			e.printStackTrace();
 		}

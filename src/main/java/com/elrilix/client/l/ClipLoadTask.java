@@ -41,9 +41,20 @@ class ClipLoadTask implements Callable<LoadedClip>
         }
     }
 
+    /**
+     * A failed load is printed and reported with no clip, so the manager ends its playback.
+     */
     @Override
-    public LoadedClip call() throws Exception
+    public LoadedClip call()
     {
-        return this.load();
+        try
+        {
+            return this.load();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return new LoadedClip(uuid, soundId, null);
+        }
     }
 }

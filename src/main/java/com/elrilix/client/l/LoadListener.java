@@ -1,7 +1,7 @@
 package com.elrilix.client.l;
 
 /**
- * Receives each successfully decoded clip, which is matched back to its request by UUID.
+ * Receives each decoded clip, or no clip for a failed load, matched back to its request by UUID.
  */
 interface LoadListener
 {

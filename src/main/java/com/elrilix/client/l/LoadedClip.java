@@ -5,7 +5,8 @@ import java.util.UUID;
 import javax.sound.sampled.Clip;
 
 /**
- * Decoded clip, together with the request UUID and sound id it was loaded for.
+ * Decoded clip (none for a failed load), together with the request UUID and sound id it was
+ * loaded for.
  */
 class LoadedClip
 {

@@ -341,7 +341,7 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
         if (!resetVarp)
         {
             Client.instance.variousSettings[169] = volume;
-            Client.instance.handleVarp(166);
+            Client.instance.handleVarp(169);
         }
         if (saveSettings)
         {
@@ -366,7 +366,7 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
         if (!resetVarp)
         {
             Client.instance.variousSettings[737] = volume;
-            Client.instance.handleVarp(166);
+            Client.instance.handleVarp(737);
         }
         if (saveSettings)
         {
@@ -419,9 +419,15 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
     @Override
     public void onLoaded(LoadedClip loadResult)
     {
-        // The playback is matched by request UUID. If it was dropped meanwhile, e.g. by stopAll,
-        // the new clip is closed instead of being left open.
+        // The playback is matched by request UUID. A failed load has no clip and ends its
+        // playback. If it was dropped meanwhile, e.g. by stopAll, the new clip is closed instead
+        // of being left open.
         SoundPlayback playback = pendingPlaybacks.stream().filter(p -> p.getRequest().getUuid().equals(loadResult.getUuid())).findAny().orElse(null);
+        if (loadResult.getClip() == null)
+        {
+            pendingPlaybacks.remove(playback);
+            return;
+        }
         if (playback == null)
         {
             worker.submitDispose(new ClipDisposeTask(loadResult.getSoundId(), loadResult.getClip()));

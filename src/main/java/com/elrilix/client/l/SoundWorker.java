@@ -70,7 +70,6 @@ class SoundWorker implements Closeable, Runnable
                 }
                 catch (ExecutionException e)
                 {
-                    // A failed load is printed and skipped, so its playback never receives a clip.
                     e.printStackTrace();
                 }
             }
