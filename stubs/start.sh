@@ -4,7 +4,7 @@
 # the game-server stand-in takes the login on port 43609 and sends the packets of a script
 # (GAME_SCRIPT, default stubs/gameserver/first-login.script). Logs: target/web-standin.log and
 # target/gameserver-standin.log. The client plays its sounds on the device of
-# stubs/sound/asound.conf, which writes them to target/sound-*.wav.
+# stubs/sound/asound.conf, which writes them to target/sound-*.raw.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
