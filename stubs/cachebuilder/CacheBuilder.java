@@ -1,4 +1,4 @@
-// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/) from the plain sources in source/.
+// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/ and gifs/) from the plain sources in source/.
 //
 // Run: java -cp <commons-compress jar> stubs/cachebuilder/CacheBuilder.java <sourceDir> <outDir>
 // (commons-compress writes the bzip2 data that the cache's archives need; the JDK has no bzip2 writer.)
@@ -13,8 +13,11 @@
 //   frames/<id>.txt an animation frame set, file id of idx2 (on-demand type 1): "bone <type>
 //                  <weights...>" lines, then "frame <slot> <per bone: - or x,y,z>" lines.
 //   sprites.txt    "id width height rrggbb": a solid PNG written to <outDir>/sprites/<id>.png.
+//   gifs.txt       "name width height rrggbb": a solid one-frame GIF written to <outDir>/gifs/<name>.gif.
 // On-demand files are stored gzip-compressed. Archives use per-entry bzip2 without the "BZh1" header.
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -75,6 +78,15 @@ public class CacheBuilder {
                 }
             }
             ImageIO.write(image, "png", out.resolve("sprites").resolve(f[0] + ".png").toFile());
+        }
+        Files.createDirectories(out.resolve("gifs"));
+        for (String line : lines(source.resolve("gifs.txt"))) {
+            String[] f = line.split("\\s+");
+            BufferedImage image = new BufferedImage(Integer.parseInt(f[1]), Integer.parseInt(f[2]), BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(Integer.parseInt(f[3], 16)));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            ImageIO.write(image, "gif", out.resolve("gifs").resolve(f[0] + ".gif").toFile());
         }
 
         writeStore(out, indices);

@@ -11,6 +11,8 @@ import com.elrilix.client.content.broadcast.Broadcast;
 import com.elrilix.client.content.deals.DonorDealsTabs;
 import com.elrilix.client.content.feedback.FeedbackInterfaceIds;
 import com.elrilix.client.content.feedback.FeedbackSubmitter;
+import com.elrilix.client.content.interfaces.SettingsInterface;
+import com.elrilix.client.content.interfaces.ToggleSpriteUpdater;
 import com.elrilix.client.content.keybinds.KeybindEntry;
 import com.elrilix.client.content.keybinds.KeybindManager;
 import com.elrilix.client.content.notification.NotificationCreator;
@@ -18,6 +20,7 @@ import com.elrilix.client.content.sidebar.SidebarTabs;
 import com.elrilix.client.content.spawnsearch.ItemAmountDialog;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
+import com.elrilix.client.dropdown.SettingsSync;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.l.SoundManager;
 import com.elrilix.client.overlay.OverlayTimer;
@@ -34,6 +37,8 @@ import com.elrilix.client.startup.Persistable;
 import com.elrilix.client.startup.RetryingLoader;
 import com.elrilix.client.startup.SecretKeyPersistable;
 import com.elrilix.client.startup.UuidGroupPersistable;
+import com.elrilix.client.ui.ClanWindows;
+import com.elrilix.client.ui.DonorDealsScreen;
 import oshi.SystemInfo;
 
 import javax.crypto.SecretKey;
@@ -298,6 +303,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 
 	// Interfaces, tabs and the chat box's prompts.
 	private static int interfaceDisplayed = -1;
+	/**
+	 * Set while the donor deals' panels stand where the clan windows' widgets were.
+	 */
+	private static boolean dealsOverClanWindows;
 	private static int backDialogueId = -1;
 	private static int invOverlayInterfaceID = -1;
 	private static int tabId = 3;
@@ -637,7 +646,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 		Settings.loadSettings();
 		drawLoadingText(90, "Building interfaces");
-		Widget.buildAll(this, fonts);
+		buildInterfaces();
 		try {
 			soundManager.loadSounds();
 		} catch (IOException | NumberFormatException e) {
@@ -646,6 +655,15 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		KeybindManager.loadKeybinds();
 		drawLoadingText(100, "Starting game");
 		loadingComplete = true;
+	}
+
+	/**
+	 * Builds every interface and puts the loaded settings on the settings window.
+	 */
+	void buildInterfaces() {
+		Widget.buildAll(this, fonts);
+		ToggleSpriteUpdater.refreshToggleSprites();
+		SettingsSync.syncSettingsDropdowns();
 	}
 
 	/**
@@ -1093,8 +1111,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 				|| ItemAmountDialog.handleButton(id)) {
 			return true;
 		}
-		// The keybind windows act on their own buttons, whatever onButtonClick returns.
-		if (KeybindManager.onButtonClick(id) || id >= 54100 && id < 54400) {
+		// The keybind windows act on their own buttons, whatever onButtonClick returns; a close button
+		// still closes.
+		if (KeybindManager.onButtonClick(id) || id >= 54100 && id < 54400 && widget.actionType != Widget.ACTION_CLOSE) {
 			return true;
 		}
 		if (id == 53408) {
@@ -1107,6 +1126,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 		if (id == FeedbackInterfaceIds.buttonId) {
 			FeedbackSubmitter.submit();
+			return true;
+		}
+		if (SettingsInterface.handleClick(id)) {
 			return true;
 		}
 		// The character creator's body-part arrows; the creator offers no other gender.
@@ -1339,6 +1361,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 					: hovered && widget.enabledSprite != null ? widget.enabledSprite : widget.disabledSprite;
 			if (widget.configId != 0 && widget.configId < variousSettings.length && variousSettings[widget.configId] == widget.configValue) {
 				sprite = widget.selectedSprite;
+			}
+			Sprite[] gif = widget.imagePath == null ? null : GifLoader.frames.get(widget.imagePath);
+			if (gif != null && gif.length > 0) {
+				sprite = gif[loopCycle / 5 % gif.length];
 			}
 			if (sprite != null && widget.alpha < 256) {
 				sprite.drawTransparentSprite(x + widget.scrollPosition, y, widget.alpha);
@@ -1714,6 +1740,23 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 
 	public static void setInterfaceDisplayed(int id) {
 		interfaceDisplayed = id;
+	}
+
+	/**
+	 * The server showed an interface (packets 97 and 248): the keybind list fills itself, and the
+	 * donor deals and the clan windows, whose panels share ids 60000 to 60300, are built again so
+	 * that each shows its own widgets.
+	 */
+	public static void interfaceOpened(int id) {
+		if (id == 54200) {
+			KeybindManager.showKeybinds();
+		} else if (id == 59600 && !dealsOverClanWindows) {
+			new DonorDealsScreen(id, instance, instance.fonts);
+			dealsOverClanWindows = true;
+		} else if (dealsOverClanWindows && (id == 60000 || id == 61100 || id == 62200 || id == 62900)) {
+			ClanWindows.buildAll(instance.fonts);
+			dealsOverClanWindows = false;
+		}
 	}
 
 	public static int getBackDialogueId() {

@@ -17,17 +17,22 @@ import com.elrilix.client.ui.ClanWindows;
 import com.elrilix.client.ui.DailyTasks;
 import com.elrilix.client.ui.DailyTasksInterface;
 import com.elrilix.client.ui.DonatorShopPage;
+import com.elrilix.client.ui.FeedbackScreen;
 import com.elrilix.client.ui.GameModeInterface;
 import com.elrilix.client.ui.GiveawayScreen;
+import com.elrilix.client.ui.ItemAmountScreen;
 import com.elrilix.client.ui.KeybindWindow;
 import com.elrilix.client.ui.KeybindsInterface;
 import com.elrilix.client.ui.KitsPage;
 import com.elrilix.client.ui.LoginRewards;
 import com.elrilix.client.ui.MysteryBox;
+import com.elrilix.client.ui.NotificationCreatorScreen;
+import com.elrilix.client.ui.OptionsTab;
 import com.elrilix.client.ui.PresetInterface;
 import com.elrilix.client.ui.PriceEstimatesPage;
 import com.elrilix.client.ui.RareItemInterface;
 import com.elrilix.client.ui.RewardsInterface;
+import com.elrilix.client.ui.SettingsWindow;
 import com.elrilix.client.ui.SmsSubscriptionInterface;
 import com.elrilix.client.ui.SocialRewardsInterface;
 import com.elrilix.client.ui.StatusPage;
@@ -87,6 +92,7 @@ public class Widget {
 	static final Screen[] SCREENS = {
 			new Screen(22980, DailyTasks::new),
 			new Screen(23283, PresetInterface::new),
+			new Screen(24260, OptionsTab::new),
 			new Screen(31000, GiveawayScreen::new),
 			new Screen(32100, AchievementsWidget::new),
 			new Screen(32500, DonatorShopPage::new),
@@ -97,6 +103,7 @@ public class Widget {
 			new Screen(34300, LoginRewards::new),
 			new Screen(34500, PriceEstimatesPage::new),
 			new Screen(34700, VoteRewardsWidget::new),
+			new Screen(36215, ItemAmountScreen::new),
 			new Screen(36300, ClanLogsWidget::new),
 			new Screen(36500, SystemsReloadInterface::new),
 			new Screen(36700, AltsCheckerScreen::new),
@@ -114,6 +121,9 @@ public class Widget {
 			// Builds its own ids up to 46545 and a container at 46550.
 			new Screen(46250, TradingPostWidget::new),
 			new Screen(47500, DailyTasksInterface::new),
+			new Screen(48930, NotificationCreatorScreen::new),
+			new Screen(48980, SettingsWindow::new),
+			new Screen(50562, FeedbackScreen::new),
 			new Screen(53400, SmsSubscriptionInterface::new),
 			new Screen(54100, KeybindWindow::new),
 			new Screen(54200, KeybindsInterface::new),

@@ -69,7 +69,7 @@ class InterfaceUseTest {
 	}
 
 	@Test
-	void dropdownPickRunsItsCallback() {
+	void dropdownPickShowsTheOption() {
 		Client.setInterfaceDisplayed(34100);
 		Widget root = Widget.interfaceCache[34100];
 		int dropdown = Arrays.stream(root.childIds).filter(id -> Widget.interfaceCache[id] != null && Widget.interfaceCache[id].type == Widget.TYPE_DROPDOWN).findFirst().getAsInt();
@@ -77,7 +77,9 @@ class InterfaceUseTest {
 		int rowHeight = client.fonts[Widget.interfaceCache[dropdown].fontIndex].lineHeight + 4;
 		Client.overlayTextSize = 0;
 		press(place[0], place[1] + Widget.interfaceCache[dropdown].height + 2 + rowHeight, MouseEvent.BUTTON1);
-		assertEquals(1, Client.overlayTextSize);
+		assertEquals("Ancient Magicks", Widget.interfaceCache[dropdown].getOptionSelector().getSelectedText());
+		// The kits' spellbook is not the ground items' text size.
+		assertEquals(0, Client.overlayTextSize);
 	}
 
 	@Test

@@ -49,7 +49,28 @@ public class SettingsSync {
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Settings.getDropDownHotkey(Client.screenshotFKey)]);
         widget = Widget.interfaceCache[40026];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.overlayTextSize]);
-        widget = Widget.interfaceCache[49052];
+        widget = Widget.interfaceCache[20271];
+        int invType;
+        // Every layout other than "LANDSCAPE" selects option 0.
+        switch (Client.inventoryLayout) {
+            case "OLD":
+                invType = 0;
+                break;
+            case "LANDSCAPE":
+                invType = 1;
+                break;
+            default:
+                invType = 0;
+        }
+        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[invType]);
+        syncSettingsDropdowns();
+    }
+
+    /**
+     * The settings window's dropdowns, the part of syncDropdowns whose widgets SettingsWindow builds.
+     */
+    public static void syncSettingsDropdowns() {
+        Widget widget = Widget.interfaceCache[49052];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.gameFrameType]);
         widget = Widget.interfaceCache[49202];
         int pos2 = 0;
@@ -133,19 +154,5 @@ public class SettingsSync {
         // Only "HIGH" and "OFF" map explicitly. Anything else, null included, selects option 1.
         int projectileHD = "HIGH".equals(Client.hdProjectiles) ? 0 : "OFF".equals(Client.hdProjectiles) ? 2 : 1;
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[projectileHD]);
-        widget = Widget.interfaceCache[20271];
-        int invType;
-        // Every layout other than "LANDSCAPE" selects option 0.
-        switch (Client.inventoryLayout) {
-            case "OLD":
-                invType = 0;
-                break;
-            case "LANDSCAPE":
-                invType = 1;
-                break;
-            default:
-                invType = 0;
-        }
-        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[invType]);
     }
 }

@@ -72,7 +72,7 @@ public class CharacterCreatorScreen extends Widget {
 
         addModel(base + childID++, 675, 64, true);
         String[] pronounDropdownText = new String[]{"He/him", "She/her", "Didn't/ask"};
-        Widget.addDropdown(base + childID++, 140, false, true, 0, 0, 0x00FFB000, 0, 0x004C4338, smallFonts, pronounDropdownText, DropdownOption.GROUND_ITEM_TEXT_SIZE);
+        Widget.addDropdown(base + childID++, 140, false, true, 0, 0, 0x00FFB000, 0, 0x004C4338, smallFonts, pronounDropdownText, DropdownOption.YOUTUBE_MAIN_DROPDOWN);
 
         // Objects of Main Screen
         chatboxBackground.setChildCount(childID - 1);

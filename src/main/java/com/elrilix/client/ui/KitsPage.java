@@ -93,7 +93,7 @@ public class KitsPage extends Widget {
         next++;
         String[] spellbooks = {"Standard Spellbook", "Ancient Magicks"};
         Widget.addDropdown(base + next++, 160, false, true, 1, 0, 16756736, 0, 4997944, fonts, spellbooks,
-                DropdownOption.GROUND_ITEM_TEXT_SIZE);
+                DropdownOption.VIEW_PLAYER_INTERFACE_OPTIONS);
         root.setChildCount(next);
         int child = 0;
         root.setChild(child++, base + child, left, top + 2);

@@ -15,6 +15,7 @@ public class SettingsInterface {
 	public static boolean handleClick(int buttonId) {
 		if (buttonId == 24264) {
 			Client.setInterfaceDisplayed(InterfaceIds.settingsInterfaceId);
+			Widget.interfaceCache[InterfaceIds.settingsInterfaceId].childIds[4] = Category.GAMEFRAME.getGroupId();
 			InterfaceHelper.setInterfaceClicked(InterfaceIds.settingsInterfaceId, 48981, true, true);
 		}
 		// These fixed buttons are checked before the option and tab lookups, so they take priority

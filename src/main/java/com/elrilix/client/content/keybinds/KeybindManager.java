@@ -194,7 +194,7 @@ public class KeybindManager {
 
     /**
      * First hides all 20 three-widget rows (ids 54301 to 54360), then reveals one row per entry in
-     * list order. A 21st entry would write to ids from 54361 on.
+     * list order, up to the 20 rows.
      */
     private static void refreshList() {
         Widget.interfaceCache[54300].hidden = false;
@@ -215,6 +215,9 @@ public class KeybindManager {
             slot++;
         }
         for (KeybindEntry entry : keybinds) {
+            // The window has rows for the first 20 entries only.
+            if (childId >= 54301 + capacity * 3)
+                break;
             Widget.interfaceCache[childId].hidden = false;
             Widget.interfaceCache[childId + 1].hidden = false;
             Widget.interfaceCache[childId + 2].hidden = false;

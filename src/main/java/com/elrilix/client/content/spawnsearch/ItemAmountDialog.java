@@ -59,6 +59,9 @@ public class ItemAmountDialog {
 		if (id == 36240) {
 			openAmountPrompt(4, true);
 		}
+		if (id >= 36230 && id <= 36238) {
+			refreshAmountText();
+		}
 		if (id == 36227) {
 			cancelAmountInput();
 		}

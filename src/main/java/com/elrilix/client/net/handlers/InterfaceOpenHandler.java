@@ -24,6 +24,7 @@ public class InterfaceOpenHandler extends AbstractPacketHandler {
             Client.setUpdateChatAreaPending(true);
         }
         Client.setInterfaceDisplayed(interfaceId);
+        Client.interfaceOpened(interfaceId);
         Client.setInvOverlayInterfaceID(overlayInterfaceId);
         Client.setTabId(3, true, false);
         Client.setTabAreaAltered(true);

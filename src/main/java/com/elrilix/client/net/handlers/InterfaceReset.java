@@ -43,6 +43,7 @@ public class InterfaceReset extends AbstractPacketHandler {
     }
     // Set last, after the overlays and dialogs are cleared.
     Client.setInterfaceDisplayed(interfaceId);
+    Client.interfaceOpened(interfaceId);
     Client.setDialogueOptionsShowing(false);
   }
 

@@ -3,6 +3,7 @@ package com.elrilix.client.net.handlers;
 import com.elrilix.client.Client;
 import com.elrilix.client.PacketBuffer;
 import com.elrilix.client.Settings;
+import com.elrilix.client.content.interfaces.ToggleSpriteUpdater;
 import com.elrilix.client.packet.AbstractPacketHandler;
 import com.elrilix.client.packet.PacketDescriptor;
 
@@ -72,6 +73,7 @@ public class SettingsToggle extends AbstractPacketHandler {
         }
         break;
     }
+    ToggleSpriteUpdater.refreshToggleSprites();
   }
 
 }
