@@ -1,4 +1,4 @@
-// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/ and sounds/) from the plain sources in source/.
+// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/, sounds/ and gifs/) from the plain sources in source/.
 //
 // Run: java -cp <commons-compress jar> stubs/cachebuilder/CacheBuilder.java <sourceDir> <outDir>
 // (commons-compress writes the bzip2 data that the cache's archives need; the JDK has no bzip2 writer.)
@@ -18,8 +18,11 @@
 //   sounds.txt     "id hz ms": a sine tone written to <outDir>/sounds/<id>.wav (22050 Hz, mono, 16 bits).
 //   music.txt      "id note ms note ms ...": a song of MIDI notes played one after another, a
 //                  standard MIDI file at file id of idx3 (on-demand type 2).
+//   gifs.txt       "name width height rrggbb": a solid one-frame GIF written to <outDir>/gifs/<name>.gif.
 // On-demand files are stored gzip-compressed. Archives use per-entry bzip2 without the "BZh1" header.
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -108,6 +111,15 @@ public class CacheBuilder {
         for (String line : lines(source.resolve("music.txt"))) {
             int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
             indices.get(3).put(f[0], gzip(song(Arrays.copyOfRange(f, 1, f.length))));
+        }
+        Files.createDirectories(out.resolve("gifs"));
+        for (String line : lines(source.resolve("gifs.txt"))) {
+            String[] f = line.split("\\s+");
+            BufferedImage image = new BufferedImage(Integer.parseInt(f[1]), Integer.parseInt(f[2]), BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(Integer.parseInt(f[3], 16)));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            ImageIO.write(image, "gif", out.resolve("gifs").resolve(f[0] + ".gif").toFile());
         }
 
         writeStore(out, indices);
