@@ -1,4 +1,4 @@
-// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/) from the plain sources in source/.
+// A stand-in that builds a small test cache (main_file_cache.dat/.idx0-5 plus sprites/, sounds/ and gifs/) from the plain sources in source/.
 //
 // Run: java -cp <commons-compress jar> stubs/cachebuilder/CacheBuilder.java <sourceDir> <outDir>
 // (commons-compress writes the bzip2 data that the cache's archives need; the JDK has no bzip2 writer.)
@@ -7,15 +7,24 @@
 //   varp.txt       one varp config per line: opcodes "op" or "op=value" (1, 2: byte; 5: short;
 //                  7, 12: int; 10: string), "-" for none; "id: ..." places a config at that id,
 //                  the ids skipped have none. Becomes varp.dat in archive 2 (config).
+//   npcs.txt       "id: key=value; ..." per NPC type: name, models (a,b,...), recolours
+//                  (original:replacement,...). Becomes npc.idx and npc.dat in archive 2.
 //   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
 //                  archive 5 (versionlist).
 //   textures.txt   "id width height rrggbb": a solid texture, file id of idx5 (on-demand type 4).
 //   frames/<id>.txt an animation frame set, file id of idx2 (on-demand type 1): "bone <type>
 //                  <weights...>" lines, then "frame <slot> <per bone: - or x,y,z>" lines.
 //   sprites.txt    "id width height rrggbb": a solid PNG written to <outDir>/sprites/<id>.png.
+//   sounds.txt     "id hz ms": a sine tone written to <outDir>/sounds/<id>.wav (22050 Hz, mono, 16 bits).
+//   music.txt      "id note ms note ms ...": a song of MIDI notes played one after another, a
+//                  standard MIDI file at file id of idx3 (on-demand type 2).
+//   gifs.txt       "name width height rrggbb": a solid one-frame GIF written to <outDir>/gifs/<name>.gif.
 // On-demand files are stored gzip-compressed. Archives use per-entry bzip2 without the "BZh1" header.
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,6 +40,16 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
 public class CacheBuilder {
@@ -48,6 +67,14 @@ public class CacheBuilder {
         }
         Map<String, byte[]> config = new TreeMap<>();
         config.put("varp.dat", varps(lines(source.resolve("varp.txt"))));
+        definitions(config, "npc", lines(source.resolve("npcs.txt")), (data, key, value) -> {
+            switch (key) {
+                case "models" -> writeShorts(data, 1, value);
+                case "name" -> writeString(data, 2, value);
+                case "recolours" -> writeShorts(data, 40, value);
+                default -> throw new IOException("unknown npc key " + key);
+            }
+        });
         indices.get(0).put(2, archive(config));
         Map<String, byte[]> versionList = new TreeMap<>();
         versionList.put("map_index", mapIndex(lines(source.resolve("map_index.txt"))));
@@ -75,6 +102,24 @@ public class CacheBuilder {
                 }
             }
             ImageIO.write(image, "png", out.resolve("sprites").resolve(f[0] + ".png").toFile());
+        }
+        Files.createDirectories(out.resolve("sounds"));
+        for (String line : lines(source.resolve("sounds.txt"))) {
+            int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
+            AudioSystem.write(tone(f[1], f[2]), AudioFileFormat.Type.WAVE, out.resolve("sounds").resolve(f[0] + ".wav").toFile());
+        }
+        for (String line : lines(source.resolve("music.txt"))) {
+            int[] f = Arrays.stream(line.split("\\s+")).mapToInt(Integer::parseInt).toArray();
+            indices.get(3).put(f[0], gzip(song(Arrays.copyOfRange(f, 1, f.length))));
+        }
+        Files.createDirectories(out.resolve("gifs"));
+        for (String line : lines(source.resolve("gifs.txt"))) {
+            String[] f = line.split("\\s+");
+            BufferedImage image = new BufferedImage(Integer.parseInt(f[1]), Integer.parseInt(f[2]), BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(Integer.parseInt(f[3], 16)));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            ImageIO.write(image, "gif", out.resolve("gifs").resolve(f[0] + ".gif").toFile());
         }
 
         writeStore(out, indices);
@@ -123,6 +168,63 @@ public class CacheBuilder {
             out.writeByte(0);
         }
         return bytes.toByteArray();
+    }
+
+    interface Encoder {
+        void write(DataOutputStream out, String key, String value) throws IOException;
+    }
+
+    /**
+     * "id: key=value; key; ..." lines become <name>.idx (a count, then each id's length) and
+     * <name>.dat (the count, then each id's opcodes up to 0); the ids skipped have none.
+     */
+    private static void definitions(Map<String, byte[]> config, String name, List<String> lines, Encoder encoder)
+            throws IOException {
+        TreeMap<Integer, String> byId = new TreeMap<>();
+        for (String line : lines) {
+            String[] idLine = line.split(":\\s*", 2);
+            byId.put(Integer.parseInt(idLine[0]), idLine[1]);
+        }
+        int count = byId.isEmpty() ? 0 : byId.lastKey() + 1;
+        ByteArrayOutputStream idx = new ByteArrayOutputStream();
+        ByteArrayOutputStream dat = new ByteArrayOutputStream();
+        DataOutputStream idxOut = new DataOutputStream(idx);
+        DataOutputStream datOut = new DataOutputStream(dat);
+        idxOut.writeShort(count);
+        datOut.writeShort(count);
+        for (int id = 0; id < count; id++) {
+            int start = dat.size();
+            for (String field : byId.getOrDefault(id, "").split(";")) {
+                String[] keyValue = field.strip().split("=", 2);
+                if (!keyValue[0].isEmpty()) {
+                    encoder.write(datOut, keyValue[0], keyValue.length == 2 ? keyValue[1] : "");
+                }
+            }
+            datOut.writeByte(0);
+            idxOut.writeShort(dat.size() - start);
+        }
+        config.put(name + ".idx", idx.toByteArray());
+        config.put(name + ".dat", dat.toByteArray());
+    }
+
+    /**
+     * The opcode, a byte count, then each number of "a,b" or "a:b,c:d" as a short.
+     */
+    private static void writeShorts(DataOutputStream out, int opcode, String value) throws IOException {
+        String[] entries = value.split(",");
+        out.writeByte(opcode);
+        out.writeByte(entries.length);
+        for (String entry : entries) {
+            for (String number : entry.split(":")) {
+                out.writeShort(Integer.parseInt(number.strip()));
+            }
+        }
+    }
+
+    private static void writeString(DataOutputStream out, int opcode, String value) throws IOException {
+        out.writeByte(opcode);
+        out.write(value.strip().getBytes(StandardCharsets.ISO_8859_1));
+        out.writeByte(10);
     }
 
     private static byte[] mapIndex(List<String> lines) throws IOException {
@@ -201,6 +303,38 @@ public class CacheBuilder {
      */
     private static void writeSignedSmart(DataOutputStream out, int value) throws IOException {
         out.writeShort(value + 49152);
+    }
+
+    private static AudioInputStream tone(int hz, int ms) {
+        AudioFormat format = new AudioFormat(22050, 16, 1, true, false);
+        byte[] samples = new byte[22050 * ms / 1000 * 2];
+        for (int i = 0; i < samples.length / 2; i++) {
+            int sample = (int) (16000 * Math.sin(2 * Math.PI * hz * i / 22050));
+            samples[2 * i] = (byte) sample;
+            samples[2 * i + 1] = (byte) (sample >> 8);
+        }
+        return new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length / 2);
+    }
+
+    /**
+     * At 500 ticks a quarter note and the default 120 beats a minute, a tick is a millisecond.
+     */
+    private static byte[] song(int[] notes) throws IOException {
+        try {
+            Sequence sequence = new Sequence(Sequence.PPQ, 500);
+            Track track = sequence.createTrack();
+            int tick = 0;
+            for (int i = 0; i < notes.length; i += 2) {
+                track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, notes[i], 100), tick));
+                tick += notes[i + 1];
+                track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, notes[i], 0), tick));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            MidiSystem.write(sequence, 0, bytes);
+            return bytes.toByteArray();
+        } catch (InvalidMidiDataException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ import com.elrilix.client.content.broadcast.Broadcast;
 import com.elrilix.client.content.deals.DonorDealsTabs;
 import com.elrilix.client.content.feedback.FeedbackInterfaceIds;
 import com.elrilix.client.content.feedback.FeedbackSubmitter;
+import com.elrilix.client.content.interfaces.SettingsInterface;
+import com.elrilix.client.content.interfaces.ToggleSpriteUpdater;
 import com.elrilix.client.content.keybinds.KeybindEntry;
 import com.elrilix.client.content.keybinds.KeybindManager;
 import com.elrilix.client.content.notification.NotificationCreator;
@@ -18,14 +20,16 @@ import com.elrilix.client.content.sidebar.SidebarTabs;
 import com.elrilix.client.content.spawnsearch.ItemAmountDialog;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
+import com.elrilix.client.dropdown.SettingsSync;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.overlay.FrameOffsets;
 import com.elrilix.client.overlay.OverlayTimer;
 import com.elrilix.client.packet.PacketRegistry;
 import com.elrilix.client.packet.PacketSender;
+import com.elrilix.client.render.FrameRateCounter;
 import com.elrilix.client.render.GraphicsRenderer;
 import com.elrilix.client.render.PixelUtil;
-import com.elrilix.client.render.scene.Model;
 import com.elrilix.client.settings.GameType;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.integration.ClientLifecycleListener;
@@ -38,6 +42,8 @@ import com.elrilix.client.startup.Persistable;
 import com.elrilix.client.startup.RetryingLoader;
 import com.elrilix.client.startup.SecretKeyPersistable;
 import com.elrilix.client.startup.UuidGroupPersistable;
+import com.elrilix.client.ui.ClanWindows;
+import com.elrilix.client.ui.DonorDealsScreen;
 import oshi.SystemInfo;
 
 import javax.crypto.SecretKey;
@@ -318,6 +324,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 
 	// Interfaces, tabs and the chat box's prompts.
 	private static int interfaceDisplayed = -1;
+	/**
+	 * Set while the donor deals' panels stand where the clan windows' widgets were.
+	 */
+	private static boolean dealsOverClanWindows;
 	private static int backDialogueId = -1;
 	private static int invOverlayInterfaceID = -1;
 	private static int tabId = 3;
@@ -348,6 +358,12 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	 * Where the game area, the side tab area and the chat area lie in the fixed 765x503 frame.
 	 */
 	static final int GAME_X = 4, GAME_Y = 4, TAB_X = 553, TAB_Y = 205, CHAT_X = 7, CHAT_Y = 345, CHAT_WIDTH = 506, CHAT_HEIGHT = 130;
+	/**
+	 * The chat-mode buttons in a row under the chat area, and what they show.
+	 */
+	static final int CHAT_MODE_Y = CHAT_Y + CHAT_HEIGHT + 4, CHAT_MODE_WIDTH = 110, CHAT_MODE_STEP = 120;
+	private static final String[] CHAT_MODE_TITLES = { "Public", "Private", "Trade" };
+	private static final String[] CHAT_MODE_NAMES = { "On", "Friends", "Off", "Hide" };
 	/**
 	 * The side tab buttons: seven above the tab area, seven below it.
 	 */
@@ -422,6 +438,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	public int friendserverState;
 	public String[] ignoreListOriginalNames = new String[100];
 	private final Map<Integer, Broadcast> broadcasts = new LinkedHashMap<>();
+	private final FrameRateCounter frameRate = new FrameRateCounter();
 
 	// Settings the settings menu changes and Settings saves. Booleans start off except the
 	// standard frame's orbs, camera controls, roofs and titles.
@@ -744,7 +761,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 		Settings.loadSettings();
 		drawLoadingText(90, "Building interfaces");
-		Widget.buildAll(this, fonts);
+		buildInterfaces();
 		try {
 			soundManager.loadSounds();
 		} catch (IOException | NumberFormatException e) {
@@ -753,6 +770,15 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		KeybindManager.loadKeybinds();
 		drawLoadingText(100, "Starting game");
 		loadingComplete = true;
+	}
+
+	/**
+	 * Builds every interface and puts the loaded settings on the settings window.
+	 */
+	void buildInterfaces() {
+		Widget.buildAll(this, fonts);
+		ToggleSpriteUpdater.refreshToggleSprites();
+		SettingsSync.syncSettingsDropdowns();
 	}
 
 	/**
@@ -765,7 +791,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		for (int index = 0; index < stores.length; index++) {
 			stores[index] = new FileStore(dat, new RandomAccessFile(cacheDir + "main_file_cache.idx" + index, "r"), index + 1);
 		}
-		VarpType.load(new FileArchive(stores[0].decompress(2)));
+		FileArchive config = new FileArchive(stores[0].decompress(2));
+		VarpType.load(config);
+		ItemTable.load(config);
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);
@@ -796,6 +824,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			}
 		}
 		cacheSprite = sprites;
+		TextFormatter.icons = sprites;
 	}
 
 	void processGameLoop() {
@@ -808,8 +837,16 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			login();
 		}
 		processPackets();
+		if (loggedIn) {
+			processWorld();
+			processCamera();
+		}
 		processOnDemandQueue();
+		endShortTune();
 		soundManager.run();
+		if (systemUpdateCycle > 0) {
+			systemUpdateCycle--;
+		}
 		if (loggedIn) {
 			processInterfaceInput();
 		}
@@ -899,6 +936,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			netIdleCycles = 0;
 			cyclesSinceSent = 0;
 			myPlayer = new Player();
+			myPlayer.name = myUsername;
 			loggedIn = true;
 			loginMessage = "";
 		} catch (IOException e) {
@@ -921,6 +959,30 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		pktType = -1;
 		loggedIn = false;
 		loginMessage = "Enter your username & password.";
+		clearWorld();
+	}
+
+	/**
+	 * Forgets the world at log-out so that the next log-in starts clean: ground items, objects,
+	 * spot animations, projectiles, players, NPCs and the loaded region.
+	 */
+	private void clearWorld() {
+		for (GroundItemList[][] tiles : groundArray) {
+			for (GroundItemList[] column : tiles) {
+				Arrays.fill(column, null);
+			}
+		}
+		landScape.clear();
+		for (NodeList list : new NodeList[] { objects, projectiles, spotanims }) {
+			for (Node node = list.getFirst(); node != null; node = list.getNext()) {
+				node.unlink();
+			}
+		}
+		Arrays.fill(playerArray, null);
+		playerCount = 0;
+		Arrays.fill(npcArray, null);
+		currentInteract = null;
+		loadingStage = 0;
 	}
 
 	/**
@@ -970,11 +1032,40 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 		OnDemandData node;
 		while ((node = onDemandFetcher.getNextNode()) != null) {
-			if (node.dataType == 1) {
+			if (node.dataType == 3 && landScapeUIDs != null) {
+				// A map file the cache lacks is back all the same, held empty.
+				byte[] data = node.buffer == null ? new byte[0] : node.buffer;
+				for (int index = 0; index < landScapeUIDs.length; index++) {
+					if (landScapeUIDs[index] == node.id) {
+						landScapeData[index] = data;
+					}
+					if (objectScapeUIDs[index] == node.id) {
+						objectScapeData[index] = data;
+					}
+				}
+			} else if (node.dataType == 1) {
 				FrameSet.loadFrames(node.id, node.buffer);
 			} else if (node.dataType == 4) {
 				Texture.loadTexture(node.id, node.buffer);
+			} else if (node.dataType == 2 && node.buffer != null && node.id == nextSong && musicEnabled
+					&& !forceDisableMidiSystem && MusicPlayer.midiPlayer != null) {
+				MusicPlayer.midiPlayer.play(node.buffer);
 			}
+		}
+	}
+
+	/**
+	 * Once packet 121's short tune has stopped playing, previousSong returns to 0 and the area song
+	 * (currentSong) is fetched again.
+	 */
+	private void endShortTune() {
+		if (previousSong == 0 || MusicPlayer.midiPlayer != null && MusicPlayer.midiPlayer.getSequencer().isRunning()) {
+			return;
+		}
+		previousSong = 0;
+		if (musicEnabled && !lowMem) {
+			nextSong = currentSong;
+			onDemandFetcher.request(2, nextSong);
 		}
 	}
 
@@ -1085,7 +1176,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			clickDropdownList(click);
 			return;
 		}
-		if (click == 1 && clickTabButton(saveClickX, saveClickY)) {
+		if (click == 1 && (clickTabButton(saveClickX, saveClickY) || clickChatMode(saveClickX, saveClickY))) {
 			return;
 		}
 		buildInterfaceMenu();
@@ -1200,8 +1291,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				|| ItemAmountDialog.handleButton(id)) {
 			return true;
 		}
-		// The keybind windows act on their own buttons, whatever onButtonClick returns.
-		if (KeybindManager.onButtonClick(id) || id >= 54100 && id < 54400) {
+		// The keybind windows act on their own buttons, whatever onButtonClick returns; a close button
+		// still closes.
+		if (KeybindManager.onButtonClick(id) || id >= 54100 && id < 54400 && widget.actionType != Widget.ACTION_CLOSE) {
 			return true;
 		}
 		if (id == 53408) {
@@ -1214,6 +1306,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 		if (id == FeedbackInterfaceIds.buttonId) {
 			FeedbackSubmitter.submit();
+			return true;
+		}
+		if (SettingsInterface.handleClick(id)) {
 			return true;
 		}
 		// The character creator's body-part arrows; the creator offers no other gender.
@@ -1289,10 +1384,67 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 	}
 
+	/**
+	 * Typing into the chat box's prompt: a name (state 1) or a number. Enter sends or applies it,
+	 * Escape closes the prompt.
+	 */
+	private void typeIntoPrompt(char key) {
+		String input = amountOrNameInput;
+		if (key == KeyEvent.VK_ESCAPE) {
+			inputDialogState = 0;
+			amountOrNameInput = "";
+		} else if (key == '\b') {
+			amountOrNameInput = input.isEmpty() ? input : input.substring(0, input.length() - 1);
+		} else if (key == '\n') {
+			int state = inputDialogState;
+			inputDialogState = 0;
+			amountOrNameInput = "";
+			if (state == 1) {
+				PacketSender.sendName(input);
+			} else if (!input.isEmpty()) {
+				int amount = Integer.parseInt(input);
+				if (state == 2) {
+					PacketSender.sendWidgetAction(amount);
+				} else if (state == 4) {
+					ItemAmountDialog.increaseAmount(amount);
+					ItemAmountDialog.refreshAmountText();
+				} else if (state == 5) {
+					ItemAmountDialog.decreaseAmount(amount);
+					ItemAmountDialog.refreshAmountText();
+				}
+			}
+		} else if (inputDialogState == 1 ? input.length() < 12 && (Character.isLetterOrDigit(key) || key == ' ') && key < 127
+				: input.length() < 9 && key >= '0' && key <= '9') {
+			amountOrNameInput = input + key;
+		}
+	}
+
+	/**
+	 * Typing into the chat line: Enter sends a "::" command, or any other line as public chat,
+	 * shown as this player's own line.
+	 */
+	private void typeIntoChatLine(char key) {
+		String line = chatAreaInputBoxPlayerInput;
+		if (key == '\b') {
+			chatAreaInputBoxPlayerInput = line.isEmpty() ? line : line.substring(0, line.length() - 1);
+		} else if (key == '\n' && !line.isEmpty()) {
+			chatAreaInputBoxPlayerInput = "";
+			if (line.startsWith("::")) {
+				sendCommandPacket(line);
+			} else {
+				PacketSender.sendPublicChat(line);
+				sendMessage(line, 2, myPlayer.name, myPlayer.name);
+			}
+		} else if (key >= ' ' && key < 127 && line.length() < 80) {
+			chatAreaInputBoxPlayerInput = line + key;
+		}
+	}
+
 	private void drawGameFrame() {
 		// The direct canvas is drawn and shown outside the frame's lock: it waits for the event
 		// thread, which takes that lock to paint.
-		Model scene = graphicsRenderer.isAvailable() ? Model.fromGameState(this) : null;
+		com.elrilix.client.render.scene.Model scene = graphicsRenderer.isAvailable()
+				? com.elrilix.client.render.scene.Model.fromGameState(this) : null;
 		graphicsRenderer.setOverlayFilter(scene);
 		boolean direct = scene != null && directScene && graphicsRenderer.drawToCanvas(this, 512, 334);
 		if (!direct) {
@@ -1318,6 +1470,12 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			RuneLiteFeatureBridge.renderConfiguredSceneOverlays(this, sceneGraphics);
 			sceneGraphics.dispose();
 			lifecycleListener.onFrame(this, frameGraphics);
+			if (loadingStage == 1) {
+				gameScreenIP.updatePixels();
+				Content.loadingPleaseWait();
+				gameScreen.updatePixels();
+				gameScreenIP.draw(GAME_Y, frameGraphics, GAME_X);
+			}
 			hoveredWidget = null;
 			hoveredScrollContainer = null;
 			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
@@ -1336,9 +1494,12 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			}
 			if (getBackDialogueId() != -1) {
 				drawInterface(Widget.interfaceCache[getBackDialogueId()], CHAT_X, CHAT_Y, layer);
+			} else if (inputDialogState != 0) {
+				drawPrompt();
 			} else {
 				drawChatLines();
 			}
+			drawChatModes();
 			OverlayTimer.drawTimers();
 			AchievementPopup.drawPopup();
 			if (fadingScreen != null) {
@@ -1346,10 +1507,15 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				// FadingMessage clips the drawing area to its bar; the rest of the frame gets it back.
 				Drawable.setDrawingArea(FIXED_CLIENT_HEIGHT, 0, FIXED_CLIENT_WIDTH, 0);
 			}
+			drawStatusOverlays();
 			drawTabButtons();
 			TitleScreenRenderer.drawTitleProgress();
 			if (openDropdown != null) {
 				drawDropdownList(openDropdown);
+			}
+			if (!menuOpen && menuActionRow > 0) {
+				boolean overSidePanel = mouseX >= TAB_X && mouseX < TAB_X + 190 && mouseY >= TAB_Y && mouseY < TAB_Y + 261;
+				TooltipOverlay.showTooltip(menuActionName[menuActionRow - 1], overSidePanel);
 			}
 			lifecycleListener.onOverlay(this, frameGraphics);
 			if (menuOpen) {
@@ -1376,14 +1542,117 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		int y = CHAT_Y + CHAT_HEIGHT - 22;
 		for (int line = 0; line < chatMessages.length && y > CHAT_Y; line++) {
 			if (chatMessages[line] != null) {
-				String name = chatNames[line] == null || chatNames[line].isEmpty() ? "" : chatNames[line] + ": ";
-				newRegularFont.drawString(name + chatMessages[line], CHAT_X + 4, y, true, 0, false);
+				int type = chatTypes[line];
+				newRegularFont.drawString(chatLine(line), CHAT_X + 4, y, true, type == 3 || type == 6 || type == 7 ? 0x800000 : 0, false);
 				y -= 14;
 			}
 		}
 		Drawable.setDrawingArea(FIXED_CLIENT_HEIGHT, 0, FIXED_CLIENT_WIDTH, 0);
 		Drawable.fillRectAlpha(CHAT_X, CHAT_Y + CHAT_HEIGHT - 18, CHAT_WIDTH, 1, 0x807660, 256);
-		newRegularFont.drawString((myPlayer != null ? myUsername : "") + ": *", CHAT_X + 4, CHAT_Y + CHAT_HEIGHT - 4, true, 0, false);
+		String name = (myPlayer != null ? myUsername : "") + ": ";
+		newRegularFont.drawString(name, CHAT_X + 4, CHAT_Y + CHAT_HEIGHT - 4, true, 0, false);
+		newRegularFont.drawString(chatAreaInputBoxPlayerInput + "*", CHAT_X + 4 + newRegularFont.getTextWidth(name), CHAT_Y + CHAT_HEIGHT - 4, false, 0xff, false);
+	}
+
+	/**
+	 * A chat line as the chat box shows it: a game or friend-status line (types 0 and 5) has no
+	 * speaker, a private line reads "From name:" (3, 7) or "To name:" (6), a clan line (16) starts
+	 * with its channel.
+	 */
+	String chatLine(int line) {
+		String name = chatNames[line] == null ? "" : chatNames[line];
+		switch (chatTypes[line]) {
+		case 0:
+		case 5:
+			return chatMessages[line];
+		case 3:
+		case 7:
+			return "From " + name + ": " + chatMessages[line];
+		case 6:
+			return "To " + name + ": " + chatMessages[line];
+		case 16:
+			return "[" + clanname + "] " + name + ": " + chatMessages[line];
+		default:
+			return name.isEmpty() ? chatMessages[line] : name + ": " + chatMessages[line];
+		}
+	}
+
+	/**
+	 * The open prompt in the chat area: its question and what has been typed.
+	 */
+	private void drawPrompt() {
+		String title = inputDialogState == 4 || inputDialogState == 5 ? enterAmountText
+				: inputTitle != null ? inputTitle : inputDialogState == 1 ? "Enter name:" : "Enter amount:";
+		newBoldFont.drawCenteredString(title, CHAT_X + CHAT_WIDTH / 2, CHAT_Y + 55, true, 0, false);
+		newBoldFont.drawCenteredString(amountOrNameInput + "*", CHAT_X + CHAT_WIDTH / 2, CHAT_Y + 75, false, 0x80, false);
+	}
+
+	/**
+	 * The public, private and trade modes under the chat box, on the frame art FrameOffsets names.
+	 */
+	private void drawChatModes() {
+		drawCacheSprite(FrameOffsets.getFrameWidgetId(), CHAT_X, CHAT_MODE_Y - 1);
+		int[] modes = { publicChatMode, privateChatMode, tradeMode };
+		for (int button = 0; button < 3; button++) {
+			int x = CHAT_X + 8 + button * CHAT_MODE_STEP;
+			boolean hovered = mouseX >= x && mouseX < x + CHAT_MODE_WIDTH && mouseY >= CHAT_MODE_Y && mouseY < CHAT_MODE_Y + 22;
+			drawCacheSprite(hovered ? FrameOffsets.getSideWidgetAltId() : FrameOffsets.getSideWidgetId(), x, CHAT_MODE_Y);
+			String mode = modes[button] < CHAT_MODE_NAMES.length ? CHAT_MODE_NAMES[modes[button]] : String.valueOf(modes[button]);
+			newSmallFont.drawCenteredString(CHAT_MODE_TITLES[button] + ": " + mode, x + CHAT_MODE_WIDTH / 2, CHAT_MODE_Y + 15, true, 0xffffff, true);
+		}
+	}
+
+	/**
+	 * A click on a chat-mode button moves that mode on and sends the three modes.
+	 */
+	private boolean clickChatMode(int x, int y) {
+		int button = (x - CHAT_X - 8) / CHAT_MODE_STEP;
+		if (y < CHAT_MODE_Y || y >= CHAT_MODE_Y + 22 || x < CHAT_X + 8 || button > 2 || (x - CHAT_X - 8) % CHAT_MODE_STEP >= CHAT_MODE_WIDTH) {
+			return false;
+		}
+		if (button == 0) {
+			publicChatMode = (publicChatMode + 1) % 4;
+		} else if (button == 1) {
+			privateChatMode = (privateChatMode + 1) % 3;
+		} else {
+			tradeMode = (tradeMode + 1) % 3;
+		}
+		PacketSender.sendChatSettings();
+		return true;
+	}
+
+	/**
+	 * What the client draws over the game area itself: the system-update countdown, the
+	 * multi-combat icon, the active broadcasts and, while on, the frame rate.
+	 */
+	private void drawStatusOverlays() {
+		if (systemUpdateCycle > 0) {
+			int seconds = systemUpdateCycle / 50;
+			newRegularFont.drawString("System update in: " + seconds / 60 + ":" + String.format("%02d", seconds % 60), GAME_X + 4, GAME_Y + 329, true, 0xffff00, true);
+		}
+		if (multiCombatIconStatus == 1) {
+			drawCacheSprite(ChatIcon.MULTI_ICON.getSpriteId(), GAME_X + 472, GAME_Y + 240);
+		}
+		if (Broadcast.countActive() > 0) {
+			for (Broadcast broadcast : broadcasts.values()) {
+				if (broadcast.getId() > 0) {
+					// The first active broadcast gets slot 4, just above the countdown, the next 3 above it.
+					int y = GAME_Y + 313 - (4 - Broadcast.findMatchingIndex(broadcast.getName())) * 16;
+					drawCacheSprite(ChatIcon.BROADCAST_NOTIFICATION_ICON.getSpriteId(), GAME_X + 4, y - 11);
+					newRegularFont.drawString(broadcast.getName() + " <col=ffffff>" + broadcast.getText(), GAME_X + 20, y, true, 0xffff00, true);
+				}
+			}
+		}
+		if (fpsOn) {
+			newRegularFont.drawString("Fps: " + frameRate.recordFrame(System.currentTimeMillis()), GAME_X + 450, GAME_Y + 14, true, 0xffff00, true);
+		}
+	}
+
+	private static void drawCacheSprite(int id, int x, int y) {
+		Sprite sprite = Widget.getSprite(id);
+		if (sprite != null) {
+			sprite.drawSprite(x, y);
+		}
 	}
 
 	private void drawTabButtons() {
@@ -1476,6 +1745,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 					: hovered && widget.enabledSprite != null ? widget.enabledSprite : widget.disabledSprite;
 			if (widget.configId != 0 && widget.configId < variousSettings.length && variousSettings[widget.configId] == widget.configValue) {
 				sprite = widget.selectedSprite;
+			}
+			Sprite[] gif = widget.imagePath == null ? null : GifLoader.frames.get(widget.imagePath);
+			if (gif != null && gif.length > 0) {
+				sprite = gif[loopCycle / 5 % gif.length];
 			}
 			if (sprite != null && widget.alpha < 256) {
 				sprite.drawTransparentSprite(x + widget.scrollPosition, y, widget.alpha);
@@ -1634,7 +1907,13 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	@Override
 	public void keyTyped(KeyEvent e) {
 		if (loggedIn) {
-			typeIntoInputField(e.getKeyChar());
+			if (inputFieldFocusOwner != null) {
+				typeIntoInputField(e.getKeyChar());
+			} else if (inputDialogState != 0) {
+				typeIntoPrompt(e.getKeyChar());
+			} else {
+				typeIntoChatLine(e.getKeyChar());
+			}
 			return;
 		}
 		if (!loadingComplete) {
@@ -1822,6 +2101,130 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	}
 
 	/**
+	 * Moves the world on one cycle. The map's loading ends once every file it asked for is back,
+	 * and the scene is built again. A pending object change reaches the Landscape when its delay
+	 * runs out (delay is then -1) and ends at its end cycle. Projectiles past their end cycle and
+	 * finished spot animations go, and currentInteract follows what the player interacts with.
+	 */
+	void processWorld() {
+		if (loadingStage == 1 && landScapeUIDs != null && mapFilesBack()) {
+			loadingStage = 2;
+			buildScene();
+		}
+		for (Node node = objects.getFirst(); node != null; node = objects.getNext()) {
+			SceneObject object = (SceneObject) node;
+			if (object.endCycle > 0 && --object.endCycle == 0) {
+				placeSceneObject(object, -1);
+				object.unlink();
+				continue;
+			}
+			if (object.delay > 0) {
+				object.delay--;
+			}
+			if (object.delay == 0) {
+				placeSceneObject(object, object.objectId);
+				object.delay = -1;
+			}
+		}
+		for (Node node = projectiles.getFirst(); node != null; node = projectiles.getNext()) {
+			if (loopCycle > ((GlRenderTarget) node).endCycle) {
+				node.unlink();
+			}
+		}
+		// Without graphic definitions a graphic's length is unknown, so it plays for its start
+		// cycle alone.
+		for (Node node = spotanims.getFirst(); node != null; node = spotanims.getNext()) {
+			SpotAnimation spotAnimation = (SpotAnimation) node;
+			if (loopCycle > spotAnimation.startCycle) {
+				spotAnimation.finished = true;
+				node.unlink();
+			}
+		}
+		currentInteract = myPlayer == null ? null : PlayerUpdater.getEntity(myPlayer.interactingEntity);
+	}
+
+	/**
+	 * True once each map file of the region is back; a file the map index lacks (-1) is not
+	 * waited for.
+	 */
+	private boolean mapFilesBack() {
+		for (int index = 0; index < landScapeUIDs.length; index++) {
+			if (landScapeUIDs[index] != -1 && landScapeData[index] == null
+					|| objectScapeUIDs[index] != -1 && objectScapeData[index] == null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Builds the scene of the loaded region. The map files are the scene renderer's, which this
+	 * client leaves out, so the world stays flat: the Landscape takes the object changes already
+	 * placed and each tile's top ground item.
+	 */
+	private void buildScene() {
+		landScape.clear();
+		for (Node node = objects.getFirst(); node != null; node = objects.getNext()) {
+			SceneObject object = (SceneObject) node;
+			if (object.delay == -1) {
+				placeSceneObject(object, object.objectId);
+			}
+		}
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				spawnGroundItem(x, y);
+			}
+		}
+	}
+
+	/**
+	 * Puts objectId (-1 for none) on the Landscape layer of the change's tile.
+	 */
+	private void placeSceneObject(SceneObject object, int objectId) {
+		int x = object.tileX;
+		int y = object.tileY;
+		int[][] heights = intGroundArray[object.plane];
+		Model model = objectId == -1 ? null : ObjectDefinition.forId(objectId).getModel(object.type, object.rotation,
+				heights[x][y], heights[x + 1][y], heights[x + 1][y + 1], heights[x][y + 1], -1);
+		landScape.setObject(object.shape, object.plane, x, y, objectId, model);
+	}
+
+	/**
+	 * Moves the camera on one cycle. Each shake effect runs for its duration. A cutscene camera
+	 * turns toward its focus by cutsceneRotateSpeed plus cutsceneRotateMul percent of the rest, so
+	 * from 100 at once, as 177 turns it. zCameraPos stands the zoom (CameraPos2) above the ground
+	 * under the camera.
+	 */
+	void processCamera() {
+		for (int effect = 0; effect < 5; effect++) {
+			if (cameraEffectEnabled[effect] && ++cameraEffectCycles[effect] >= cameraEffectDuration[effect]) {
+				cameraEffectEnabled[effect] = false;
+			}
+		}
+		zCameraPos = getLand(plane, yCameraPos, xCameraPos) - CameraPos2;
+		if (!inCutsceneMode) {
+			return;
+		}
+		int x = cutsceneFocusLocalX * 128 + 64;
+		int y = cutsceneFocusLocalY * 128 + 64;
+		int dx = x - xCameraPos;
+		int dz = getLand(plane, y, x) - cutsceneFocusZ - zCameraPos;
+		int dy = y - yCameraPos;
+		int pitch = (int) (Math.atan2(dz, (int) Math.sqrt(dx * dx + dy * dy)) * 325.949) & 2047;
+		yCameraCurve = turnCamera(yCameraCurve, Math.max(128, Math.min(383, pitch)));
+		xCameraCurve = turnCamera(xCameraCurve, (int) (Math.atan2(dx, dy) * -325.949) & 2047);
+	}
+
+	/**
+	 * The curve a cutscene turn reaches this cycle from current toward target, the short way round.
+	 */
+	private int turnCamera(int current, int target) {
+		int rest = (target - current + 1024 & 2047) - 1024;
+		int step = cutsceneRotateSpeed + Math.abs(rest) * cutsceneRotateMul / 100;
+		return step >= Math.abs(rest) ? target : current + Integer.signum(rest) * step & 2047;
+	}
+
+	/**
 	 * Restarts the animations of the interface's children, and of theirs.
 	 */
 	public static void resetInterfaceSequence(int id) {
@@ -1851,6 +2254,23 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 
 	public static void setInterfaceDisplayed(int id) {
 		interfaceDisplayed = id;
+	}
+
+	/**
+	 * The server showed an interface (packets 97 and 248): the keybind list fills itself, and the
+	 * donor deals and the clan windows, whose panels share ids 60000 to 60300, are built again so
+	 * that each shows its own widgets.
+	 */
+	public static void interfaceOpened(int id) {
+		if (id == 54200) {
+			KeybindManager.showKeybinds();
+		} else if (id == 59600 && !dealsOverClanWindows) {
+			new DonorDealsScreen(id, instance, instance.fonts);
+			dealsOverClanWindows = true;
+		} else if (dealsOverClanWindows && (id == 60000 || id == 61100 || id == 62200 || id == 62900)) {
+			ClanWindows.buildAll(instance.fonts);
+			dealsOverClanWindows = false;
+		}
 	}
 
 	public static int getBackDialogueId() {
@@ -2039,10 +2459,13 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 
 	/**
 	 * Applies a changed varp to the client's own settings by its config's type: 3 is the music
-	 * volume and 4 the sound volume, where 4 is off. Interfaces read variousSettings as they are
-	 * drawn.
+	 * volume and 4 the sound volume, where 4 is off; varp 737 is the area sound volume. Interfaces
+	 * read variousSettings as they are drawn.
 	 */
 	public void handleVarp(int id) {
+		if (id == 737) {
+			soundManager.setAreaSoundsVolume(variousSettings[id], true, false);
+		}
 		if (VarpType.configs == null || id < 0 || id >= VarpType.configs.length || VarpType.configs[id] == null) {
 			return;
 		}
@@ -2050,9 +2473,12 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		switch (VarpType.configs[id].varpIndex) {
 			case 3:
 				musicEnabled = value != 4;
+				if (!musicEnabled && MusicPlayer.midiPlayer != null) {
+					MusicPlayer.midiPlayer.getSequencer().stop();
+				}
 				break;
 			case 4:
-				soundsAreEnabled = value != 4;
+				soundManager.setSoundsVolume(value, true, false);
 				break;
 		}
 	}

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
  * The HD scene: drawn into the game area from a logged-in client's state, and the snapshot it is
- * drawn from. The camera height has no packet; the tests set it as the client's camera step does.
+ * drawn from.
  */
 class HdSceneTest {
 
@@ -44,10 +44,9 @@ class HdSceneTest {
 			client.login();
 			long deadline = System.currentTimeMillis() + 5000;
 			while (client.spotanims.getFirst() == null && System.currentTimeMillis() < deadline) {
-				client.processPackets();
+				client.processGameLoop();
 				Thread.sleep(20);
 			}
-			Client.zCameraPos = -900;
 			client.drawFrame();
 			int[] first = gameArea(client);
 			assertTrue(Arrays.stream(first).anyMatch(pixel -> (pixel & 0xffffff) != 0), "game area all black");
@@ -105,8 +104,8 @@ class HdSceneTest {
 		client.loggedIn = true;
 		client.xCameraPos = 6208;
 		client.yCameraPos = 4608;
-		Client.zCameraPos = -900;
 		Client.yCameraCurve = 160;
+		client.processCamera();
 		RuneLiteFeatureBridge.setTileIndicatorConfig(false, 0, 0, 2f, false, 0, 0, 2f, true, 0xffffff00, 0xffffff00, 2f);
 		client.mouseX = Client.GAME_X + 256;
 		client.mouseY = Client.GAME_Y + 200;
