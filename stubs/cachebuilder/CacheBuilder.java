@@ -9,6 +9,12 @@
 //                  the ids skipped have none. Becomes varp.dat in archive 2 (config).
 //   npcs.txt       "id: key=value; ..." per NPC type: name, models (a,b,...), recolours
 //                  (original:replacement,...). Becomes npc.idx and npc.dat in archive 2.
+//   items.txt      "id: key=value; key; ..." per item: name, examine, model, zoom, pitch, yaw,
+//                  x, y (offsets), stackable, male, female (worn models), options (five, comma
+//                  separated, empty for none), recolours, note (the noted or unnoted id), template
+//                  (the note template), placeholder, placeholdertemplate. Becomes obj.idx and
+//                  obj.dat in archive 2.
+//   prices.dat, mystery_boxes.xml  copied to <outDir> as they are.
 //   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
 //                  archive 5 (versionlist).
 //   textures.txt   "id width height rrggbb": a solid texture, file id of idx5 (on-demand type 4).
@@ -26,6 +32,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +65,35 @@ public class CacheBuilder {
                 default -> throw new IOException("unknown npc key " + key);
             }
         });
+        definitions(config, "obj", lines(source.resolve("items.txt")), (data, key, value) -> {
+            switch (key) {
+                case "model" -> writeNumber(data, 1, value);
+                case "name" -> writeString(data, 2, value);
+                case "examine" -> writeString(data, 3, value);
+                case "zoom" -> writeNumber(data, 4, value);
+                case "pitch" -> writeNumber(data, 5, value);
+                case "yaw" -> writeNumber(data, 6, value);
+                case "x" -> writeNumber(data, 7, value);
+                case "y" -> writeNumber(data, 8, value);
+                case "stackable" -> data.writeByte(11);
+                case "male" -> writeNumber(data, 23, value);
+                case "female" -> writeNumber(data, 25, value);
+                case "options" -> {
+                    String[] options = value.split(",", -1);
+                    for (int i = 0; i < options.length; i++) {
+                        if (!options[i].isBlank()) {
+                            writeString(data, 35 + i, options[i]);
+                        }
+                    }
+                }
+                case "recolours" -> writeShorts(data, 40, value);
+                case "note" -> writeNumber(data, 97, value);
+                case "template" -> writeNumber(data, 98, value);
+                case "placeholder" -> writeNumber(data, 148, value);
+                case "placeholdertemplate" -> writeNumber(data, 149, value);
+                default -> throw new IOException("unknown item key " + key);
+            }
+        });
         indices.get(0).put(2, archive(config));
         Map<String, byte[]> versionList = new TreeMap<>();
         versionList.put("map_index", mapIndex(lines(source.resolve("map_index.txt"))));
@@ -88,6 +124,9 @@ public class CacheBuilder {
         }
 
         writeStore(out, indices);
+        for (String file : new String[] { "prices.dat", "mystery_boxes.xml" }) {
+            Files.copy(source.resolve(file), out.resolve(file), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     private static List<String> lines(Path file) throws IOException {
@@ -184,6 +223,11 @@ public class CacheBuilder {
                 out.writeShort(Integer.parseInt(number.strip()));
             }
         }
+    }
+
+    private static void writeNumber(DataOutputStream out, int opcode, String value) throws IOException {
+        out.writeByte(opcode);
+        out.writeShort(Integer.parseInt(value.strip()));
     }
 
     private static void writeString(DataOutputStream out, int opcode, String value) throws IOException {

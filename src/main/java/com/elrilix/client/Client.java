@@ -15,7 +15,10 @@ import com.elrilix.client.content.keybinds.KeybindEntry;
 import com.elrilix.client.content.keybinds.KeybindManager;
 import com.elrilix.client.content.notification.NotificationCreator;
 import com.elrilix.client.content.sidebar.SidebarTabs;
+import com.elrilix.client.content.mysterybox.MysteryBoxRoller;
 import com.elrilix.client.content.spawnsearch.ItemAmountDialog;
+import com.elrilix.client.content.spawnsearch.ItemSearchPopup;
+import com.elrilix.client.content.spawnsearch.SpawnSearchPanel;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
 import com.elrilix.client.k.ErrorReporter;
@@ -337,6 +340,11 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 * or focus an input field.
 	 */
 	static final int MENU_CANCEL = 0, MENU_BUTTON = 1, MENU_WIDGET_ACTION = 2, MENU_DROPDOWN = 3, MENU_INPUT = 4;
+	/**
+	 * An item's inventory option (the option, the slot, the container), and the spawn panel's
+	 * spawn rows (the item, the amount).
+	 */
+	static final int MENU_ITEM_OPTION = 10, MENU_SPAWN = 2891;
 
 	public int mouseX = -1;
 	public int mouseY = -1;
@@ -348,6 +356,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 * The mouse button pressed since the last cycle, and where.
 	 */
 	private int clickMode3;
+	/**
+	 * The click processInterfaceInput acted on this cycle, for the drawing that follows it.
+	 */
+	private int cycleClick;
 	private int saveClickX;
 	private int saveClickY;
 	private int mouseWheelRotation;
@@ -373,6 +385,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	private int hoveredScrollX;
 	private int hoveredScrollY;
 	private int hoveredLayerId = -1;
+	/**
+	 * The slot of hoveredWidget's item under the mouse, -1 for none.
+	 */
+	private int hoveredItemSlot = -1;
 	/**
 	 * The dropdown whose list is open, and where its list starts on screen.
 	 */
@@ -624,6 +640,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			new File(ClientConstants.getCacheDir()).mkdirs();
 			CacheManager.updateCache();
 			XmlLoader.loadConfig();
+			ItemPrice.loadItemPrices();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -661,6 +678,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		FileArchive config = new FileArchive(stores[0].decompress(2));
 		VarpType.load(config);
 		ItemTable.load(config);
+		ItemDefinition.load(config);
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);
@@ -705,6 +723,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		processPackets();
 		processOnDemandQueue();
 		soundManager.run();
+		if (MysteryBoxRoller.rolling) {
+			MysteryBoxRoller.tickRoll();
+		}
 		if (loggedIn) {
 			processInterfaceInput();
 		}
@@ -949,8 +970,13 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 		int click = clickMode3;
 		clickMode3 = 0;
+		cycleClick = click;
 		int wheel = mouseWheelRotation;
 		mouseWheelRotation = 0;
+		if (wheel != 0 && mouseY >= CHAT_Y && (SpawnSearchPanel.isOpen || ItemAmountDialog.amountOpen)) {
+			scrollSearch(wheel * 30);
+			wheel = 0;
+		}
 		if (hoveredScrollContainer != null && (wheel != 0 || clickMode2 == 1 && mouseX >= hoveredScrollX)) {
 			Widget container = hoveredScrollContainer;
 			int position = wheel != 0 ? container.scrollPosition + wheel * 30
@@ -1001,11 +1027,22 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	private void buildInterfaceMenu() {
 		menuActionRow = 0;
 		addMenuRow("Cancel", MENU_CANCEL, 0, null);
+		if (SpawnSearchPanel.isOpen) {
+			SpawnSearchPanel.addSpawnMenuEntries(gameScreenIP.height);
+		}
 		Widget widget = hoveredWidget;
 		if (widget == null) {
 			return;
 		}
-		if (widget.type == Widget.TYPE_DROPDOWN) {
+		if (widget.type == Widget.TYPE_ITEM_CONTAINER && widget.actions == null && !widget.displayOnly && hoveredItemSlot != -1) {
+			ItemDefinition item = ItemDefinition.getDefinition(widget.inventoryItemIds[hoveredItemSlot] - 1);
+			for (int index = item.inventoryOptions == null ? -1 : item.inventoryOptions.length - 1; index >= 0; index--) {
+				if (item.inventoryOptions[index] != null) {
+					addMenuRow(item.inventoryOptions[index] + " <col=ff9040>" + item.name, MENU_ITEM_OPTION, index, widget);
+					menuActionCmd2[menuActionRow - 1] = hoveredItemSlot;
+				}
+			}
+		} else if (widget.type == Widget.TYPE_DROPDOWN) {
 			addMenuRow(widget.tooltip != null ? widget.tooltip : "Select", MENU_DROPDOWN, 0, widget);
 		} else if (widget.type == Widget.TYPE_INPUT_FIELD) {
 			addMenuRow(widget.tooltip != null ? widget.tooltip : "Type", MENU_INPUT, 0, widget);
@@ -1047,6 +1084,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	 */
 	private void doMenuAction(int row) {
 		int action = menuActionID[row];
+		if (action == MENU_SPAWN) {
+			ItemAmountDialog.sendAmount(menuActionCmd1[row], menuActionCmd2[row]);
+			return;
+		}
 		Widget widget = menuActionCmd3[row] < 0 ? null : Widget.interfaceCache[menuActionCmd3[row]];
 		if (widget == null || action == MENU_CANCEL) {
 			return;
@@ -1054,6 +1095,9 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		if (action == MENU_DROPDOWN) {
 			openDropdown = widget;
 			widget.getOptionSelector().setOpen(true);
+		} else if (action == MENU_ITEM_OPTION) {
+			String option = ItemDefinition.getDefinition(widget.inventoryItemIds[menuActionCmd2[row]] - 1).inventoryOptions[menuActionCmd1[row]];
+			PacketSender.sendItemAction(menuActionCmd1[row], option, menuActionCmd2[row], widget.id);
 		} else if (action == MENU_INPUT) {
 			if (inputFieldFocusOwner != null) {
 				inputFieldFocusOwner.inputFocused = false;
@@ -1082,8 +1126,11 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		}
 	}
 
+	/**
+	 * The click that waits for its frame, else the one this cycle acted on.
+	 */
 	public int getClickMode3() {
-		return clickMode3;
+		return clickMode3 != 0 ? clickMode3 : cycleClick;
 	}
 
 	/**
@@ -1167,6 +1214,45 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	/**
 	 * Typing while logged in goes into the focused input field.
 	 */
+	/**
+	 * Typing into the open spawn panel's query, else the item-search popup's, searches again; Enter
+	 * on the spawn panel's debug command switches its debug mode.
+	 */
+	private static void typeIntoSearch(char key) {
+		boolean panel = SpawnSearchPanel.isOpen;
+		String query = panel ? SpawnSearchPanel.query : ItemSearchPopup.query;
+		if (key == '\n' && panel && SpawnSearchPanel.isDebugCommand(query)) {
+			SpawnSearchPanel.toggleDebug();
+			SpawnSearchPanel.query = "";
+			return;
+		} else if (key == '\b' && !query.isEmpty()) {
+			query = query.substring(0, query.length() - 1);
+		} else if (key >= ' ' && key < 127) {
+			query += key;
+		} else {
+			return;
+		}
+		SpawnSearchPanel.scrollOffset = ItemSearchPopup.scrollOffset = 0;
+		if (panel) {
+			SpawnSearchPanel.query = query;
+			SpawnSearchPanel.search(query);
+		} else {
+			ItemSearchPopup.query = query;
+			ItemSearchPopup.search(query);
+		}
+	}
+
+	/**
+	 * Scrolls the open spawn panel, else the item-search popup, within its list.
+	 */
+	private static void scrollSearch(int by) {
+		if (SpawnSearchPanel.isOpen) {
+			SpawnSearchPanel.scrollOffset = Math.max(0, Math.min(SpawnSearchPanel.scrollHeight - 106, SpawnSearchPanel.scrollOffset + by));
+		} else {
+			ItemSearchPopup.scrollOffset = Math.max(0, Math.min(ItemSearchPopup.scrollHeight - 113, ItemSearchPopup.scrollOffset + by));
+		}
+	}
+
 	private void typeIntoInputField(char key) {
 		Widget field = inputFieldFocusOwner;
 		if (field == null) {
@@ -1194,6 +1280,7 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			Graphics2D frameGraphics = ((BufferedImage) gameScreen.image).createGraphics();
 			lifecycleListener.onFrame(this, frameGraphics);
 			hoveredWidget = null;
+			hoveredItemSlot = -1;
 			hoveredScrollContainer = null;
 			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
 			hoveredMouseY = clickMode3 != 0 ? saveClickY : mouseY;
@@ -1211,6 +1298,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 			}
 			if (getBackDialogueId() != -1) {
 				drawInterface(Widget.interfaceCache[getBackDialogueId()], CHAT_X, CHAT_Y, layer);
+			} else if (SpawnSearchPanel.isOpen) {
+				SpawnSearchPanel.drawPanel(newRegularFont, 0, false, newRegularFont, 0, false, gameScreenIP.height);
+			} else if (ItemAmountDialog.amountOpen) {
+				ItemSearchPopup.drawPopup(newRegularFont, 0, false, newRegularFont, 0, false, gameScreenIP.height);
 			} else {
 				drawChatLines();
 			}
@@ -1409,6 +1500,10 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 					}
 				}
 				if (widget.inventoryItemIds[slot] > 0) {
+					if (mouseInside(slotX, slotY, 32, 32)) {
+						hoveredWidget = widget;
+						hoveredItemSlot = slot;
+					}
 					Drawable.drawOutline(slotY + 2, 28, 256, 0x8c7a5c, 28, slotX + 2);
 					if (!widget.hideAmounts && widget.inventoryAmounts[slot] != 1) {
 						newSmallFont.drawString(String.valueOf(widget.inventoryAmounts[slot]), slotX + 1, slotY + 10, false, 0xffff00, true);
@@ -1499,7 +1594,11 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 	@Override
 	public void keyTyped(KeyEvent e) {
 		if (loggedIn) {
-			typeIntoInputField(e.getKeyChar());
+			if (inputFieldFocusOwner != null) {
+				typeIntoInputField(e.getKeyChar());
+			} else if (SpawnSearchPanel.isOpen || ItemAmountDialog.amountOpen) {
+				typeIntoSearch(e.getKeyChar());
+			}
 			return;
 		}
 		if (!loadingComplete) {

@@ -1335,11 +1335,11 @@ public class ItemConfigurator {
                 item.yan2d = 100;
                 item.xOffset2d = 0;
                 item.yOffset2d = 100;
-                // Takes the first model id of the ItemTable entry for 1673. If find returns null,
-                // this throws NullPointerException; if modelIds is empty, it throws
+                // Takes the first model id of the ItemTable entry for 1673. If get returns null,
+                // this throws NullPointerException; if slotModels is empty, it throws
                 // ArrayIndexOutOfBoundsException. Either exception propagates out of
                 // configureItem, so the preset step does not run for this id.
-                item.inventoryModel = ItemTable.find(1673).modelIds[0];
+                item.inventoryModel = ItemTable.get(1673).slotModels[0];
                 break;
             case 19515:
                 item.name = "Collection Log";
@@ -1495,7 +1495,7 @@ public class ItemConfigurator {
                 // getBytes uses the platform default charset. This text is plain ASCII, so the
                 // bytes match under any ASCII-compatible default. The same holds for the other
                 // descriptions in this file.
-                item.description = "A bucket of warm, melted chocolate.".getBytes();
+                item.examineText = "A bucket of warm, melted chocolate.".getBytes();
                 break;
             case 11015:
             case 11016:
@@ -1555,7 +1555,7 @@ public class ItemConfigurator {
                 break;
             case 20527:
                 item.name = "Pvp task tokens";
-                item.description = "Tokens gained from completing a PvP task.".getBytes();
+                item.examineText = "Tokens gained from completing a PvP task.".getBytes();
                 break;
             case 22684:
                 item.name = "Eek pet";
@@ -1602,7 +1602,7 @@ public class ItemConfigurator {
                 item.replacementColors = new int[]{5018, 61, 11177};
                 item.groundOptions = new String[]{null, null, "Take", null, null};
                 item.inventoryOptions = new String[]{"Claim", null, null, null, "Drop"};
-                item.description = "A reward from voting.".getBytes();
+                item.examineText = "A reward from voting.".getBytes();
                 break;
             case 2528:
                 item.name = "Medium XP lamp";
@@ -1748,7 +1748,7 @@ public class ItemConfigurator {
                 item.groundOptions = new String[]{null, null, "Take", null, null};
                 item.inventoryOptions = new String[]{null, "Wear", null, null, "Drop"};
                 item.inventoryModel = 2677;
-                item.description = "A ring that turns its wearer into a plank.".getBytes();
+                item.examineText = "A ring that turns its wearer into a plank.".getBytes();
                 break;
             // The boxes 16084, 16086 and 16088 share model 2426, view and the originals 2999 and
             // 22410, and differ in replacements. 16436 in configureLegacyItems uses the same model
@@ -1899,7 +1899,7 @@ public class ItemConfigurator {
                 item.originalColors[0] = 10351;
                 item.replacementColors = new int[1];
                 item.replacementColors[0] = 49863;
-                item.description = "Redeem this scroll to earn gain x1 custom pet point.".getBytes();
+                item.examineText = "Redeem this scroll to earn gain x1 custom pet point.".getBytes();
                 break;
             case 16264:
                 // Uses the same models and view as 14011 in configureSpecialItems, plus
@@ -1950,7 +1950,7 @@ public class ItemConfigurator {
                 item.originalColors[0] = 10351;
                 item.replacementColors = new int[1];
                 item.replacementColors[0] = 926;
-                item.description = "Consume scroll to wear Infernal, Max capes, Imbued God capes and 99 capes.".getBytes();
+                item.examineText = "Consume scroll to wear Infernal, Max capes, Imbued God capes and 99 capes.".getBytes();
                 break;
             case 20543:
                 item.name = "Reward casket (huge)";

@@ -34,17 +34,17 @@ public class ItemPresets {
 			itemDefinition.name = "Streak protection scroll";
 			itemDefinition.inventoryOptions = new String[] { "Claim", null,
 					null, null, "Drop" };
-			// Every case here gives originalModelColors and modifiedModelColors the same length.
+			// Every case here gives originalColors and replacementColors the same length.
 			// Keep the two matched when adding or removing entries.
-			itemDefinition.originalModelColors = new int[1];
-			itemDefinition.originalModelColors[0] = 10351;
-			itemDefinition.modifiedModelColors = new int[1];
-			itemDefinition.modifiedModelColors[0] = 12863;
-			itemDefinition.inventoryXOffset = 1;
-			itemDefinition.inventoryYOffset = 7;
-			itemDefinition.inventoryPitch = 505;
-			itemDefinition.inventoryYaw = 1;
-			itemDefinition.stackable = 1;
+			itemDefinition.originalColors = new int[1];
+			itemDefinition.originalColors[0] = 10351;
+			itemDefinition.replacementColors = new int[1];
+			itemDefinition.replacementColors[0] = 12863;
+			itemDefinition.xOffset2d = 1;
+			itemDefinition.yOffset2d = 7;
+			itemDefinition.xan2d = 505;
+			itemDefinition.yan2d = 1;
+			itemDefinition.stackable = true;
 			break;
 
 		case 8013:
@@ -54,19 +54,19 @@ public class ItemPresets {
 		case 10934:
 			itemDefinition.name = "500k OSGP token";
 			// The 10934, 10935 and 10936 tokens share options, original colours and tradeable.
-			// Only name and modifiedModelColors differ between the three.
+			// Only name and replacementColors differ between the three.
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = "Redeem";
 			itemDefinition.inventoryOptions[1] = null;
 			itemDefinition.inventoryOptions[2] = "Convert";
 			itemDefinition.inventoryOptions[3] = null;
 			itemDefinition.inventoryOptions[4] = "Destroy";
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.originalModelColors[0] = 9164;
-			itemDefinition.originalModelColors[1] = 6742;
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 5652;
-			itemDefinition.modifiedModelColors[1] = 5652;
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.originalColors[0] = 9164;
+			itemDefinition.originalColors[1] = 6742;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.replacementColors[0] = 5652;
+			itemDefinition.replacementColors[1] = 5652;
 			itemDefinition.tradeable = true;
 			break;
 
@@ -89,12 +89,12 @@ public class ItemPresets {
 			itemDefinition.inventoryOptions[2] = "Convert";
 			itemDefinition.inventoryOptions[3] = null;
 			itemDefinition.inventoryOptions[4] = "Destroy";
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.originalModelColors[0] = 9164;
-			itemDefinition.originalModelColors[1] = 6742;
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = -22440;
-			itemDefinition.modifiedModelColors[1] = -22440;
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.originalColors[0] = 9164;
+			itemDefinition.originalColors[1] = 6742;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.replacementColors[0] = -22440;
+			itemDefinition.replacementColors[1] = -22440;
 			itemDefinition.tradeable = true;
 			break;
 
@@ -106,12 +106,12 @@ public class ItemPresets {
 			itemDefinition.inventoryOptions[2] = "Convert";
 			itemDefinition.inventoryOptions[3] = null;
 			itemDefinition.inventoryOptions[4] = "Destroy";
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.originalModelColors[0] = 9164;
-			itemDefinition.originalModelColors[1] = 6742;
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 8128;
-			itemDefinition.modifiedModelColors[1] = 8128;
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.originalColors[0] = 9164;
+			itemDefinition.originalColors[1] = 6742;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.replacementColors[0] = 8128;
+			itemDefinition.replacementColors[1] = 8128;
 			itemDefinition.tradeable = true;
 			break;
 			
@@ -130,7 +130,7 @@ public class ItemPresets {
 			// copied values. Moving it below them would undo them.
 			copyDefinition(itemDefinition, 20964, false);
 			itemDefinition.name = "Test";
-			itemDefinition.inventoryXOffset = 13;
+			itemDefinition.xOffset2d = 13;
 			// A new array is built here rather than filled in place, because copyDefinition leaves
 			// this field pointing at item 20964's own array.
 			itemDefinition.inventoryOptions = new String[5];
@@ -157,52 +157,52 @@ public class ItemPresets {
 		// Cases 24300 to 24304 map every entry from 90. Each builds fresh arrays, so any colours
 		// the definition had are dropped.
 		case 24300:
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 32854;
-			itemDefinition.originalModelColors[0] = 90;
-			itemDefinition.modifiedModelColors[1] = 6331;
-			itemDefinition.originalModelColors[1] = 90;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.replacementColors[0] = 32854;
+			itemDefinition.originalColors[0] = 90;
+			itemDefinition.replacementColors[1] = 6331;
+			itemDefinition.originalColors[1] = 90;
 			break;
 		case 24301:
-			itemDefinition.modifiedModelColors = new int[3];
-			itemDefinition.originalModelColors = new int[3];
-			itemDefinition.modifiedModelColors[0] = 8741;
-			itemDefinition.originalModelColors[0] = 90;
-			itemDefinition.modifiedModelColors[1] = 7349;
-			itemDefinition.originalModelColors[1] = 90;
-			itemDefinition.modifiedModelColors[2] = 6331;
-			itemDefinition.originalModelColors[2] = 90;
+			itemDefinition.replacementColors = new int[3];
+			itemDefinition.originalColors = new int[3];
+			itemDefinition.replacementColors[0] = 8741;
+			itemDefinition.originalColors[0] = 90;
+			itemDefinition.replacementColors[1] = 7349;
+			itemDefinition.originalColors[1] = 90;
+			itemDefinition.replacementColors[2] = 6331;
+			itemDefinition.originalColors[2] = 90;
 			break;
 		case 24302:
-			itemDefinition.modifiedModelColors = new int[3];
-			itemDefinition.originalModelColors = new int[3];
-			itemDefinition.modifiedModelColors[0] = 25238;
-			itemDefinition.originalModelColors[0] = 90;
-			itemDefinition.modifiedModelColors[1] = 7349;
-			itemDefinition.originalModelColors[1] = 90;
-			itemDefinition.modifiedModelColors[2] = 6331;
-			itemDefinition.originalModelColors[2] = 90;
+			itemDefinition.replacementColors = new int[3];
+			itemDefinition.originalColors = new int[3];
+			itemDefinition.replacementColors[0] = 25238;
+			itemDefinition.originalColors[0] = 90;
+			itemDefinition.replacementColors[1] = 7349;
+			itemDefinition.originalColors[1] = 90;
+			itemDefinition.replacementColors[2] = 6331;
+			itemDefinition.originalColors[2] = 90;
 			break;
 		case 24303:
-			itemDefinition.modifiedModelColors = new int[4];
-			itemDefinition.originalModelColors = new int[4];
-			itemDefinition.modifiedModelColors[0] = 4550;
-			itemDefinition.originalModelColors[0] = 90;
-			itemDefinition.modifiedModelColors[1] = 43072;
-			itemDefinition.originalModelColors[1] = 90;
-			itemDefinition.modifiedModelColors[2] = 10275;
-			itemDefinition.originalModelColors[2] = 90;
-			itemDefinition.modifiedModelColors[3] = 10283;
-			itemDefinition.originalModelColors[3] = 90;
+			itemDefinition.replacementColors = new int[4];
+			itemDefinition.originalColors = new int[4];
+			itemDefinition.replacementColors[0] = 4550;
+			itemDefinition.originalColors[0] = 90;
+			itemDefinition.replacementColors[1] = 43072;
+			itemDefinition.originalColors[1] = 90;
+			itemDefinition.replacementColors[2] = 10275;
+			itemDefinition.originalColors[2] = 90;
+			itemDefinition.replacementColors[3] = 10283;
+			itemDefinition.originalColors[3] = 90;
 			break;
 		case 24304:
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 4626;
-			itemDefinition.originalModelColors[0] = 90;
-			itemDefinition.modifiedModelColors[1] = 61;
-			itemDefinition.originalModelColors[1] = 90;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.replacementColors[0] = 4626;
+			itemDefinition.originalColors[0] = 90;
+			itemDefinition.replacementColors[1] = 61;
+			itemDefinition.originalColors[1] = 90;
 			break;
 
 		// All thirty labels fall through to one body. Adding an id here gives it the same Open and
@@ -267,17 +267,17 @@ public class ItemPresets {
 		case 15010:
 			itemDefinition.members = false;
 			itemDefinition.name = "Dark graceful dye";
-			itemDefinition.inventoryZoom = 760;
-			itemDefinition.inventoryPitch = 124;
-			itemDefinition.inventoryYaw = 1920;
-			itemDefinition.inventoryYOffset = -2;
-			itemDefinition.modifiedModelColors = new int[] { 25 };
-			itemDefinition.originalModelColors = new int[] { 61 };
+			itemDefinition.zoom2d = 760;
+			itemDefinition.xan2d = 124;
+			itemDefinition.yan2d = 1920;
+			itemDefinition.yOffset2d = -2;
+			itemDefinition.replacementColors = new int[] { 25 };
+			itemDefinition.originalColors = new int[] { 61 };
 			itemDefinition.groundOptions = new String[] { null, null, "Take",
 					null, null };
 			itemDefinition.inventoryOptions = new String[] { null, null, null,
 					null, "Drop" };
-			itemDefinition.inventoryModelId = 2705;
+			itemDefinition.inventoryModel = 2705;
 			break;
 		case 21270:
 			itemDefinition.name = "Donator gems";
@@ -291,14 +291,14 @@ public class ItemPresets {
 			break;
 		case 7677:
 			itemDefinition.name = "Mini-me pet";
-			itemDefinition.inventoryModelId = 49;
-			itemDefinition.inventoryZoom = 2400;
-			itemDefinition.inventoryPitch = 0;
-			itemDefinition.inventoryYaw = 0;
+			itemDefinition.inventoryModel = 49;
+			itemDefinition.zoom2d = 2400;
+			itemDefinition.xan2d = 0;
+			itemDefinition.yan2d = 0;
 			// Zero is written explicitly, so values loaded for this id do not carry over.
-			itemDefinition.stackable = 0;
-			itemDefinition.inventoryXOffset = 0;
-			itemDefinition.inventoryYOffset = 0;
+			itemDefinition.stackable = false;
+			itemDefinition.xOffset2d = 0;
+			itemDefinition.yOffset2d = 0;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = null;
@@ -316,28 +316,28 @@ public class ItemPresets {
 				itemDefinition.inventoryOptions[3] = null;
 				itemDefinition.inventoryOptions[4] = "Drop";
 
-				itemDefinition.inventoryZoom = 400;
-				itemDefinition.inventoryPitch = 0;
-				itemDefinition.inventoryYaw = 20;
-				itemDefinition.inventoryXOffset = 0;
-				itemDefinition.inventoryYOffset = 82;
+				itemDefinition.zoom2d = 400;
+				itemDefinition.xan2d = 0;
+				itemDefinition.yan2d = 20;
+				itemDefinition.xOffset2d = 0;
+				itemDefinition.yOffset2d = 82;
 				// Only index 0 of modelIds is read, so that entry must hold at least one model id
 				// or this throws.
-				itemDefinition.inventoryModelId = ItemTable.get(326).modelIds[0];
-				itemDefinition.modifiedModelColors = new int[6];
-				itemDefinition.modifiedModelColors[0] = 4550;
-				itemDefinition.modifiedModelColors[1] = 6798;
-				itemDefinition.modifiedModelColors[2] = 926;
-				itemDefinition.modifiedModelColors[3] = 43072;
-				itemDefinition.modifiedModelColors[4] = 0;
-				itemDefinition.modifiedModelColors[5] = 25238;
-				itemDefinition.originalModelColors = new int[6];
-				itemDefinition.originalModelColors[0] = 0;
-				itemDefinition.originalModelColors[1] = 0;
-				itemDefinition.originalModelColors[2] = 0;
-				itemDefinition.originalModelColors[3] = 10;
-				itemDefinition.originalModelColors[4] = 957;
-				itemDefinition.originalModelColors[5] = 0;
+				itemDefinition.inventoryModel = ItemTable.get(326).slotModels[0];
+				itemDefinition.replacementColors = new int[6];
+				itemDefinition.replacementColors[0] = 4550;
+				itemDefinition.replacementColors[1] = 6798;
+				itemDefinition.replacementColors[2] = 926;
+				itemDefinition.replacementColors[3] = 43072;
+				itemDefinition.replacementColors[4] = 0;
+				itemDefinition.replacementColors[5] = 25238;
+				itemDefinition.originalColors = new int[6];
+				itemDefinition.originalColors[0] = 0;
+				itemDefinition.originalColors[1] = 0;
+				itemDefinition.originalColors[2] = 0;
+				itemDefinition.originalColors[3] = 10;
+				itemDefinition.originalColors[4] = 957;
+				itemDefinition.originalColors[5] = 0;
 				break;
 			// The braces give camelDefinition a scope of its own, so the name cannot clash with
 			// locals in other cases of this switch.
@@ -350,24 +350,24 @@ public class ItemPresets {
 				itemDefinition.inventoryOptions[3] = null;
 				itemDefinition.inventoryOptions[4] = "Drop";
 				// Takes its inventory model and view from item 7003
-				ItemDefinition camelDefinition = ItemDefinition.lookup(7003);
-				itemDefinition.inventoryZoom = camelDefinition.inventoryZoom;
-				itemDefinition.inventoryPitch = camelDefinition.inventoryPitch;
-				itemDefinition.inventoryYaw = camelDefinition.inventoryYaw;
+				ItemDefinition camelDefinition = ItemDefinition.getDefinition(7003);
+				itemDefinition.zoom2d = camelDefinition.zoom2d;
+				itemDefinition.xan2d = camelDefinition.xan2d;
+				itemDefinition.yan2d = camelDefinition.yan2d;
 				// stackable is taken from item 7003 as well, not only the view fields.
 				itemDefinition.stackable = camelDefinition.stackable;
-				itemDefinition.inventoryXOffset = camelDefinition.inventoryXOffset;
-				itemDefinition.inventoryYOffset = camelDefinition.inventoryYOffset;
-				itemDefinition.inventoryModelId = camelDefinition.inventoryModelId;
+				itemDefinition.xOffset2d = camelDefinition.xOffset2d;
+				itemDefinition.yOffset2d = camelDefinition.yOffset2d;
+				itemDefinition.inventoryModel = camelDefinition.inventoryModel;
 				// Colours are set after the copy and do not come from item 7003.
-				itemDefinition.modifiedModelColors = new int[3];
-				itemDefinition.modifiedModelColors[0] = 4552;
-				itemDefinition.modifiedModelColors[1] = 4535;
-				itemDefinition.modifiedModelColors[2] = 4544;
-				itemDefinition.originalModelColors = new int[3];
-				itemDefinition.originalModelColors[0] = 350;
-				itemDefinition.originalModelColors[1] = 350;
-				itemDefinition.originalModelColors[2] = 350;
+				itemDefinition.replacementColors = new int[3];
+				itemDefinition.replacementColors[0] = 4552;
+				itemDefinition.replacementColors[1] = 4535;
+				itemDefinition.replacementColors[2] = 4544;
+				itemDefinition.originalColors = new int[3];
+				itemDefinition.originalColors[0] = 350;
+				itemDefinition.originalColors[1] = 350;
+				itemDefinition.originalColors[2] = 350;
 				break;
 			}
 			case 16529:
@@ -379,13 +379,13 @@ public class ItemPresets {
 				itemDefinition.inventoryOptions[3] = null;
 				itemDefinition.inventoryOptions[4] = "Drop";
 
-				itemDefinition.inventoryZoom = 3500;
-				itemDefinition.inventoryPitch = 0;
-				itemDefinition.inventoryYaw = 200;
-				itemDefinition.inventoryXOffset = 0;
-				itemDefinition.inventoryYOffset = 0;
+				itemDefinition.zoom2d = 3500;
+				itemDefinition.xan2d = 0;
+				itemDefinition.yan2d = 200;
+				itemDefinition.xOffset2d = 0;
+				itemDefinition.yOffset2d = 0;
 				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
-				itemDefinition.inventoryModelId = ItemTable.get(1672).modelIds[0];
+				itemDefinition.inventoryModel = ItemTable.get(1672).slotModels[0];
 				break;
 			case 16573:
 				itemDefinition.name = "Lava dragon pet";
@@ -396,164 +396,164 @@ public class ItemPresets {
 				itemDefinition.inventoryOptions[3] = null;
 				itemDefinition.inventoryOptions[4] = "Drop";
 
-				itemDefinition.inventoryZoom = 8500;
-				itemDefinition.inventoryPitch = 0;
-				itemDefinition.inventoryYaw = 200;
-				itemDefinition.inventoryXOffset = 0;
-				itemDefinition.inventoryYOffset = 0;
+				itemDefinition.zoom2d = 8500;
+				itemDefinition.xan2d = 0;
+				itemDefinition.yan2d = 200;
+				itemDefinition.xOffset2d = 0;
+				itemDefinition.yOffset2d = 0;
 				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
-				itemDefinition.inventoryModelId = ItemTable.get(6593).modelIds[0];
+				itemDefinition.inventoryModel = ItemTable.get(6593).slotModels[0];
 				break;
 
 		// Noted forms of existing items
 		case 16530:
-			// Every case in this block sets noteTemplateId to 799 and changes no other field.
+			// Every case in this block sets notedTemplate to 799 and changes no other field.
 			itemDefinition.notedId = 12006;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16531:
 			itemDefinition.notedId = 12931;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16532:
 			itemDefinition.notedId = 12904;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16533:
 			itemDefinition.notedId = 20526;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16534:
 			itemDefinition.notedId = 13302;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16535:
 			itemDefinition.notedId = 7458;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16536:
 			itemDefinition.notedId = 7459;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16537:
 			itemDefinition.notedId = 7460;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16538:
 			itemDefinition.notedId = 7461;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16539:
 			itemDefinition.notedId = 7462;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16540:
 			itemDefinition.notedId = 10887;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16541:
 			itemDefinition.notedId = 20714;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16542:
 			itemDefinition.notedId = 13199;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16543:
 			itemDefinition.notedId = 13197;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16544:
 			itemDefinition.notedId = 12899;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16545:
 			itemDefinition.notedId = 4225;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16546:
 			itemDefinition.notedId = 19710;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16547:
 			itemDefinition.notedId = 11771;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16548:
 			itemDefinition.notedId = 11770;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16549:
 			itemDefinition.notedId = 11773;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16550:
 			itemDefinition.notedId = 11772;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16551:
 			itemDefinition.notedId = 12691;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16552:
 			itemDefinition.notedId = 12692;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16553:
 			itemDefinition.notedId = 13202;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16554:
 			itemDefinition.notedId = 21633;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16555:
 			itemDefinition.notedId = 22002;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16556:
 			itemDefinition.notedId = 21298;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16557:
 			itemDefinition.notedId = 21301;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16558:
 			itemDefinition.notedId = 21304;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16559:
 			// 13081 also has its own case above, which sets its options.
 			itemDefinition.notedId = 13081;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16560:
 			itemDefinition.notedId = 11061;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16561:
 			itemDefinition.notedId = 6524;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 		case 16562:
 			// 19564 also has its own case below, which sets its options.
 			itemDefinition.notedId = 19564;
-			itemDefinition.noteTemplateId = 799;
+			itemDefinition.notedTemplate = 799;
 			break;
 			
 		case 16574:
 			itemDefinition.name = "Soul snatcher";
 			itemDefinition.notedId = 10011;
-			itemDefinition.inventoryModelId = 19407;
-			itemDefinition.maleWieldModel = 19840;
-			itemDefinition.femaleWieldModel = 19840;
+			itemDefinition.inventoryModel = 19407;
+			itemDefinition.maleModel = 19840;
+			itemDefinition.femaleModel = 19840;
 			itemDefinition.team = 6;
-			itemDefinition.inventoryZoom = 1440;
-			itemDefinition.inventoryYaw = 1956;
-			itemDefinition.inventoryPitch = 152;
-			itemDefinition.inventoryXOffset = -7;
-			itemDefinition.inventoryYOffset = 1;
+			itemDefinition.zoom2d = 1440;
+			itemDefinition.yan2d = 1956;
+			itemDefinition.xan2d = 152;
+			itemDefinition.xOffset2d = -7;
+			itemDefinition.yOffset2d = 1;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = null;
@@ -564,17 +564,17 @@ public class ItemPresets {
 		case 16575:
 			itemDefinition.name = "Empty jar";
 			itemDefinition.notedId = 13246;
-			itemDefinition.inventoryModelId = 28441;
-			itemDefinition.femaleWieldModel = -1;
-			itemDefinition.inventoryZoom = 590;
-			itemDefinition.inventoryYaw = 1756;
-			itemDefinition.inventoryPitch = 280;
-			itemDefinition.inventoryXOffset = 13;
-			itemDefinition.inventoryYOffset = 60;
-			itemDefinition.modifiedModelColors = new int[1];
-			itemDefinition.originalModelColors = new int[1];
-			itemDefinition.modifiedModelColors[0] = 10401;
-			itemDefinition.originalModelColors[0] = 80;
+			itemDefinition.inventoryModel = 28441;
+			itemDefinition.femaleModel = -1;
+			itemDefinition.zoom2d = 590;
+			itemDefinition.yan2d = 1756;
+			itemDefinition.xan2d = 280;
+			itemDefinition.xOffset2d = 13;
+			itemDefinition.yOffset2d = 60;
+			itemDefinition.replacementColors = new int[1];
+			itemDefinition.originalColors = new int[1];
+			itemDefinition.replacementColors[0] = 10401;
+			itemDefinition.originalColors[0] = 80;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = null;
@@ -587,17 +587,17 @@ public class ItemPresets {
 			// Keep the two in step when changing shared fields.
 			itemDefinition.name = "Werewolf soul";
 			itemDefinition.notedId = 13246;
-			itemDefinition.inventoryModelId = 28441;
-			itemDefinition.femaleWieldModel = -1;
-			itemDefinition.inventoryZoom = 590;
-			itemDefinition.inventoryYaw = 1756;
-			itemDefinition.inventoryPitch = 280;
-			itemDefinition.inventoryXOffset = 13;
-			itemDefinition.inventoryYOffset = 60;
-			itemDefinition.modifiedModelColors = new int[1];
-			itemDefinition.originalModelColors = new int[1];
-			itemDefinition.modifiedModelColors[0] = 10401;
-			itemDefinition.originalModelColors[0] = ValueUtil.pack(54, 29, 28);
+			itemDefinition.inventoryModel = 28441;
+			itemDefinition.femaleModel = -1;
+			itemDefinition.zoom2d = 590;
+			itemDefinition.yan2d = 1756;
+			itemDefinition.xan2d = 280;
+			itemDefinition.xOffset2d = 13;
+			itemDefinition.yOffset2d = 60;
+			itemDefinition.replacementColors = new int[1];
+			itemDefinition.originalColors = new int[1];
+			itemDefinition.replacementColors[0] = 10401;
+			itemDefinition.originalColors[0] = ValueUtil.pack(54, 29, 28);
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = null;
@@ -607,14 +607,14 @@ public class ItemPresets {
 			break;
 		case 16577:
 			itemDefinition.name = "Amulet of furry";
-			itemDefinition.inventoryModelId = 9633;
-			itemDefinition.maleWieldModel = 9642;
-			itemDefinition.femaleWieldModel = 9644;
-			itemDefinition.inventoryZoom = 620;
-			itemDefinition.inventoryYaw = 68;
-			itemDefinition.inventoryPitch = 424;
-			itemDefinition.inventoryXOffset = 1;
-			itemDefinition.inventoryYOffset = 16;
+			itemDefinition.inventoryModel = 9633;
+			itemDefinition.maleModel = 9642;
+			itemDefinition.femaleModel = 9644;
+			itemDefinition.zoom2d = 620;
+			itemDefinition.yan2d = 68;
+			itemDefinition.xan2d = 424;
+			itemDefinition.xOffset2d = 1;
+			itemDefinition.yOffset2d = 16;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = "Wear";
@@ -624,13 +624,13 @@ public class ItemPresets {
 			break;
 		case 16578:
 			itemDefinition.name = "Infernal max cape";
-			itemDefinition.inventoryModelId = 33145;
-			itemDefinition.maleWieldModel = 33102;
-			itemDefinition.femaleWieldModel = 33114;
-			itemDefinition.inventoryZoom = 2232;
-			itemDefinition.inventoryYaw = 27;
-			itemDefinition.inventoryPitch = 687;
-			itemDefinition.inventoryYOffset = -5;
+			itemDefinition.inventoryModel = 33145;
+			itemDefinition.maleModel = 33102;
+			itemDefinition.femaleModel = 33114;
+			itemDefinition.zoom2d = 2232;
+			itemDefinition.yan2d = 27;
+			itemDefinition.xan2d = 687;
+			itemDefinition.yOffset2d = -5;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = "Wear";
@@ -646,13 +646,13 @@ public class ItemPresets {
 			break;
 		case 16579:
 			itemDefinition.name = "Fire cape";
-			itemDefinition.inventoryModelId = 9631;
-			itemDefinition.maleWieldModel = 9638;
-			itemDefinition.femaleWieldModel = 9640;
-			itemDefinition.inventoryZoom = 2086;
-			itemDefinition.inventoryYaw = 2031;
-			itemDefinition.inventoryPitch = 567;
-			itemDefinition.inventoryXOffset = -4;
+			itemDefinition.inventoryModel = 9631;
+			itemDefinition.maleModel = 9638;
+			itemDefinition.femaleModel = 9640;
+			itemDefinition.zoom2d = 2086;
+			itemDefinition.yan2d = 2031;
+			itemDefinition.xan2d = 567;
+			itemDefinition.xOffset2d = -4;
 			itemDefinition.inventoryOptions = new String[5];
 			itemDefinition.inventoryOptions[0] = null;
 			itemDefinition.inventoryOptions[1] = "Wear";
@@ -679,23 +679,23 @@ public class ItemPresets {
 			// share the source 16436.
 			copyDefinition(itemDefinition, 16436, false);
 			itemDefinition.name = "Voting mystery box";
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.originalModelColors[0] = 2999;
-			itemDefinition.originalModelColors[1] = 22410;
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 127;
-			itemDefinition.modifiedModelColors[1] = -14400;
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.originalColors[0] = 2999;
+			itemDefinition.originalColors[1] = 22410;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.replacementColors[0] = 127;
+			itemDefinition.replacementColors[1] = -14400;
 			break;
 
 		case 15007:
 			copyDefinition(itemDefinition, 16436, false);
 			itemDefinition.name = "Mysterious loot box";
-			itemDefinition.modifiedModelColors = new int[2];
-			itemDefinition.modifiedModelColors[0] = 2999;
-			itemDefinition.modifiedModelColors[1] = 22410;
-			itemDefinition.originalModelColors = new int[2];
-			itemDefinition.originalModelColors[0] = 127;
-			itemDefinition.originalModelColors[1] = -22239;
+			itemDefinition.replacementColors = new int[2];
+			itemDefinition.replacementColors[0] = 2999;
+			itemDefinition.replacementColors[1] = 22410;
+			itemDefinition.originalColors = new int[2];
+			itemDefinition.originalColors[0] = 127;
+			itemDefinition.originalColors[1] = -22239;
 			break;
 			
 		case 16500:
@@ -719,9 +719,9 @@ public class ItemPresets {
 			itemDefinition.name = "50 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 305770, 305770,
+			itemDefinition.replacementColors = new int[] { 305770, 305770,
 					305770, 305770, 305770, 305770, 305770 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -730,9 +730,9 @@ public class ItemPresets {
 			itemDefinition.name = "100 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 933, 933, 933,
+			itemDefinition.replacementColors = new int[] { 933, 933, 933,
 					933, 933, 933, 933 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -741,9 +741,9 @@ public class ItemPresets {
 			itemDefinition.name = "250 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 350770, 350770,
+			itemDefinition.replacementColors = new int[] { 350770, 350770,
 					350770, 350770, 350770, 350770, 350770 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -752,9 +752,9 @@ public class ItemPresets {
 			itemDefinition.name = "1,000 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 6073, 6073, 6073,
+			itemDefinition.replacementColors = new int[] { 6073, 6073, 6073,
 					6073, 6073, 6073, 6073 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -763,9 +763,9 @@ public class ItemPresets {
 			itemDefinition.name = "2,500 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 11200, 11200,
+			itemDefinition.replacementColors = new int[] { 11200, 11200,
 					11200, 11200, 11200, 11200, 11200 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -774,9 +774,9 @@ public class ItemPresets {
 			itemDefinition.name = "5,000 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { -14400, -14400,
+			itemDefinition.replacementColors = new int[] { -14400, -14400,
 					-14400, -14400, -14400, -14400, -14400 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -785,9 +785,9 @@ public class ItemPresets {
 			itemDefinition.name = "25 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 65, 65, 65, 65,
+			itemDefinition.replacementColors = new int[] { 65, 65, 65, 65,
 					65, 65, 65 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -796,9 +796,9 @@ public class ItemPresets {
 			itemDefinition.name = "10 Gem bond";
 			itemDefinition.inventoryOptions = new String[] { "Redeem", null,
 					null, null, "Destroy" };
-			itemDefinition.originalModelColors = new int[] { 20416, 22464,
+			itemDefinition.originalColors = new int[] { 20416, 22464,
 					22305, 22181, 22449, 22451, 21435 };
-			itemDefinition.modifiedModelColors = new int[] { 126, 126, 126,
+			itemDefinition.replacementColors = new int[] { 126, 126, 126,
 					126, 126, 126, 126 };
 			itemDefinition.examineText = "Redeem this to gain gems to spend in the donator shop.".getBytes();
 			break;
@@ -813,19 +813,19 @@ public class ItemPresets {
 			int itemDefinitionId, boolean copyColors) {
 		// itemDefinitionId names the source to read from, not the definition being changed.
 		ItemDefinition itemDefinition2 = ItemDefinition
-				.lookup(itemDefinitionId);
+				.getDefinition(itemDefinitionId);
 		// name, examineText, tradeable and notedId are not copied, so callers set name themselves.
-		itemDefinition.inventoryModelId = itemDefinition2.inventoryModelId;
-		itemDefinition.inventoryZoom = itemDefinition2.inventoryZoom;
-		itemDefinition.inventoryPitch = itemDefinition2.inventoryPitch;
-		itemDefinition.inventoryYaw = itemDefinition2.inventoryYaw;
+		itemDefinition.inventoryModel = itemDefinition2.inventoryModel;
+		itemDefinition.zoom2d = itemDefinition2.zoom2d;
+		itemDefinition.xan2d = itemDefinition2.xan2d;
+		itemDefinition.yan2d = itemDefinition2.yan2d;
 		// stackable and value come from the source as well as the view.
 		itemDefinition.stackable = itemDefinition2.stackable;
 		itemDefinition.maleModel2 = itemDefinition2.maleModel2;
 		itemDefinition.femaleModel2 = itemDefinition2.femaleModel2;
 		itemDefinition.maleModel = itemDefinition2.maleModel;
-		itemDefinition.inventoryXOffset = itemDefinition2.inventoryXOffset;
-		itemDefinition.inventoryYOffset = itemDefinition2.inventoryYOffset;
+		itemDefinition.xOffset2d = itemDefinition2.xOffset2d;
+		itemDefinition.yOffset2d = itemDefinition2.yOffset2d;
 		// Array fields are shared with the source, not duplicated. Replace them rather than
 		// writing into them.
 		itemDefinition.inventoryOptions = itemDefinition2.inventoryOptions;
@@ -833,8 +833,8 @@ public class ItemPresets {
 		itemDefinition.value = itemDefinition2.value;
 		// When copyColors is false, the target keeps whatever colour arrays it already had.
 		if (copyColors) {
-			itemDefinition.modifiedModelColors = itemDefinition2.modifiedModelColors;
-			itemDefinition.originalModelColors = itemDefinition2.originalModelColors;
+			itemDefinition.replacementColors = itemDefinition2.replacementColors;
+			itemDefinition.originalColors = itemDefinition2.originalColors;
 		}
 	}
 }

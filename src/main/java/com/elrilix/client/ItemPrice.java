@@ -14,8 +14,8 @@ import java.util.List;
 
 public class ItemPrice {
     /**
-     * Indexed directly by item id, so every id read or loaded must be 0 to 30999 or the array
-     * access throws.
+     * Indexed directly by item id, so every id loaded must be 0 to 30999 or the array access
+     * throws; a higher id read has no price.
      */
     private static final ItemPrice[] DEFINITIONS = new ItemPrice[31000];
 
@@ -37,7 +37,7 @@ public class ItemPrice {
     }
 
     public static long getNormalValue(int itemId, long itemAmount) {
-        ItemPrice p = getDefinitions()[itemId];
+        ItemPrice p = itemId < getDefinitions().length ? getDefinitions()[itemId] : null;
         if (p == null) {
             return 0;
         } else {
@@ -48,7 +48,7 @@ public class ItemPrice {
     }
 
     public static long getValueDropsOnly(int itemId, long itemAmount) {
-        ItemPrice p = getDefinitions()[itemId];
+        ItemPrice p = itemId < getDefinitions().length ? getDefinitions()[itemId] : null;
         // Read before the price check, so a player must exist even for unpriced items.
         boolean ironman = Client.myPlayer.isAnyIronman();
         if (p == null) {
@@ -64,7 +64,7 @@ public class ItemPrice {
             suppliesValue = originalBloodMoneyValue + coins;
         }
 
-        ItemDefinition def = ItemDefinition.forId(itemId);
+        ItemDefinition def = ItemDefinition.getDefinition(itemId);
         if(def == null)
             return 1;
             

@@ -198,7 +198,7 @@ class HandlerStateTest {
 		npc.itemTable = new ItemTable();
 		npc.itemTable.slotModels = new int[12];
 		client.npcArray[5] = npc;
-		ItemDefinition.forId(4151).equipModel = 5409;
+		ItemDefinition.getDefinition(4151).maleModel = 5409;
 		// 29: npc 5, item 4151, slot 3
 		receive(29, 0, 5, 0x10, 0x37, 3);
 		assertEquals(5409, npc.itemTable.slotModels[3]);

@@ -44,7 +44,7 @@ public final class GroundItemBridge {
 				// Every node in the list is cast to GroundItem.
 				for (Node node = list.getFirst(); node != null; node = list.getNext()) {
 					GroundItem groundItem = (GroundItem) node;
-					ItemDefinition def = ItemDefinition.forId(groundItem.itemId);
+					ItemDefinition def = ItemDefinition.getDefinition(groundItem.itemId);
 					// Items without a definition or a name are still listed, with an empty name.
 					String name = def != null && def.name != null ? def.name : "";
 					entries.add(new Object[] {

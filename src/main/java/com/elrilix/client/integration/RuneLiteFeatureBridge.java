@@ -238,7 +238,7 @@ public final class RuneLiteFeatureBridge
 		for (Node node = tile.getFirst(); node != null; node = tile.getNext())
 		{
 			GroundItem item = (GroundItem) node;
-			ItemDefinition def = ItemDefinition.forId(item.itemId);
+			ItemDefinition def = ItemDefinition.getDefinition(item.itemId);
 			String name = def != null && def.name != null ? def.name : "";
 			long value = ItemPrice.getNormalValue(item.itemId, item.amount);
 			// Highlight is tested first, so an item in both lists counts as highlighted.

@@ -71,7 +71,6 @@ public class MysteryBox extends Widget {
         // The item group is tuned through interfaceCache right after it is created, so gid must
         // still name that group here. It starts hidden.
         interfaceCache[gid].width = 300;
-        interfaceCache[gid].itemSpacingX = 2;
         interfaceCache[gid].hidden = true;
         interfaceCache[gid].hideAmounts = true;
         grid.setChild(gc++, gid++, 10, 3);

@@ -73,7 +73,7 @@ public class MysteryBoxRoller {
 						}
 					}
 				}
-				RollEntry entry = entries.get(MiscUtils.randomBelow(entries.size() - 1));
+				RollEntry entry = entries.get(MiscUtils.randomBelow(entries.size()));
 				if (entry != null) {
 					reel.inventoryItemIds[index] = entry.getItem().itemId + 1;
 					reel.inventoryAmounts[index] = (int) entry.getItem().amount;
@@ -87,6 +87,7 @@ public class MysteryBoxRoller {
 			reel.inventorySprites[35] = spriteId;
 
 			rollSpeed = 1;
+			reel.hidden = false;
 			Widget.interfaceCache[39151].scrollPosition = 0;
 			Widget.interfaceCache[39152].scrollPosition = 0;
 			rolling = true;

@@ -19,7 +19,7 @@ public class ItemAmountDialog {
 		if (selectedItemId <= 0) {
 			return;
 		}
-		ItemDefinition itemDef = ItemDefinition.forId(selectedItemId);
+		ItemDefinition itemDef = ItemDefinition.getDefinition(selectedItemId);
 		Widget.interfaceCache[36222].text = "Amount: " + MiscUtils.formatWithCommas(amount);
 		if (itemDef == null) {
 			Widget.interfaceCache[36221].text = "Invalid Item";

@@ -133,7 +133,7 @@ public abstract class ItemSearchPopup {
         name = name.toLowerCase();
 
         for (int index = 0; index < ItemDefinition.count && resultCount < resultNames.length; index++) {
-            ItemDefinition itemDef = ItemDefinition.forId(index);
+            ItemDefinition itemDef = ItemDefinition.getDefinition(index);
             if (itemDef != null) {
 				if(itemDef.name == null) {
 					continue;

@@ -47,7 +47,6 @@ public abstract class SpawnSearchPanel {
         Client.instance.newBoldFont.drawCentered(title, (xPos + (width / 2)), yPos + 1, Client.transparentChat && !Client.isFixedScreen() ? 0xffffff : 0, -1);
 
         xPos = 45;
-        int boundaryY = Client.isFixedScreen() ? Client.instance.gameScreenIP.height : Client.getClientHeight() - 200;
         int currentX = 0;
         int mX = Client.instance.mouseX;
         int mY = Client.instance.mouseY;
@@ -64,10 +63,9 @@ public abstract class SpawnSearchPanel {
         int closeX = 490;
         int closeY = yPos - 15;
         int closeX2 = 516;
-        // Debug and close buttons share a 23 px tall hit band ending at yPos + 348 on fixed screen
-        // and yPos + 6 otherwise.
-        int closeY2 = (363 + closeY) - (Client.isFixedScreen() ? 0 : 342);
-        closeY = ((363 + yPos) - 15) - 23 - (Client.isFixedScreen() ? 0 : 342);
+        // Debug and close buttons share a 23 px tall hit band ending at yPos + 6.
+        int closeY2 = (363 + closeY) - 342;
+        closeY = ((363 + yPos) - 15) - 23 - 342;
         boolean onDebug = mX >= 430 && mX <= 488 && mY <= closeY2 && mY >= closeY;
         int debugColor = isDebugEnabled()
                 ? 0xC800
@@ -123,8 +121,8 @@ public abstract class SpawnSearchPanel {
                     // through hoveredItemId.
                     if (!Client.instance.menuOpen || hoveredItemId == itemId) {
                         if ((mX >= xPos + 5 + (currentX) - 35 && mX <= xPos + 5 + (currentX) + 120
-                                && mY >= y + 40 + worldScreenY + boundaryY - 20
-                                && mY <= y + 40 + worldScreenY + boundaryY + 32 - 20) || (hoveredItemId == itemId)) {
+                                && mY >= y + 40 + worldScreenY - 20
+                                && mY <= y + 40 + worldScreenY + 32 - 20) || (hoveredItemId == itemId)) {
                             hoveredIndex = id;
                             Drawable.drawOutline(y + 20 + worldScreenY - 3, 38, 255, 0,
                                     161, xPos + 5 + currentX - 35 - 3);
@@ -184,7 +182,6 @@ public abstract class SpawnSearchPanel {
         int width = 507;
         int currentX = 0;
         xPos = 45;
-        int boundaryY = Client.isFixedScreen() ? Client.instance.gameScreenIP.height : Client.getClientHeight() - 200;
         int mX = Client.instance.mouseX;
         int mY = Client.instance.mouseY;
 
@@ -198,8 +195,8 @@ public abstract class SpawnSearchPanel {
                 if (itemName != null) {
                     if (!Client.instance.menuOpen) {
                         if ((mX >= xPos + 5 + (currentX) - 35 && mX <= xPos + 5 + (currentX) + 120
-                                && mY >= y + 40 + worldScreenY + boundaryY - 20
-                                && mY <= y + 40 + worldScreenY + boundaryY + 32 - 20)) {
+                                && mY >= y + 40 + worldScreenY - 20
+                                && mY <= y + 40 + worldScreenY + 32 - 20)) {
                             hoveredIndex = id;
 
                             boolean showOverlay = needsDebugOverlay(itemId);
@@ -346,8 +343,8 @@ public abstract class SpawnSearchPanel {
                 continue;
             }
 
-            ItemDefinition itemConfig = ItemDefinition.forId(id);
-            ItemDefinition itemDef = ItemDefinition.forId(id);
+            ItemDefinition itemConfig = ItemDefinition.getDefinition(id);
+            ItemDefinition itemDef = ItemDefinition.getDefinition(id);
 
             String itemName;
             // Debug lists items without a config or name, falling back to "Null". Normal mode
@@ -417,22 +414,22 @@ public abstract class SpawnSearchPanel {
     }
 
     /**
-     * Unavailable when either name is blank, statA or statB is positive, or statC and statD are
-     * both zero or less.
+     * Unavailable when either name is blank, the item is a note or a placeholder (a template is
+     * set), or it links to neither a note nor a placeholder.
      */
     private static boolean isUnavailable(int id) {
-        ItemDefinition itemConfig = ItemDefinition.forId(id);
+        ItemDefinition itemConfig = ItemDefinition.getDefinition(id);
         if (itemConfig == null || isBlank(itemConfig.name)) {
             return true;
         }
-        ItemDefinition itemDef = ItemDefinition.forId(id);
+        ItemDefinition itemDef = ItemDefinition.getDefinition(id);
         if (itemDef == null || isBlank(itemDef.name)) {
             return true;
         }
-        if (itemDef.statA > 0 || itemDef.statB > 0) {
+        if (itemDef.notedTemplate > 0 || itemDef.placeholderTemplate > 0) {
             return true;
         }
-        return itemDef.statC <= 0 && itemDef.statD <= 0;
+        return itemDef.notedId <= 0 && itemDef.placeholderId <= 0;
     }
 
     /**
@@ -469,17 +466,17 @@ public abstract class SpawnSearchPanel {
         if (isBlank(itemConfig.name)) {
             return true;
         }
-        ItemDefinition itemDef = ItemDefinition.forId(id);
+        ItemDefinition itemDef = ItemDefinition.getDefinition(id);
         if (itemDef == null) {
             return true;
         }
         if (isBlank(itemDef.name)) {
             return true;
         }
-        if (itemDef.statA > 0 || itemDef.statB > 0) {
+        if (itemDef.notedTemplate > 0 || itemDef.placeholderTemplate > 0) {
             return true;
         }
-        return itemDef.statC <= 0 && itemDef.statD <= 0;
+        return itemDef.notedId <= 0 && itemDef.placeholderId <= 0;
     }
 
     /**

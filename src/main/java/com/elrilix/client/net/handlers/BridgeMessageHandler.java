@@ -34,6 +34,8 @@ public class BridgeMessageHandler extends AbstractPacketHandler {
 		} else if (subOpCode == 2) {
 			// Each branch hands the buffer to a reader that consumes the rest of the payload.
 			SpawnSearchPanel.readSpawnableItems(buffer);
+			// The list comes when the player opens the spawn panel.
+			SpawnSearchPanel.isOpen = true;
 		} else if (subOpCode == 3) {
 			SpawnSearchBridge.receiveDiagnostics(buffer);
 		} else if (subOpCode == 4) {

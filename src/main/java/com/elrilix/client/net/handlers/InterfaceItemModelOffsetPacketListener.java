@@ -23,17 +23,17 @@ public class InterfaceItemModelOffsetPacketListener extends AbstractPacketHandle
             return;
         }
 
-        ItemDefinition item = ItemDefinition.forId(itemId);
+        ItemDefinition item = ItemDefinition.getDefinition(itemId);
 
         // an item with a cert template uses the definition of the id before it
-        if (item.certTemplateId != -1) {
-            item = ItemDefinition.forId(itemId - 1);
+        if (item.notedTemplate != -1) {
+            item = ItemDefinition.getDefinition(itemId - 1);
         }
 
         Widget.interfaceCache[interfaceId].mediaType = 4;
-        Widget.interfaceCache[interfaceId].modelRotationY = item.modelRotationY;
-        Widget.interfaceCache[interfaceId].modelRotationX = item.modelRotationX;
-        Widget.interfaceCache[interfaceId].modelZoom = (int) (item.modelZoom / 1.5);
+        Widget.interfaceCache[interfaceId].modelRotationY = item.yan2d;
+        Widget.interfaceCache[interfaceId].modelRotationX = item.xan2d;
+        Widget.interfaceCache[interfaceId].modelZoom = (int) (item.zoom2d / 1.5);
         Widget.interfaceCache[interfaceId].modelRotating = false;
         Widget.interfaceCache[interfaceId].mediaId = item.id;
         Client.setUpdateChatAreaPending(true);

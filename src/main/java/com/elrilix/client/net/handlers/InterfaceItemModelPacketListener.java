@@ -26,13 +26,13 @@ public class InterfaceItemModelPacketListener extends AbstractPacketHandler {
         if (itemId == 65535) {
             Widget.interfaceCache[frame].mediaType = 0;
         } else {
-            ItemDefinition entityDef = ItemDefinition.forId(itemId);
+            ItemDefinition entityDef = ItemDefinition.getDefinition(itemId);
             Widget.interfaceCache[frame].mediaType = 4;
             Widget.interfaceCache[frame].mediaId = itemId;
-            Widget.interfaceCache[frame].modelRotationX = entityDef.modelRotationX;
-            Widget.interfaceCache[frame].modelRotationY = entityDef.modelRotationY;
+            Widget.interfaceCache[frame].modelRotationX = entityDef.xan2d;
+            Widget.interfaceCache[frame].modelRotationY = entityDef.yan2d;
             if (zoom > 0) {
-                Widget.interfaceCache[frame].modelZoom = entityDef.modelZoom * 100 / zoom;
+                Widget.interfaceCache[frame].modelZoom = entityDef.zoom2d * 100 / zoom;
             }
         }
         Client.setUpdateChatAreaPending(true);

@@ -23,11 +23,11 @@ public class NpcAppearancePacketListener extends AbstractPacketHandler {
         if (npc != null) {
             ItemTable newItems = npc.itemTable;
             if (newItems != null) {
-                ItemDefinition ItemDef = ItemDefinition.forId(itemId);
+                ItemDefinition ItemDef = ItemDefinition.getDefinition(itemId);
                 if (ItemDef != null) {
-                    newItems.slotModels[slot] = ItemDef.equipModel;
+                    newItems.slotModels[slot] = ItemDef.maleModel;
                     newItems.originalColors = ItemDef.originalColors;
-                    newItems.modifiedColors = ItemDef.modifiedColors;
+                    newItems.modifiedColors = ItemDef.replacementColors;
                 }
             }
         }
