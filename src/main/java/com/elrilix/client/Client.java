@@ -1232,7 +1232,6 @@ public class Client extends Canvas implements Runnable, KeyListener, WidgetHost 
 		} else {
 			return;
 		}
-		SpawnSearchPanel.scrollOffset = ItemSearchPopup.scrollOffset = 0;
 		if (panel) {
 			SpawnSearchPanel.query = query;
 			SpawnSearchPanel.search(query);

@@ -123,6 +123,7 @@ public abstract class ItemSearchPopup {
         resultNames = new String[resultNames.length];
         resultIds = new int[resultIds.length];
         resultCount = 0;
+        scrollOffset = 0;
 
         Client.instance.sendCommandPacket("::popupsearch -1 " + name);
 

@@ -302,13 +302,14 @@ public abstract class SpawnSearchPanel {
     }
 
     /**
-     * Results are cleared first, so the debug command or an empty name leaves an empty list.
-     * lastQuery records only real queries.
+     * Results are cleared and scrolled to the top first, so the debug command or an empty name
+     * leaves an empty list. lastQuery records only real queries.
      */
     public static void search(String name) {
         resultNames = new String[resultNames.length];
         resultIds = new int[resultIds.length];
         resultCount = 0;
+        scrollOffset = 0;
 
         if (isDebugCommand(name)) {
             return;
