@@ -119,16 +119,14 @@ class ItemsTest {
 			client.processPackets();
 			assertTrue(server.output().contains("client packet 146 size 16: 00 00 10 37 00 00 00 0a 00 00 00 00 00 00 00 00"));
 
-			// The item-search popup of the amount dialog, whose own screen stands in as bare widgets.
+			// The amount dialog's search button opens the item-search popup in the chat area.
 			SpawnSearchPanel.isOpen = false;
-			Widget.addText(36221, "", client.fonts, 0, 0, false);
-			Widget.addText(36222, "", client.fonts, 0, 0, false);
-			Widget.addItemContainer(36216, 1, 1, 0, 0);
 			ItemAmountDialog.handleButton(36217);
 			type("logs");
 			assertArrayEquals(new int[] { 1511, 1512 }, Arrays.copyOf(ItemSearchPopup.resultIds, ItemSearchPopup.resultCount));
 			press(100, 350, MouseEvent.BUTTON1);
 			assertFalse(ItemAmountDialog.amountOpen);
+			assertEquals("Logs", Widget.interfaceCache[36221].text);
 			client.processPackets();
 			assertTrue(server.output().contains("client packet 146 size 16: 00 00 05 e7 00 00 00 01 00 00 00 00 00 00 00 00"));
 		}
