@@ -1,5 +1,6 @@
 package com.elrilix.client;
 
+import com.elrilix.client.content.spawnsearch.ItemAmountDialog;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.overlay.OverlayTimer;
 import org.junit.jupiter.api.BeforeAll;
@@ -121,6 +122,15 @@ class ChatBoxTest {
 		// With no prompt the keys go to the chat line.
 		type(client, "7\n");
 		assertArrayEquals(new byte[] { 4, 2, '7', 10 }, sent(client));
+		// The amount dialog's prompts add to or take from its amount and show it.
+		Widget.buildAll(client, client.fonts);
+		ItemAmountDialog.selectedItemId = 4151;
+		ItemAmountDialog.amount = 1;
+		ItemAmountDialog.handleButton(36240);
+		type(client, "5\n");
+		ItemAmountDialog.handleButton(36234);
+		type(client, "2\n");
+		assertEquals("Amount: 4", Widget.interfaceCache[36222].text);
 	}
 
 	private static byte[] sent(Client client) {
