@@ -17,7 +17,10 @@ import com.elrilix.client.content.keybinds.KeybindEntry;
 import com.elrilix.client.content.keybinds.KeybindManager;
 import com.elrilix.client.content.notification.NotificationCreator;
 import com.elrilix.client.content.sidebar.SidebarTabs;
+import com.elrilix.client.content.mysterybox.MysteryBoxRoller;
 import com.elrilix.client.content.spawnsearch.ItemAmountDialog;
+import com.elrilix.client.content.spawnsearch.ItemSearchPopup;
+import com.elrilix.client.content.spawnsearch.SpawnSearchPanel;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
 import com.elrilix.client.dropdown.SettingsSync;
@@ -373,6 +376,11 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	 * or focus an input field.
 	 */
 	static final int MENU_CANCEL = 0, MENU_BUTTON = 1, MENU_WIDGET_ACTION = 2, MENU_DROPDOWN = 3, MENU_INPUT = 4;
+	/**
+	 * An item's inventory option (the option, the slot, the container), and the spawn panel's
+	 * spawn rows (the item, the amount).
+	 */
+	static final int MENU_ITEM_OPTION = 10, MENU_SPAWN = 2891;
 
 	public int mouseX = -1;
 	public int mouseY = -1;
@@ -384,6 +392,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	 * The mouse button pressed since the last cycle, and where.
 	 */
 	private int clickMode3;
+	/**
+	 * The click processInterfaceInput acted on this cycle, for the drawing that follows it.
+	 */
+	private int cycleClick;
 	private int saveClickX;
 	private int saveClickY;
 	private int mouseWheelRotation;
@@ -409,6 +421,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	private int hoveredScrollX;
 	private int hoveredScrollY;
 	private int hoveredLayerId = -1;
+	/**
+	 * The slot of hoveredWidget's item under the mouse, -1 for none.
+	 */
+	private int hoveredItemSlot = -1;
 	/**
 	 * The dropdown whose list is open, and where its list starts on screen.
 	 */
@@ -748,6 +764,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			new File(ClientConstants.getCacheDir()).mkdirs();
 			CacheManager.updateCache();
 			XmlLoader.loadConfig();
+			ItemPrice.loadItemPrices();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -794,6 +811,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		FileArchive config = new FileArchive(stores[0].decompress(2));
 		VarpType.load(config);
 		ItemTable.load(config);
+		ItemDefinition.load(config);
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);
@@ -846,6 +864,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		soundManager.run();
 		if (systemUpdateCycle > 0) {
 			systemUpdateCycle--;
+		}
+		if (MysteryBoxRoller.rolling) {
+			MysteryBoxRoller.tickRoll();
 		}
 		if (loggedIn) {
 			processInterfaceInput();
@@ -1145,8 +1166,13 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 		int click = clickMode3;
 		clickMode3 = 0;
+		cycleClick = click;
 		int wheel = mouseWheelRotation;
 		mouseWheelRotation = 0;
+		if (wheel != 0 && mouseY >= CHAT_Y && (SpawnSearchPanel.isOpen || ItemAmountDialog.amountOpen)) {
+			scrollSearch(wheel * 30);
+			wheel = 0;
+		}
 		if (hoveredScrollContainer != null && (wheel != 0 || clickMode2 == 1 && mouseX >= hoveredScrollX)) {
 			Widget container = hoveredScrollContainer;
 			int position = wheel != 0 ? container.scrollPosition + wheel * 30
@@ -1197,11 +1223,22 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	private void buildInterfaceMenu() {
 		menuActionRow = 0;
 		addMenuRow("Cancel", MENU_CANCEL, 0, null);
+		if (SpawnSearchPanel.isOpen) {
+			SpawnSearchPanel.addSpawnMenuEntries(gameScreenIP.height);
+		}
 		Widget widget = hoveredWidget;
 		if (widget == null) {
 			return;
 		}
-		if (widget.type == Widget.TYPE_DROPDOWN) {
+		if (widget.type == Widget.TYPE_ITEM_CONTAINER && widget.actions == null && !widget.displayOnly && hoveredItemSlot != -1) {
+			ItemDefinition item = ItemDefinition.getDefinition(widget.inventoryItemIds[hoveredItemSlot] - 1);
+			for (int index = item.inventoryOptions == null ? -1 : item.inventoryOptions.length - 1; index >= 0; index--) {
+				if (item.inventoryOptions[index] != null) {
+					addMenuRow(item.inventoryOptions[index] + " <col=ff9040>" + item.name, MENU_ITEM_OPTION, index, widget);
+					menuActionCmd2[menuActionRow - 1] = hoveredItemSlot;
+				}
+			}
+		} else if (widget.type == Widget.TYPE_DROPDOWN) {
 			addMenuRow(widget.tooltip != null ? widget.tooltip : "Select", MENU_DROPDOWN, 0, widget);
 		} else if (widget.type == Widget.TYPE_INPUT_FIELD) {
 			addMenuRow(widget.tooltip != null ? widget.tooltip : "Type", MENU_INPUT, 0, widget);
@@ -1243,6 +1280,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	 */
 	private void doMenuAction(int row) {
 		int action = menuActionID[row];
+		if (action == MENU_SPAWN) {
+			ItemAmountDialog.sendAmount(menuActionCmd1[row], menuActionCmd2[row]);
+			return;
+		}
 		Widget widget = menuActionCmd3[row] < 0 ? null : Widget.interfaceCache[menuActionCmd3[row]];
 		if (widget == null || action == MENU_CANCEL) {
 			return;
@@ -1250,6 +1291,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		if (action == MENU_DROPDOWN) {
 			openDropdown = widget;
 			widget.getOptionSelector().setOpen(true);
+		} else if (action == MENU_ITEM_OPTION) {
+			String option = ItemDefinition.getDefinition(widget.inventoryItemIds[menuActionCmd2[row]] - 1).inventoryOptions[menuActionCmd1[row]];
+			PacketSender.sendItemAction(menuActionCmd1[row], option, menuActionCmd2[row], widget.id);
 		} else if (action == MENU_INPUT) {
 			if (inputFieldFocusOwner != null) {
 				inputFieldFocusOwner.inputFocused = false;
@@ -1278,8 +1322,11 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 	}
 
+	/**
+	 * The click that waits for its frame, else the one this cycle acted on.
+	 */
 	public int getClickMode3() {
-		return clickMode3;
+		return clickMode3 != 0 ? clickMode3 : cycleClick;
 	}
 
 	/**
@@ -1367,6 +1414,44 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	/**
 	 * Typing while logged in goes into the focused input field.
 	 */
+	/**
+	 * Typing into the open spawn panel's query, else the item-search popup's, searches again; Enter
+	 * on the spawn panel's debug command switches its debug mode.
+	 */
+	private static void typeIntoSearch(char key) {
+		boolean panel = SpawnSearchPanel.isOpen;
+		String query = panel ? SpawnSearchPanel.query : ItemSearchPopup.query;
+		if (key == '\n' && panel && SpawnSearchPanel.isDebugCommand(query)) {
+			SpawnSearchPanel.toggleDebug();
+			SpawnSearchPanel.query = "";
+			return;
+		} else if (key == '\b' && !query.isEmpty()) {
+			query = query.substring(0, query.length() - 1);
+		} else if (key >= ' ' && key < 127) {
+			query += key;
+		} else {
+			return;
+		}
+		if (panel) {
+			SpawnSearchPanel.query = query;
+			SpawnSearchPanel.search(query);
+		} else {
+			ItemSearchPopup.query = query;
+			ItemSearchPopup.search(query);
+		}
+	}
+
+	/**
+	 * Scrolls the open spawn panel, else the item-search popup, within its list.
+	 */
+	private static void scrollSearch(int by) {
+		if (SpawnSearchPanel.isOpen) {
+			SpawnSearchPanel.scrollOffset = Math.max(0, Math.min(SpawnSearchPanel.scrollHeight - 106, SpawnSearchPanel.scrollOffset + by));
+		} else {
+			ItemSearchPopup.scrollOffset = Math.max(0, Math.min(ItemSearchPopup.scrollHeight - 113, ItemSearchPopup.scrollOffset + by));
+		}
+	}
+
 	private void typeIntoInputField(char key) {
 		Widget field = inputFieldFocusOwner;
 		if (field == null) {
@@ -1477,6 +1562,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				gameScreenIP.draw(GAME_Y, frameGraphics, GAME_X);
 			}
 			hoveredWidget = null;
+			hoveredItemSlot = -1;
 			hoveredScrollContainer = null;
 			hoveredMouseX = clickMode3 != 0 ? saveClickX : mouseX;
 			hoveredMouseY = clickMode3 != 0 ? saveClickY : mouseY;
@@ -1496,6 +1582,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				drawInterface(Widget.interfaceCache[getBackDialogueId()], CHAT_X, CHAT_Y, layer);
 			} else if (inputDialogState != 0) {
 				drawPrompt();
+			} else if (SpawnSearchPanel.isOpen) {
+				SpawnSearchPanel.drawPanel(newRegularFont, 0, false, newRegularFont, 0, false, gameScreenIP.height);
+			} else if (ItemAmountDialog.amountOpen) {
+				ItemSearchPopup.drawPopup(newRegularFont, 0, false, newRegularFont, 0, false, gameScreenIP.height);
 			} else {
 				drawChatLines();
 			}
@@ -1817,6 +1907,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 					}
 				}
 				if (widget.inventoryItemIds[slot] > 0) {
+					if (mouseInside(slotX, slotY, 32, 32)) {
+						hoveredWidget = widget;
+						hoveredItemSlot = slot;
+					}
 					Drawable.drawOutline(slotY + 2, 28, 256, 0x8c7a5c, 28, slotX + 2);
 					if (!widget.hideAmounts && widget.inventoryAmounts[slot] != 1) {
 						newSmallFont.drawString(String.valueOf(widget.inventoryAmounts[slot]), slotX + 1, slotY + 10, false, 0xffff00, true);
@@ -1911,6 +2005,8 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				typeIntoInputField(e.getKeyChar());
 			} else if (inputDialogState != 0) {
 				typeIntoPrompt(e.getKeyChar());
+			} else if (SpawnSearchPanel.isOpen || ItemAmountDialog.amountOpen) {
+				typeIntoSearch(e.getKeyChar());
 			} else {
 				typeIntoChatLine(e.getKeyChar());
 			}

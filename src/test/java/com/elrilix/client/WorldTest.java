@@ -94,7 +94,7 @@ class WorldTest {
 	void playersAndNpcsAreAddedAndRemoved() throws Exception {
 		String script = REGION + PLAYERS + "wait 300\n81 short short:7 byte:0\n65 short short:3 byte:0\n";
 		try (StandInProcess server = StandInProcess.gameServer(script)) {
-			ItemDefinition.forId(4151).equipModel = 5409;
+			ItemDefinition.getDefinition(4151).maleModel = 5409;
 			Client client = loggedIn(server);
 			cycleUntil(client, () -> client.currentInteract != null);
 			Object[] players = PlayerListBridge.snapshot();

@@ -123,6 +123,7 @@ public abstract class ItemSearchPopup {
         resultNames = new String[resultNames.length];
         resultIds = new int[resultIds.length];
         resultCount = 0;
+        scrollOffset = 0;
 
         Client.instance.sendCommandPacket("::popupsearch -1 " + name);
 
@@ -133,7 +134,7 @@ public abstract class ItemSearchPopup {
         name = name.toLowerCase();
 
         for (int index = 0; index < ItemDefinition.count && resultCount < resultNames.length; index++) {
-            ItemDefinition itemDef = ItemDefinition.forId(index);
+            ItemDefinition itemDef = ItemDefinition.getDefinition(index);
             if (itemDef != null) {
 				if(itemDef.name == null) {
 					continue;
