@@ -2000,6 +2000,10 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 
 	@Override
 	public void keyTyped(KeyEvent e) {
+		// A Ctrl+key is a keybind (keyPressed), not text.
+		if (loggedIn && e.isControlDown() && e.getKeyChar() < ' ') {
+			return;
+		}
 		if (loggedIn) {
 			if (inputFieldFocusOwner != null) {
 				typeIntoInputField(e.getKeyChar());
@@ -2479,6 +2483,11 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 		interfaceDisplayed = -1;
 		dialogueOptionsShowing = false;
+		// A field of a closed interface no longer takes the typed keys.
+		if (instance.inputFieldFocusOwner != null) {
+			instance.inputFieldFocusOwner.inputFocused = false;
+			instance.inputFieldFocusOwner = null;
+		}
 	}
 
 	/**

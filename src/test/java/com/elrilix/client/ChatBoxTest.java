@@ -122,6 +122,11 @@ class ChatBoxTest {
 		// With no prompt the keys go to the chat line.
 		type(client, "7\n");
 		assertArrayEquals(new byte[] { 4, 2, '7', 10 }, sent(client));
+		// Ctrl+J is a keybind, not an Enter that sends the line.
+		type(client, "8");
+		client.keyTyped(new KeyEvent(client, KeyEvent.KEY_TYPED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_UNDEFINED, '\n'));
+		assertEquals(0, client.stream.position);
+		type(client, "\b");
 		// The amount dialog's prompts add to or take from its amount and show it.
 		Widget.buildAll(client, client.fonts);
 		ItemAmountDialog.selectedItemId = 4151;

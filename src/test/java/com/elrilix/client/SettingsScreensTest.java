@@ -140,8 +140,14 @@ class SettingsScreensTest {
 		assertFalse(KeybindManager.isKeyInUse("k"));
 		assertTrue(Widget.interfaceCache[54313].hidden);
 
+		// Closing the window takes the focus from its field: typed keys no longer go into it.
+		client.setInputFieldFocusOwner(Widget.interfaceCache[54107]);
 		click(54202);
 		assertEquals(-1, Client.getInterfaceDisplayed());
+		String command = Widget.interfaceCache[54107].text;
+		type("hi");
+		Client.setChatAreaInputBoxPlayerInput("");
+		assertEquals(command, Widget.interfaceCache[54107].text);
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class ItemAmountScreen extends Widget {
 		super(id, host);
 		Widget root = addInterface(id);
 		root.setChildCount(8 + STEPS.length);
-		addSprite(id + 3, 2399);
+		addRectangle(id + 3, 0, 0x2d2720, true, 250, 170);
 		addText(id + 4, "Spawn an item", fonts, 2, 0xFFB000, true, true);
 		addItemContainer(36216, 1, 1, 0, 0);
 		addButton(36217, 2402, 2403, "Search items", 1, 0xFFB000, "Search");
