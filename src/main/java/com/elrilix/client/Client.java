@@ -2001,7 +2001,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	@Override
 	public void keyTyped(KeyEvent e) {
 		// A Ctrl+key is a keybind (keyPressed), not text.
-		if (loggedIn && e.isControlDown() && e.getKeyChar() < ' ') {
+		if (loggedIn && e.isControlDown()) {
 			return;
 		}
 		if (loggedIn) {
@@ -2353,6 +2353,11 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	}
 
 	public static void setInterfaceDisplayed(int id) {
+		// A field of the interface that goes no longer takes the typed keys.
+		if (id != interfaceDisplayed && instance.inputFieldFocusOwner != null) {
+			instance.inputFieldFocusOwner.inputFocused = false;
+			instance.inputFieldFocusOwner = null;
+		}
 		interfaceDisplayed = id;
 	}
 
@@ -2481,13 +2486,8 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 			inputDialogState = 0;
 			updateChatAreaPending = true;
 		}
-		interfaceDisplayed = -1;
+		setInterfaceDisplayed(-1);
 		dialogueOptionsShowing = false;
-		// A field of a closed interface no longer takes the typed keys.
-		if (instance.inputFieldFocusOwner != null) {
-			instance.inputFieldFocusOwner.inputFocused = false;
-			instance.inputFieldFocusOwner = null;
-		}
 	}
 
 	/**
