@@ -1901,10 +1901,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 				int slotX = x + column * (32 + widget.itemSpacingX) + widget.slotOffsetX[slot] + widget.scrollPosition;
 				int slotY = y + row * (32 + widget.itemSpacingY) + widget.slotOffsetY[slot];
 				if (widget.inventorySprites[slot] > 0) {
-					Sprite frame = Widget.getSprite(widget.inventorySprites[slot]);
-					if (frame != null) {
-						frame.drawSprite(slotX, slotY);
-					}
+					drawCacheSprite(widget.inventorySprites[slot], slotX, slotY);
 				}
 				if (widget.inventoryItemIds[slot] > 0) {
 					if (mouseInside(slotX, slotY, 32, 32)) {
