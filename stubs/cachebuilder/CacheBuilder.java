@@ -14,6 +14,9 @@
 //                  separated, empty for none), recolours, note (the noted or unnoted id), template
 //                  (the note template), placeholder, placeholdertemplate. Becomes obj.idx and
 //                  obj.dat in archive 2.
+//   kits.txt       "id: part=N; nonselectable" per character kit: the body part (0 to 6 male,
+//                  7 to 13 female), and a flag that keeps it out of the creator. Becomes idk.dat
+//                  in archive 2.
 //   prices.dat, mystery_boxes.xml  copied to <outDir> as they are.
 //   map_index.txt  "regionX regionY landscapeFile objectFile" per line. Becomes map_index in
 //                  archive 5 (versionlist).
@@ -111,6 +114,18 @@ public class CacheBuilder {
                 default -> throw new IOException("unknown item key " + key);
             }
         });
+        definitions(config, "idk", lines(source.resolve("kits.txt")), (data, key, value) -> {
+            switch (key) {
+                case "part" -> {
+                    data.writeByte(1);
+                    data.writeByte(Integer.parseInt(value.strip()));
+                }
+                case "nonselectable" -> data.writeByte(2);
+                default -> throw new IOException("unknown kit key " + key);
+            }
+        });
+        // The client reads the kits from idk.dat alone.
+        config.remove("idk.idx");
         indices.get(0).put(2, archive(config));
         Map<String, byte[]> versionList = new TreeMap<>();
         versionList.put("map_index", mapIndex(lines(source.resolve("map_index.txt"))));

@@ -812,6 +812,11 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		VarpType.load(config);
 		ItemTable.load(config);
 		ItemDefinition.load(config);
+		IdentityKit.load(config);
+		// Each part starts on its first male kit; the creator offers no other gender.
+		for (int part = 0; part < selectedIdentityKitBodyPartModel.length; part++) {
+			selectedIdentityKitBodyPartModel[part] = IdentityKit.firstKit(part);
+		}
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);

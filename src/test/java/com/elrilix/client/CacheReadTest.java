@@ -1,10 +1,8 @@
 package com.elrilix.client;
 
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.io.File;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -20,11 +18,7 @@ class CacheReadTest {
 	@Test
 	void clientReadsTheCacheThatTheBuilderWrites() throws Exception {
 		System.setProperty("user.home", home.toString());
-		// The builder runs as a single-file program with commons-compress on its class path.
-		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
-				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
-		assertEquals(0, builder.waitFor());
+		StandInProcess.buildCache();
 
 		Client client = new Client();
 		client.openCache();

@@ -6,7 +6,6 @@ import com.elrilix.client.content.spawnsearch.ItemSearchPopup;
 import com.elrilix.client.content.spawnsearch.SpawnSearchPanel;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.integration.GroundItemBridge;
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,7 +15,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -40,10 +38,7 @@ class ItemsTest {
 	static void startUpWithTheStandInCache() throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		userHome = System.setProperty("user.home", home.toString());
-		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
-				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
-		assertEquals(0, builder.waitFor());
+		StandInProcess.buildCache();
 		Config.liveGameHost = "127.0.0.1";
 		// What start-up reads (its background tasks left out, as they keep the first home they see).
 		client = new Client();

@@ -2,7 +2,6 @@ package com.elrilix.client;
 
 import com.elrilix.client.l.SoundManager;
 import com.elrilix.client.startup.MidiPersistable;
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -10,7 +9,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,10 +39,7 @@ class SoundTest {
 		System.setProperty("java.awt.headless", "true");
 		Config.liveGameHost = "127.0.0.1";
 		userHome = System.setProperty("user.home", home.toString());
-		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
-				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
-		assertEquals(0, builder.waitFor());
+		StandInProcess.buildCache();
 		if (MusicPlayer.midiPlayer == null) {
 			MidiPersistable midi = new MidiPersistable();
 			midi.save(midi.load().get());

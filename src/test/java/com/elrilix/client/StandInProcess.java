@@ -1,6 +1,9 @@
 package com.elrilix.client;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
@@ -49,6 +52,19 @@ final class StandInProcess implements AutoCloseable {
 		List<String> arguments = new ArrayList<>(List.of(scriptFile.toString()));
 		arguments.addAll(List.of(options));
 		return new StandInProcess("stubs/gameserver/GameServerStandIn.java", arguments.toArray(new String[0]));
+	}
+
+	/**
+	 * Builds the stand-in cache into the client's cache folder under the current user.home; the
+	 * builder runs as a single-file program with commons-compress on its class path.
+	 */
+	static void buildCache() throws Exception {
+		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Process builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
+				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
+		if (builder.waitFor() != 0) {
+			throw new IOException("the cache builder failed");
+		}
 	}
 
 	String url(String path) {

@@ -2,12 +2,10 @@ package com.elrilix.client;
 
 import com.elrilix.client.integration.OpponentBridge;
 import com.elrilix.client.integration.PlayerListBridge;
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -50,10 +48,7 @@ class WorldTest {
 		System.setProperty("java.awt.headless", "true");
 		System.setProperty("user.home", home.toString());
 		Config.liveGameHost = "127.0.0.1";
-		String compress = new File(BZip2CompressorOutputStream.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", compress,
-				"stubs/cachebuilder/CacheBuilder.java", "stubs/cachebuilder/source", ClientConstants.getCacheDir()).inheritIO().start();
-		assertEquals(0, builder.waitFor());
+		StandInProcess.buildCache();
 	}
 
 	@Test
