@@ -1,5 +1,7 @@
 package com.elrilix.client;
 
+import com.elrilix.client.j.a.ResourceExtractor;
+import com.elrilix.client.j.b.ResourceDictionary;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
@@ -11,6 +13,7 @@ import com.elrilix.client.startup.UuidGroupPersistable;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -19,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -60,6 +64,16 @@ class StartupTest {
 
 		client.startUp();
 		assertEquals(1, web.output().lines().filter(line -> line.equals("GET /cache.zip")).count());
+	}
+
+	@Test
+	void extractedResourceReplacesAFileThatDiffers(@TempDir Path target) throws Exception {
+		String name = "com/elrilix/client/FrameSet.class";
+		Path file = target.resolve(name);
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, "an older copy");
+		new ResourceExtractor(new ResourceDictionary(List.of(name)), target).extractAll();
+		assertArrayEquals(getClass().getClassLoader().getResourceAsStream(name).readAllBytes(), Files.readAllBytes(file));
 	}
 
 	@Test

@@ -50,8 +50,10 @@ public class ResourceExtractor
                     }
                     else
                     {
-                        // Differing content is removed so the file is recreated below.
-                        Files.deleteIfExists(path);
+                        // The compare has read the whole resource, so differing content is
+                        // replaced with the bytes it read.
+                        Files.write(path, cacheBytes);
+                        continue;
                     }
                 }
                 if (!Files.exists(path))
