@@ -667,7 +667,7 @@ public final class MeshData {
             }
 
             int drawable = shadedColors[i];
-            int colorId = ColourHelper.validId(colors[i]);
+            int colorId = ColourHelper.validId(colors == null ? -1 : colors[i]);
             float red = ColourHelper.redFraction(drawable);
             float green = ColourHelper.greenFraction(drawable);
             float blue = ColourHelper.blueFraction(drawable);

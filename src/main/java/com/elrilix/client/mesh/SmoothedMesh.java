@@ -28,9 +28,9 @@ public final class SmoothedMesh {
     SmoothedMesh(float[] vertices, int[] ints, int[] colors, int[] groupA, int[] groupB, int[] groupC,
                  boolean smooth, DetailLevel shading) {
         // Normals are derived before any floor flattening, and floor flags are computed from
-        // colors, not from ints.
+        // colors, not from ints; without colors no vertex is flagged.
         this(vertices, ints, colors, computeNormals(vertices), computeUvs(vertices),
-                computeFloorFlags(colors), groupA, groupB, groupC, smooth, shading);
+                colors == null ? new byte[ints.length] : computeFloorFlags(colors), groupA, groupB, groupC, smooth, shading);
     }
 
     private SmoothedMesh(float[] vertices, int[] ints, int[] colors, float[] normals, float[] uvs,
