@@ -277,7 +277,7 @@ public class MiscUtils {
             result = result.substring(0, 1) + "k";
 
             if(input / 1000D != ceil(input / 1000D) && input - 1000D * truncate(input / 1000D) > 100) {
-                result = result.substring(0, 1) + "." + result.substring(1, 2) + "k";
+                result = result.substring(0, 1) + "." + Long.toString(input).substring(1, 2) + "k";
             }
         } else if(len == 5){
             result = result.substring(0, 2) + "k";

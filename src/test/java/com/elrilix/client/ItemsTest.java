@@ -68,6 +68,11 @@ class ItemsTest {
 	}
 
 	@Test
+	void compactAmountKeepsOneDecimalOfThousands() {
+		assertEquals("1.5k", MiscUtils.formatCompact(1500));
+	}
+
+	@Test
 	void itemMenuListsItsOptionsAndSendsThePick() throws Exception {
 		try (StandInProcess server = StandInProcess.gameServer("97 fixed short:23283\n53 short short:23305 short:1 byte:1 shortLEA:380\n"
 				+ "8 fixed int:39152 short:4152\n")) {
