@@ -25,6 +25,7 @@ class HdSceneTest {
 		Client.hdProjectiles = "MEDIUM";
 		Client.zCameraPos = Client.xCameraCurve = Client.yCameraCurve = 0;
 		RuneLiteFeatureBridge.setTileIndicatorConfig(false, 0, 0, 2f, false, 0, 0, 2f, false, 0, 0, 2f);
+		RuneLiteFeatureBridge.setLootBeamConfig(false, 1_000_000L, true, 0, 0, 0, 0, 0, 85, 6);
 	}
 
 	@Test
@@ -112,6 +113,26 @@ class HdSceneTest {
 		client.drawFrame();
 		assertTrue(TilePicker.hoveredTileX >= 0 && TilePicker.hoveredTileY >= 0);
 		assertEquals(0xffff00, client.gameScreen.pixels[client.mouseY * Client.FIXED_CLIENT_WIDTH + client.mouseX] & 0xffffff);
+	}
+
+	@Test
+	void lootBeamIsDrawnInOpaqueWhite() {
+		Client client = new Client();
+		client.loggedIn = true;
+		Client.myPlayer = null;
+		client.xCameraPos = 6208;
+		client.yCameraPos = 4608;
+		Client.yCameraCurve = 160;
+		client.processCamera();
+		// An item eight tiles north of the camera; one colour, white, for every value.
+		GroundItem item = new GroundItem();
+		item.itemId = 4151;
+		item.amount = 1;
+		client.groundArray[0][48][44] = new GroundItemList();
+		client.groundArray[0][48][44].add(item);
+		RuneLiteFeatureBridge.setLootBeamConfig(true, 0, false, 0xffffffff, 0, 0, 0, 0, 85, 6);
+		client.drawFrame();
+		assertTrue(Arrays.stream(gameArea(client)).anyMatch(pixel -> (pixel & 0xffffff) != 0), "no beam drawn");
 	}
 
 	private static Model.Face2 tile(List<Model.Face2> tiles, int x, int z) {

@@ -194,10 +194,10 @@ public final class RuneLiteFeatureBridge
 				long bestValue = pick[0];
 				boolean highlighted = pick[1] != 0L;
 
-				// With tiered colours, values under 1,000,000 get -1. So a minValue below that
-				// only adds beams for highlighted items, which fall back to the default colour.
+				// With tiered colours, values under 1,000,000 get no tier colour. So a minValue below
+				// that only adds beams for highlighted items, which fall back to the default colour.
 				int beamColor = tieredColors ? pickTierColor(bestValue, tier1Color, tier2Color, tier3Color, tier4Color) : defaultColor;
-				if (beamColor == -1)
+				if (tieredColors && bestValue < 1_000_000L)
 				{
 					if (!highlighted)
 					{
