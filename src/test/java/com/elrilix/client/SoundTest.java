@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.midi.Sequencer;
@@ -109,6 +110,17 @@ class SoundTest {
 			cycleUntil(() -> client.previousSong == 0);
 			assertEquals(7, Client.nextSong);
 		}
+	}
+
+	@Test
+	void closeEndsTheWorkerThreads() throws Exception {
+		client.getSoundSystem().playSound(5, 0, 10, 0);
+		cycleUntil(() -> kept().containsKey(5));
+		client.getSoundSystem().close();
+		Object worker = field("worker");
+		Field executor = worker.getClass().getDeclaredField("executor");
+		executor.setAccessible(true);
+		assertTrue(((ExecutorService) executor.get(worker)).isTerminated());
 	}
 
 	private void loggedIn(StandInProcess server) {

@@ -110,7 +110,9 @@ class SoundWorker implements Closeable, Runnable
     {
         try
         {
-            // Waits at most two seconds; an interruption restores the flag instead of propagating.
+            // Tasks already submitted still run. Waits at most two seconds for them; an
+            // interruption restores the flag instead of propagating.
+            executor.shutdown();
             executor.awaitTermination(2, TimeUnit.SECONDS);
         }
         catch (InterruptedException e)
