@@ -42,7 +42,7 @@ public final class FrameSet {
                 int secondPart = Integer.parseInt(fId.substring(fId.length() - 4), 16);
                 // The whole packed id is passed on and compared against the widget id lists.
                 frameId = resolveFrameId(firstPart, frameId);
-                if(frameCache[frameId].length == 0) {
+                if(frameId < frameCache.length && frameCache[frameId].length == 0) {
                     // Queues a fetch of the file and returns null, so the caller must ask again
                     // after loadFrames has filled the row.
                     Client.onDemandFetcher.request(1, frameId);
