@@ -72,10 +72,10 @@ public class ItemPrice {
         if (def.stackable) {
             /* If the value already exceeds Integer.MAX_VALUE, only the part above it is multiplied. */
             if (suppliesValue > Integer.MAX_VALUE) {
-                // Only the price part scales: coins 100, amount 5 gives 2147483647 + 600.
-                suppliesValue = Integer.MAX_VALUE + (suppliesValue - Integer.MAX_VALUE) * (itemAmount + 1);
+                // Only the price part scales: coins 100, amount 5 gives 2147483647 + 500.
+                suppliesValue = Integer.MAX_VALUE + (suppliesValue - Integer.MAX_VALUE) * itemAmount;
             } else {
-                suppliesValue *= itemAmount + 1;
+                suppliesValue *= itemAmount;
 
                 /* If the value now exceeds Integer.MAX_VALUE, cap it there. */
                 if (suppliesValue > Integer.MAX_VALUE)
@@ -110,7 +110,9 @@ public class ItemPrice {
             Gson gson = new GsonBuilder().create();
             List<ItemPrice> priceList = gson.fromJson(reader, new TypeToken<List<ItemPrice>>(){}.getType());
             // A repeated id overwrites the earlier entry.
-            priceList.forEach((price) -> DEFINITIONS[price.itemId] = price);
+            // An empty file holds no prices.
+            if (priceList != null)
+                priceList.forEach((price) -> DEFINITIONS[price.itemId] = price);
         } catch (IOException e) {
             return false;
         }
