@@ -167,7 +167,7 @@ public final class PresetsBridge {
 	 *
 	 * @param suffix command body, e.g. {@code ok ...} or {@code fail ...}.
 	 */
-	public static void receiveResult(String suffix) {
+	public static synchronized void receiveResult(String suffix) {
 		if (suffix == null) {
 			return;
 		}
@@ -193,7 +193,7 @@ public final class PresetsBridge {
 	 *
 	 * @return {@code Object[]{ok:Boolean, text:String}} or null.
 	 */
-	public static Object[] consumeResult() {
+	public static synchronized Object[] consumeResult() {
 		// Each stored result is returned once. Later calls return null until receiveResult stores
 		// another.
 		Object[] c = cachedResult;
