@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Indexes every regular file under a directory tree by its bare file name.
@@ -28,14 +29,16 @@ public class LocalResourceLoader
             return;
         }
 
-        Files.find(directory, Integer.MAX_VALUE, (p, attributes) -> p.toFile().isFile())
-                .forEach(path ->
-                {
-                    File file = path.toFile();
-                    // Keyed by name without the path, so when two subdirectories hold the same
-                    // name the first file the walk reaches wins.
-                    resources.putIfAbsent(file.getName(), new LocalResource(file));
-                });
+        try (Stream<Path> found = Files.find(directory, Integer.MAX_VALUE, (p, attributes) -> p.toFile().isFile()))
+        {
+            found.forEach(path ->
+            {
+                File file = path.toFile();
+                // Keyed by name without the path, so when two subdirectories hold the same
+                // name the first file the walk reaches wins.
+                resources.putIfAbsent(file.getName(), new LocalResource(file));
+            });
+        }
     }
 
     /**

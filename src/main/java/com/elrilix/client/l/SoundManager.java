@@ -23,6 +23,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
@@ -68,10 +69,14 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
         {
             return;
         }
-        List<File> list = java.nio.file.Files.walk(path)
-                .filter(p -> p != path) //ignore the directory itself.
-                .map(Path::toFile)
-                .collect(Collectors.toList());
+        List<File> list;
+        try (Stream<Path> walk = java.nio.file.Files.walk(path))
+        {
+            list = walk
+                    .filter(p -> p != path) //ignore the directory itself.
+                    .map(Path::toFile)
+                    .collect(Collectors.toList());
+        }
         for (File file : list)
         {
             soundData.put(Integer.parseInt(MiscUtils.stripExtension(file.getName())), java.nio.file.Files.readAllBytes(file.toPath()));
