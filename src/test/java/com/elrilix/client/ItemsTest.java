@@ -108,6 +108,10 @@ class ItemsTest {
 			// The note is spawnable too, but it is listed as its item.
 			assertEquals(1, SpawnSearchPanel.resultCount);
 			assertEquals(4151, SpawnSearchPanel.resultIds[0]);
+			// The cell's lower edge, drawn highlighted, takes its menu too.
+			press(60, 398, MouseEvent.BUTTON3);
+			assertEquals("Spawn 1", client.menuActionName[client.menuActionRow - 1]);
+			press(600, 100, MouseEvent.BUTTON1);
 			press(60, 375, MouseEvent.BUTTON3);
 			assertEquals("Spawn 1", client.menuActionName[client.menuActionRow - 1]);
 			press(60, 375 + 19 + 2 * 15 + 5, MouseEvent.BUTTON1);

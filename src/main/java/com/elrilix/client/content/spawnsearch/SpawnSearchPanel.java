@@ -184,7 +184,7 @@ public abstract class SpawnSearchPanel {
         xPos = 45;
         int mX = Client.instance.mouseX;
         int mY = Client.instance.mouseY;
-
+        worldScreenY += 4;
         for (int id = 0; id < resultCount; id++) {
             // Must use the same layout and hit box as drawPanel so menu entries belong to the
             // highlighted cell.
