@@ -1,5 +1,6 @@
 package com.elrilix.client;
 
+import com.elrilix.client.content.account.StaffRank;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.integration.PresetsBridge;
 import org.junit.jupiter.api.AfterEach;
@@ -120,6 +121,9 @@ class HandlerStateTest {
 		receive(196, 0, 0, 0, "Carol:split:hello");
 		assertEquals("hello", client.chatMessages[0]);
 		assertEquals("Alice has logged out.", client.chatMessages[1]);
+		// A senior moderator, above a moderator, is shown even when ignored.
+		receive(196, StaffRank.SENIOR_MODERATOR.ordinal(), 0, 0, "Bob:split:warning");
+		assertEquals("warning", client.chatMessages[0]);
 	}
 
 	@Test

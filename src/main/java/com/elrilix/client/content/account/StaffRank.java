@@ -42,9 +42,10 @@ public enum StaffRank {
 	}
 
 	/**
-	 * Only these five ranks count. A new staff rank is not included until it is added here.
+	 * Only these seven ranks count. A new staff rank is not included until it is added here.
 	 */
 	public boolean isModOrAbove() {
-		return (this == MODERATOR || this == HEAD_MOD || this == StaffRank.ADMINISTRATOR || this == StaffRank.DEVELOPER || this == StaffRank.OWNER);
+		return (this == MODERATOR || this == SENIOR_MODERATOR || this == HEAD_MOD || this == COMMUNITY_MANAGER || this == StaffRank.ADMINISTRATOR
+				|| this == StaffRank.DEVELOPER || this == StaffRank.OWNER);
 	}
 }
