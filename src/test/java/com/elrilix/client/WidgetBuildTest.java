@@ -6,6 +6,7 @@ import java.util.Arrays;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class WidgetBuildTest {
 
@@ -31,6 +32,34 @@ class WidgetBuildTest {
 		// subscription, mystery box reel and the preset labels.
 		for (int id : new int[] { 22980, 22988, 47500, 54106, 54107, 54300, 53407, 53409, 39151, 39152, 23360, 23406 }) {
 			assertNotNull(Widget.interfaceCache[id], "widget " + id);
+		}
+	}
+
+	@Test
+	void everyScreenSetsTheSlotsItDeclaresAndPlacesAWidgetInOneContainer() {
+		System.setProperty("java.awt.headless", "true");
+		Client client = new Client();
+		for (Widget.Screen screen : Widget.SCREENS) {
+			Widget.interfaceCache = new Widget[Widget.TABLE_SIZE];
+			screen.build(client, client.fonts);
+			int[] placedIn = new int[Widget.TABLE_SIZE];
+			Arrays.fill(placedIn, -1);
+			for (Widget container : Widget.interfaceCache) {
+				if (container == null || container.childIds == null || container.childIds.length == 0) {
+					continue;
+				}
+				// A slot past the last child set keeps id 0, which no screen builds.
+				int slots = container.childIds.length;
+				assertNotNull(Widget.interfaceCache[container.childIds[slots - 1]],
+						"screen " + screen.baseId + ": container " + container.id + " declares " + slots + " slots, its last unset");
+				for (int child : container.childIds) {
+					if (Widget.interfaceCache[child] != null) {
+						assertTrue(placedIn[child] == -1 || placedIn[child] == container.id,
+								"screen " + screen.baseId + ": widget " + child + " placed in " + placedIn[child] + " and " + container.id);
+						placedIn[child] = container.id;
+					}
+				}
+			}
 		}
 	}
 }

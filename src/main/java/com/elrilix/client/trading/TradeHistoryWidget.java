@@ -54,7 +54,7 @@ public class TradeHistoryWidget extends Widget {
 	        // Counts the container so that the root's child count covers it.
 	        c++;
 	        
-			rootWidget.setChildCount(c);
+			rootWidget.setChildCount(c - 1);
 	        int childIndex = 0;
 	        // Java evaluates arguments left to right. The slot takes the old childIndex and the id
 	        // uses the new one, so slot 0 holds root+1.

@@ -55,7 +55,7 @@ public class TradingPostListingsWidget extends Widget {
 	        Widget window2 = this.addInterface(popUp);
 	        c++;
 	        
-			rootWidget.setChildCount(c);
+			rootWidget.setChildCount(c - 1);
 	        int childIndex = 0;
 	        rootWidget.setChild(childIndex++, root + childIndex, 2+x, 1+y);
 	        rootWidget.setChild(childIndex++, root + childIndex, 480+x, 8+y);
@@ -107,9 +107,8 @@ public class TradingPostListingsWidget extends Widget {
 	        //Pop up window to listing
 	        {
 	        	Widget popup = window2;
-	        	// The capacity must be at least the number of placeChild calls below. v is the
-	        	// running slot.
-	        	popup.setChildCount(22);
+	        	// The capacity is the number of setChild calls below. v is the running slot.
+	        	popup.setChildCount(20);
 	        	int v = 0;
 	        	popup.clickable = false;
 	        	popup.hoverable = true;

@@ -86,7 +86,8 @@ public class TradingPostWidget extends Widget {
 				this.addInterface(buyItem);
 				c++;
 				
-				rootWidget.setChildCount(c);
+				// c is one past the last slot, and the buy container takes none.
+				rootWidget.setChildCount(c - 2);
 		        int childIndex = 0;
 		        // The slot is read before the increment and the id after it, so slot n holds
 		        // root+n+1.
@@ -218,7 +219,7 @@ public class TradingPostWidget extends Widget {
 			        this.addText(sellBox+c++, prompt, fonts, 2, 0xFFAF24, true, true);
 
 			        // c counts from 1, so this panel's children are sellBox+1 and sellBox+2.
-			        sellBox2.setChildCount(c);
+			        sellBox2.setChildCount(c - 1);
 			        childIndex = 0;
 			        sellBox2.setChild(childIndex++, sellBox+childIndex, 259, 15);
 			        sellBox2.setChild(childIndex++, sellBox+childIndex, 355, 135);
@@ -257,7 +258,7 @@ public class TradingPostWidget extends Widget {
 		        	this.addText(sellItem+c++, "1", fonts, 1, 0xE7C282, false, true);
 		        	
 
-			        sellBox3.setChildCount(c);
+			        sellBox3.setChildCount(c - 1);
 			        childIndex = 0;
 			        
 			        

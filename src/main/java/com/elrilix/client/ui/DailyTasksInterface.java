@@ -92,7 +92,7 @@ public class DailyTasksInterface extends Widget {
 		dailyTasks.scrollMax = ((90*tasks)+105)+2*5;
 		
 		// Eleven widgets per task row plus the section header widgets.
-		dailyTasks.setChildCount(11*tasks+10);
+		dailyTasks.setChildCount(11*tasks+9);
 
 		slotOne++;
 		childId = 0;
@@ -264,7 +264,7 @@ public class DailyTasksInterface extends Widget {
 		streak.scrollMax = 1135;
 
 		// Four widgets per streak day, plus the banner, three panels and three captions.
-		streak.setChildCount(4*streakSize+8);
+		streak.setChildCount(4*streakSize+7);
 
 		slotTwo++;
 		childId = 0;

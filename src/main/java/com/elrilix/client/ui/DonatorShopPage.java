@@ -67,7 +67,7 @@ public class DonatorShopPage extends Widget {
         next++;
         Widget dealsScroll = Widget.addInterface(dealsId);
         next++;
-        root.setChildCount(next);
+        root.setChildCount(next - 1);
         int child = 0;
         // child++ hands over the old index before base + child is read, so child index i always
         // holds widget base + i + 1. With barWidth 423 the bar starts at x = 8 + 249 - 211 = 46.
@@ -199,7 +199,7 @@ public class DonatorShopPage extends Widget {
             }
         }
         // Panel entries start at base + 351; the code below attaches 18 of them.
-        purchase.setChildCount(19);
+        purchase.setChildCount(18);
         purchase.hidden = false;
         purchase.toggleable = true;
         purchaseId++;

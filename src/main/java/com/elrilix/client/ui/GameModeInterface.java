@@ -90,7 +90,7 @@ public class GameModeInterface extends Widget {
 		Widget container = Widget.addInterface(id);
 		childId++;
 		
-		root.setChildCount(childId+1);
+		root.setChildCount(childId-1);
 		int index = 0;
 		root.setChild(index++, (baseId)+index, xMargin, yMargin);
 		

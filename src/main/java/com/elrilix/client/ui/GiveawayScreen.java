@@ -172,7 +172,7 @@ public class GiveawayScreen extends Widget {
 		entriesWidget.scrollMax = (int) (maxEntries * 51)-16;
 		entriesWidget.hidden = true;
 		entriesWidget.layered = true;
-		entriesWidget.setChildCount(maxEntries*7+1);
+		entriesWidget.setChildCount(maxEntries*6+1);
 		entriesTab++;
 		childNumber = 0;
 
@@ -220,7 +220,7 @@ public class GiveawayScreen extends Widget {
 		detailWidget.hidden = true;
 		entriesWidget.layered = true;
 		
-		detailWidget.setChildCount(37);
+		detailWidget.setChildCount(36);
 		detailTab++;
 		childNumber = 0;
 

@@ -73,7 +73,7 @@ public class KeybindsInterface extends Widget {
         addText(buttonId + childId++, "Are you sure you want to make this change?", fonts, 1, 0xFFFFFF, true);
 
 
-        keybindsConfirmPopup.setChildCount(childId);
+        keybindsConfirmPopup.setChildCount(childId - 1);
 
         index = 0;
         keybindsConfirmPopup.setChild(index++, buttonId + index, 67 + offSetX, 37 + offSetY);

@@ -89,12 +89,12 @@ public class KitsPage extends Widget {
         }
         Widget list = Widget.addInterface(listId);
         // Reserves the list's child slot, so the dropdown lands at base + 68 and the child count
-        // becomes 69.
+        // becomes 68.
         next++;
         String[] spellbooks = {"Standard Spellbook", "Ancient Magicks"};
         Widget.addDropdown(base + next++, 160, false, true, 1, 0, 16756736, 0, 4997944, fonts, spellbooks,
                 DropdownOption.VIEW_PLAYER_INTERFACE_OPTIONS);
-        root.setChildCount(next);
+        root.setChildCount(next - 1);
         int child = 0;
         root.setChild(child++, base + child, left, top + 2);
         root.setChild(child++, base + child, left + 248 + 219, top + 9);

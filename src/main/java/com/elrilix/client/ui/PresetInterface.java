@@ -105,7 +105,7 @@ public class PresetInterface extends Widget {
 		Widget container2 = Widget.addInterface(presetListId);
 		childId++;
 
-		root.setChildCount(childId);
+		root.setChildCount(childId - 1);
 		int index = 0;
 		// Java evaluates index++ before rootId+index, so slot n receives widget rootId+n+1. This
 		// first call binds slot 0 to rootId+1.

@@ -31,7 +31,7 @@ public class StatusPage extends Widget {
         for (String line : lines) {
             Widget.addText(base + next++, line, fonts, 0, 16777215, false, true);
         }
-        root.setChildCount(next);
+        root.setChildCount(next - 1);
         int child = 0;
         // child++ yields the old index first, so index i holds base + i + 1.
         root.setChild(child++, base + child, left + 2, top + 2);

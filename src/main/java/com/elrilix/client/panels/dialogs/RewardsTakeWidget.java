@@ -36,7 +36,7 @@ public class RewardsTakeWidget extends Widget {
         // action becomes "Take".
         interfaceCache[cid + si - 1].actions = new String[]{"Take", null, null, null, null};
 
-        parent.setChildCount(si);
+        parent.setChildCount(si - 1);
         int ti = 0;
 
         // The child at index k has the id cid + k + 1

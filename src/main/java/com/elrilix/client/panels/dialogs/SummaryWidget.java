@@ -37,7 +37,7 @@ public class SummaryWidget extends Widget {
             Widget.addText(cid + si++, s, fonts, 0, 0xffffff, false);
         }
 
-        parent.setChildCount(si);
+        parent.setChildCount(si - 1);
         int ti = 0;
 
         // The child at index k has the id cid + k + 1
