@@ -62,4 +62,31 @@ class WidgetBuildTest {
 			}
 		}
 	}
+
+	@Test
+	void listRowsAndPanelPartsLieWhereTheirContainersShowThem() {
+		System.setProperty("java.awt.headless", "true");
+		Client client = new Client();
+		Widget.buildAll(client, client.fonts);
+		// The giveaway list scrolls down to its last row and the trading post's sell panel holds
+		// its labels and buttons; the clan notes list starts at its top.
+		assertChildrenWithin(31100, true);
+		assertChildrenWithin(46525, true);
+		assertChildrenWithin(61532, false);
+	}
+
+	/**
+	 * No child starts above the container's top, and, with toTheEnd, none ends below the height
+	 * it shows or scrolls to.
+	 */
+	private static void assertChildrenWithin(int containerId, boolean toTheEnd) {
+		Widget container = Widget.interfaceCache[containerId];
+		int reach = Math.max(container.height, container.scrollMax);
+		for (int slot = 0; slot < container.childIds.length; slot++) {
+			Widget child = Widget.interfaceCache[container.childIds[slot]];
+			int top = container.childY[slot] + child.offsetY;
+			assertTrue(top >= 0 && (!toTheEnd || top + child.height <= reach),
+					"widget " + child.id + " at " + top + " in " + containerId + " reaching " + reach);
+		}
+	}
 }

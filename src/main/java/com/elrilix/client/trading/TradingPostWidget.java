@@ -260,6 +260,7 @@ public class TradingPostWidget extends Widget {
 
 			        sellBox3.setChildCount(c - 1);
 			        childIndex = 0;
+			        y = 0;
 			        
 			        
 			        //Background sprites and box

@@ -344,7 +344,7 @@ public class ClanWindows {
         ys = 0;
         localIdx = 0;
         xo -= 111;
-        yo -= 50;
+        yo -= 29;
 
         for (int i = 0; i < FEED_COUNT; i++) {
             // Row background with note actions

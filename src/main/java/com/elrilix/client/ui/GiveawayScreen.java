@@ -114,7 +114,7 @@ public class GiveawayScreen extends Widget {
 		int maxEntries = 15;
 		giveawayWidget.width = 414;
 		giveawayWidget.height = 228;
-		giveawayWidget.scrollMax = (int) (maxEntries * 25);
+		giveawayWidget.scrollMax = (int) (maxEntries * 49);
 		giveawayWidget.hidden = false;
 		giveawayWidget.layered = true;
 		// Each row below adds exactly six children, so the count is rows × 6. Adding or removing a
