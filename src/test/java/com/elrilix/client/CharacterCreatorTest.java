@@ -49,16 +49,42 @@ class CharacterCreatorTest {
 		}
 	}
 
+	@Test
+	void aPickedPronounIsShownAndChangesNoSetting() {
+		String userHome = System.setProperty("user.home", home.toString());
+		try {
+			Client client = new Client();
+			Widget.buildAll(client, client.fonts);
+			client.loggedIn = true;
+			Client.setInterfaceDisplayed(37000);
+			Client.overlayTextSize = 0;
+			Widget dropdown = Widget.interfaceCache[37033];
+			int[] place = click(client, dropdown.id);
+			press(client, place[0] + 2, place[1] + dropdown.height + 6 + client.fonts[dropdown.fontIndex].lineHeight + 4);
+			assertEquals("She/her", dropdown.getOptionSelector().getSelectedText());
+			assertEquals(0, Client.overlayTextSize);
+		} finally {
+			Client.closeAllInterfaces();
+			System.setProperty("user.home", userHome);
+		}
+	}
+
 	/**
-	 * Presses the creator's child where the frame draws it, as a user's click arrives.
+	 * Presses the creator's child where the frame draws it, as a user's click arrives, and
+	 * returns that place.
 	 */
-	private static void click(Client client, int childId) {
+	private static int[] click(Client client, int childId) {
 		Widget root = Widget.interfaceCache[37000];
 		int slot = 0;
 		while (root.childIds[slot] != childId) {
 			slot++;
 		}
-		int x = Client.GAME_X + root.childX[slot] + 2, y = Client.GAME_Y + root.childY[slot] + 2;
+		int x = Client.GAME_X + root.childX[slot], y = Client.GAME_Y + root.childY[slot];
+		press(client, x + 2, y + 2);
+		return new int[] { x, y };
+	}
+
+	private static void press(Client client, int x, int y) {
 		MouseEvent event = new MouseEvent(client, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1);
 		for (MouseListener listener : client.getMouseListeners()) {
 			listener.mousePressed(event);
