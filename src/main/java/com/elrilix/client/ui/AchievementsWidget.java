@@ -9,7 +9,7 @@ import com.elrilix.client.text.TextWrapper;
 
 /**
  * Achievements panel on consecutive widget ids. The main parts use id + 1 to id + 25, the
- * scrolling list uses id + 100, and its rows use id + 101 to id + 280.
+ * scrolling list uses id + 100, and its rows use id + 101 to id + 340.
  */
 public class AchievementsWidget extends Widget
 {
@@ -112,7 +112,8 @@ public class AchievementsWidget extends Widget
         {
             int modImg = m % 2 == 0 ? 2190 : 2192;
 
-            // Each row uses three ids: the row button takes two, its label one
+            // Each row uses four ids: the row button takes three (button, hover layer and its
+            // sprite), its label one
             addHoverButton(ie, cc, 1, -1 + ts, modImg, modImg+1, 143, 21, "Select", drop3, true);
             setSelectedSprite(ie, modImg + 1);
             cc += 2;
