@@ -81,6 +81,7 @@ public class OverlayTimer
 			long current = System.currentTimeMillis();
 			if (current > timer.endTime) {
 				removeTimer(timer.timerId);
+				i--;
 				continue;
 			}
 			
@@ -90,6 +91,7 @@ public class OverlayTimer
 			// A timer shorter than one second would never show, so it is dropped.
 			if (secs == 0) {
 				removeTimer(timer.timerId);
+				i--;
 				continue;
 			}
 			
