@@ -96,7 +96,7 @@ public class DailyTasks extends Widget {
 		int totalTasks = 35;
 		taskGrid.width = 154;
 		taskGrid.height = 203;
-		taskGrid.scrollMax = 415;
+		taskGrid.scrollMax = 12 + totalTasks * 13;
 		taskGrid.setChildCount(totalTasks);
 		int taskId = gridId + 1;
 		int taskSlot = 0;
