@@ -218,7 +218,7 @@ public class GiveawayScreen extends Widget {
 		detailWidget.height = 332;
 		detailWidget.scrollMax = maxEntries;
 		detailWidget.hidden = true;
-		entriesWidget.layered = true;
+		detailWidget.layered = true;
 		
 		detailWidget.setChildCount(36);
 		detailTab++;
