@@ -127,7 +127,6 @@ public class Widget {
 			new Screen(53400, SmsSubscriptionInterface::new),
 			new Screen(54100, KeybindWindow::new),
 			new Screen(54200, KeybindsInterface::new),
-			// Always builds at 54455, whatever base it is given.
 			new Screen(54455, RewardsInterface::new),
 			new Screen(60000, (baseId, host, fonts) -> ClanWindows.buildAll(fonts)),
 	};

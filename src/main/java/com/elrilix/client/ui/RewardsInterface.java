@@ -20,8 +20,7 @@ public class RewardsInterface extends Widget {
 	public void buildInterface(Font[] fonts) {
 		int xMargin = 8;
 		int yMargin = 21;
-		// Ids always start at 54455 here, whatever id the constructor received.
-		int id = 54455;
+		int id = baseId;
 		int rootId = (id);
 		int gridPresetId = (id) + 200;
 		int panelId = (id) +400;
