@@ -262,9 +262,9 @@ public class KeybindManager {
         try {
             print_out = new PrintWriter(ClientConstants.getCacheDir()+"/keybinds.dat", "UTF-8");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw e;
         }
         for (KeybindEntry entry : keybinds) {
             print_out.println("keybind: " + entry.getKeybind());
