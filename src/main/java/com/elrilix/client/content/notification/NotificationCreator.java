@@ -36,11 +36,10 @@ public class NotificationCreator {
 
 		int dataLength = dataOfText.stream().mapToInt(String::length).sum();
 		// total adds one per field to the character count. For example, fields of 100, 100 and 50
-		// characters give 253 and are rejected. The message reports dataLength, which leaves out
-		// those extra ones.
-		int total = dataOfText.stream().mapToInt(String::length).sum() + dataOfText.size();
+		// characters give 253 and are rejected, and the message reports those 253.
+		int total = dataLength + dataOfText.size();
 		if (total > 252) {
-			Client.instance.sendMessage(String.format("The maximum characters allowed is 252, you have %s.", dataLength));
+			Client.instance.sendMessage(String.format("The maximum characters allowed is 252, you have %s.", total));
 			return;
 		}
 		Client.instance.stream.createFrame(147, true);
