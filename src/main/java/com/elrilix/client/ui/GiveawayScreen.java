@@ -114,7 +114,7 @@ public class GiveawayScreen extends Widget {
 		int maxEntries = 15;
 		giveawayWidget.width = 414;
 		giveawayWidget.height = 228;
-		giveawayWidget.scrollMax = (int) (maxEntries * 25);
+		giveawayWidget.scrollMax = (int) (maxEntries * 49);
 		giveawayWidget.hidden = false;
 		giveawayWidget.layered = true;
 		// Each row below adds exactly six children, so the count is rows × 6. Adding or removing a
@@ -172,7 +172,7 @@ public class GiveawayScreen extends Widget {
 		entriesWidget.scrollMax = (int) (maxEntries * 51)-16;
 		entriesWidget.hidden = true;
 		entriesWidget.layered = true;
-		entriesWidget.setChildCount(maxEntries*7+1);
+		entriesWidget.setChildCount(maxEntries*6+1);
 		entriesTab++;
 		childNumber = 0;
 
@@ -218,9 +218,9 @@ public class GiveawayScreen extends Widget {
 		detailWidget.height = 332;
 		detailWidget.scrollMax = maxEntries;
 		detailWidget.hidden = true;
-		entriesWidget.layered = true;
+		detailWidget.layered = true;
 		
-		detailWidget.setChildCount(37);
+		detailWidget.setChildCount(36);
 		detailTab++;
 		childNumber = 0;
 
