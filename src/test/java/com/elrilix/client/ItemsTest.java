@@ -81,8 +81,8 @@ class ItemsTest {
 			assertEquals("Drop <col=ff9040>Lobster", client.menuActionName[client.menuActionRow - 2]);
 			press(slot[0] + 5, slot[1] + 5 + 24, MouseEvent.BUTTON1);
 			client.processPackets();
-			// 149: the size, the option, the slot, the container
-			assertTrue(server.output().contains("client packet 149 size 7: 45 61 74 0a 00 5b 09"));
+			// 149: the size of the option and the name, the option (0, Eat), the name, the slot, the container
+			assertTrue(server.output().contains("client packet 149 size 8: 00 45 61 74 0a 00 5b 09"));
 		}
 	}
 

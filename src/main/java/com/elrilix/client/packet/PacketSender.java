@@ -72,10 +72,10 @@ public class PacketSender {
 
     public static void sendItemAction(int option, String item, int slot, int widgetId) {
         Client.instance.stream.createFrame(149, true);
+        // placeholder byte, filled in with the size of the option and the string
+        Client.instance.stream.writeByte(0);
         Client.instance.stream.writeByte(option);
-        // As in sendCommand, the offset passed is that of the byte just written, which here is the
-        // option byte.
-        Client.instance.stream.writeString(item, Client.instance.stream.position - 1);
+        Client.instance.stream.writeString(item, Client.instance.stream.position - 2);
         Client.instance.stream.writeByte(slot);
         // A negative widgetId leaves off the trailing short, making the frame two bytes shorter.
         if (widgetId >= 0) {
