@@ -3,8 +3,10 @@ package com.elrilix.client;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
+import com.elrilix.client.startup.LoaderController;
 import com.elrilix.client.startup.MacUidPersistable;
 import com.elrilix.client.startup.MidiPersistable;
+import com.elrilix.client.startup.Persistable;
 import com.elrilix.client.startup.RetryingLoader;
 import com.elrilix.client.startup.SecretKeyPersistable;
 import com.elrilix.client.startup.UuidGroupPersistable;
@@ -16,10 +18,18 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -84,6 +94,66 @@ class StartupTest {
 		assertNotNull(client.passwordSecretKey);
 		assertNotNull(Client.cachedUUIDGroup);
 		assertTrue(Files.size(home.resolve("jagex_cll_oldschool_LIVE.dat")) >= 16);
+	}
+
+	@Test
+	void loaderTimeoutDropsOnlyTheLoadsStillRunning() throws Exception {
+		new Client();
+		Map<String, String> saved = new ConcurrentHashMap<>();
+		// The load ends at once, but the loader is first run after the timeout, as when the cache
+		// download outlasts it: the load is applied.
+		ExecutorService executor = Executors.newFixedThreadPool(2);
+		RetryingLoader loader = new RetryingLoader(executor, new LoaderController(executor, List.of(load("early", () -> "done", saved)),
+				TimeUnit.MILLISECONDS.toNanos(100)), 0);
+		Thread.sleep(300);
+		runUntilEnded(loader, executor);
+		assertEquals("done", saved.get("early"));
+
+		// A load that never ends is given up at the timeout and retried; the one that ended is applied.
+		CountDownLatch never = new CountDownLatch(1);
+		AtomicInteger starts = new AtomicInteger();
+		executor = Executors.newFixedThreadPool(2);
+		loader = new RetryingLoader(executor, new LoaderController(executor, List.of(load("hangs", () -> {
+			starts.incrementAndGet();
+			never.await();
+			return "never";
+		}, saved), load("quick", () -> "done", saved)), TimeUnit.MILLISECONDS.toNanos(100)), 1);
+		runUntilEnded(loader, executor);
+		assertEquals("done", saved.get("quick"));
+		assertFalse(saved.containsKey("hangs"));
+		assertEquals(2, starts.get());
+	}
+
+	private static Persistable<String> load(String name, Callable<String> load, Map<String, String> saved) {
+		return new Persistable<>() {
+			@Override
+			public Supplier<String> load() {
+				return () -> {
+					try {
+						return load.call();
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				};
+			}
+
+			@Override
+			public void save(String data) {
+				saved.put(name, data);
+			}
+		};
+	}
+
+	/**
+	 * Runs the loader as the game loop does until it ends, which shuts its executor down.
+	 */
+	private static void runUntilEnded(RetryingLoader loader, ExecutorService executor) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 5000;
+		while (!executor.isShutdown() && System.currentTimeMillis() < deadline) {
+			loader.run();
+			Thread.sleep(10);
+		}
+		assertTrue(executor.isShutdown(), "the loader did not end");
 	}
 
 	@Test

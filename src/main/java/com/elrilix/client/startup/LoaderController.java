@@ -74,11 +74,11 @@ public class LoaderController implements Closeable
      */
     public LoaderController createRetry()
     {
-    	// Only loads that threw or were cancelled are retried. Successful ones were already
-    	// applied by execute.
+    	// Only loads that threw, were cancelled or were still running at the timeout are retried.
+    	// Successful ones were already applied by execute.
     	Collection<Persistable<?>> incompleteEvents = asyncTasks
     		.stream()
-    		.filter(AsyncTask::isFailed)
+    		.filter(task -> task.isFailed() || !task.isDone())
     		.map(AsyncTask::getPersistable)
     		.collect(Collectors.toList());
     	if(incompleteEvents.isEmpty())
@@ -108,9 +108,10 @@ public class LoaderController implements Closeable
             return;
         }
 
-        // This is a poll that returns without blocking until every load is done. The timeout is
-        // checked only after that, so a load that never ends keeps the state WAITING.
-        if(!asyncTasks.stream().allMatch(AsyncTask::isDone))
+        // This is a poll that returns without blocking until every load is done, or until the
+        // timeout, when enforced, has elapsed with a load still running.
+        boolean timedOut = ClientFlags.loaderTimeoutEnabled && System.nanoTime() - startTime > timeoutNanos;
+        if(!timedOut && !asyncTasks.stream().allMatch(AsyncTask::isDone))
         {
             return;
         }
@@ -121,29 +122,30 @@ public class LoaderController implements Closeable
             return;
         }
 
-        //Mark as timed out when the timeout is enforced and has elapsed.
-        if(ClientFlags.loaderTimeoutEnabled && System.nanoTime() - startTime > timeoutNanos)
+        //Mark as timed out when a load is still running after the timeout. The loads that are
+        //done and succeeded are still applied below.
+        if(!asyncTasks.stream().allMatch(AsyncTask::isDone))
         {
-            // Nothing is applied on timeout, not even the loads that succeeded.
             state = LoaderResult.TIMED_OUT;
-            return;
         }
-
-        // The state is COMPLETE only when no load failed. With INCOMPLETE, the successful loads
-        // are still applied below.
-        state = asyncTasks.stream().filter(AsyncTask::isFailed).collect(Collectors.toList()).isEmpty() ? LoaderResult.COMPLETE : LoaderResult.INCOMPLETE;
+        else
+        {
+            // The state is COMPLETE only when no load failed. With INCOMPLETE, the successful
+            // loads are still applied below.
+            state = asyncTasks.stream().filter(AsyncTask::isFailed).collect(Collectors.toList()).isEmpty() ? LoaderResult.COMPLETE : LoaderResult.INCOMPLETE;
+        }
 
         log.info("{} finishing with result {} and event size {}.", getClass().getSimpleName(), state, asyncTasks.size());
         
         for(AsyncTask<?> asyncTask : asyncTasks)
         {
-        	// Failed loads are skipped so that one failure does not stop the others from being
-        	// saved.
-        	if(asyncTask.isFailed())
+        	// Failed loads, and loads still running at the timeout, are skipped so that they do not
+        	// stop the others from being saved.
+        	if(asyncTask.isFailed() || !asyncTask.isDone())
         	{
         		continue;
         	}
-            // get does not block here since every task is done. An exception from save is logged
+            // get does not block here since this task is done. An exception from save is logged
             // and the loop moves on.
             try
             {
@@ -183,7 +185,7 @@ public class LoaderController implements Closeable
     	// Uses the same filter as createRetry. The result is empty when every load succeeded.
     	return asyncTasks
     		.stream()
-    		.filter(AsyncTask::isFailed)
+    		.filter(task -> task.isFailed() || !task.isDone())
     		.collect(Collectors.toList());
     }
     

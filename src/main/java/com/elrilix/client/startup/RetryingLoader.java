@@ -97,8 +97,7 @@ public class RetryingLoader implements Closeable, Runnable
 			{
 				try
 				{
-					// Throws when no load failed, for example a TIMED_OUT pass where every load
-					// succeeded.
+					// Throws when no load failed or was still running at the timeout.
 					this.loader = loader.createRetry();
 				}
 				catch(IllegalStateException ex)
