@@ -1,5 +1,6 @@
 package com.elrilix.client;
 
+import com.elrilix.client.cache.CacheManager;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
@@ -70,6 +71,22 @@ class StartupTest {
 
 		client.startUp();
 		assertEquals(1, web.output().lines().filter(line -> line.equals("GET /cache.zip")).count());
+	}
+
+	@Test
+	void refusedDownloadIsNotRecordedAsInstalled() throws Exception {
+		Path cacheDir = Path.of(ClientConstants.getCacheDir());
+		Files.createDirectories(cacheDir);
+		Files.write(cacheDir.resolve("main_file_cache.dat"), new byte[20_000]);
+		Files.writeString(cacheDir.resolve("versions"), "ELRILIX_CACHE:1:size\nELRILIX_CACHE:1:modified\nELRILIX_CACHE:false:redownload\n");
+		// The stand-in answers 404 for any other path.
+		Config.cacheUrl = web.url("/missing.zip");
+		try {
+			CacheManager.updateCache();
+		} finally {
+			Config.cacheUrl = web.url("/cache.zip");
+		}
+		assertTrue(Files.readString(cacheDir.resolve("versions")).startsWith("ELRILIX_CACHE:1:size\nELRILIX_CACHE:1:modified\n"));
 	}
 
 	@Test
