@@ -377,7 +377,7 @@ public class CacheManager {
 	public static void readVersions() {
 		File file = new File(ClientConstants.getCacheDir() + File.separator + "versions");
 
-		BufferedReader br = null;
+		final BufferedReader br;
 
 		try {
 			br = new BufferedReader(new FileReader(file));
@@ -387,7 +387,7 @@ public class CacheManager {
 			return;
 		}
 		String line;
-		try {
+		try (br) {
 			while ((line = br.readLine()) != null) {
 				try {
 					String[] info = line.split(":");
