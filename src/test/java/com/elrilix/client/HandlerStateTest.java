@@ -1,5 +1,6 @@
 package com.elrilix.client;
 
+import com.elrilix.client.dropdown.DropdownOption;
 import com.elrilix.client.integration.ChatBridge;
 import com.elrilix.client.integration.PresetsBridge;
 import org.junit.jupiter.api.AfterEach;
@@ -84,6 +85,17 @@ class HandlerStateTest {
 		// 126: the text, then the id 6970 with its low byte + 128
 		receive(126, "Dig near the tree", 0x1b, 0x3a + 128);
 		assertEquals("Dig near the tree", Widget.interfaceCache[6970].text);
+	}
+
+	@Test
+	void emptyOptionListShowsThePlaceholder() throws Exception {
+		Widget.addDropdown(5100, 100, false, false, 0, 0, 0, 0, 0, client.fonts, new String[] { "+44", "+1" },
+				DropdownOption.F_KEY_SELECTION);
+		// 120: widget 5100 as an int, no options
+		receive(120, 0, 0, 0x13, 0xec, 0);
+		assertEquals(0, Widget.interfaceCache[5100].getOptionSelector().getOptions().length);
+		assertEquals("Select an option", Widget.interfaceCache[5100].getOptionSelector().getSelectedText());
+		assertEquals(0, Widget.interfaceCache[5100].getOptionSelector().getHeight());
 	}
 
 	@Test

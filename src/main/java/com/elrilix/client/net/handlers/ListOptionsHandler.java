@@ -34,7 +34,7 @@ public class ListOptionsHandler extends AbstractPacketHandler {
         }
         String[] options = list.toArray(new String[0]);
         widget.getOptionSelector().setOptions(options);
-        widget.getOptionSelector().setSelectedText(options[0]);
+        widget.getOptionSelector().setSelectedText(options.length == 0 ? "Select an option" : options[0]);
         widget.getOptionSelector().setHeight(list.size() * 15);
     }
 }
