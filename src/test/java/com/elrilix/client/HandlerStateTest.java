@@ -88,6 +88,21 @@ class HandlerStateTest {
 	}
 
 	@Test
+	void shownOrbsKeepTheirLabels() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			Widget.interfaceCache[i == 0 ? 5382 : 35000 + i] = new Widget();
+			Widget.interfaceCache[35009 + i] = new Widget();
+		}
+		Widget.interfaceCache[5382].inventoryItemIds = new int[] { 996 };
+		Widget.interfaceCache[35001].inventoryItemIds = new int[] { 996, 996 };
+		// 9: state 1 shows the orbs holding items, each with the next label
+		receive(9, 1);
+		assertFalse(Widget.interfaceCache[35009].hidden);
+		assertFalse(Widget.interfaceCache[35010].hidden);
+		assertTrue(Widget.interfaceCache[35011].hidden);
+	}
+
+	@Test
 	void emptyOptionListShowsThePlaceholder() throws Exception {
 		Widget.addDropdown(5100, 100, false, false, 0, 0, 0, 0, 0, client.fonts, new String[] { "+44", "+1" },
 				DropdownOption.F_KEY_SELECTION);

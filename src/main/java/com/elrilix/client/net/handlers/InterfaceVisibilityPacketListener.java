@@ -55,10 +55,6 @@ public class InterfaceVisibilityPacketListener extends AbstractPacketHandler {
                 }
             }
 
-            if (last > 35009) {
-                last--;
-            }
-
             // hide the labels that were not placed
             while (last < 35018) {
                 Widget toHide = Widget.interfaceCache[last++];
