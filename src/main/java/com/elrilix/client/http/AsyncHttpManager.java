@@ -1,15 +1,24 @@
 package com.elrilix.client.http;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.impl.nio.client.CloseableHttpAsyncClient;
+import org.apache.http.impl.nio.client.HttpAsyncClients;
 
 public class AsyncHttpManager {
-	private CloseableHttpAsyncClient httpClient;
-	private List<Future<HttpResponse>> pendingRequests;
+	private final CloseableHttpAsyncClient httpClient = HttpAsyncClients.createDefault();
+	private final List<Future<HttpResponse>> pendingRequests = new ArrayList<>();
+
+	/**
+	 * Starts the client, which runs until shutdown.
+	 */
+	public AsyncHttpManager() {
+		httpClient.start();
+	}
 
 	/**
 	 * Throws if the client isn't running. Otherwise waits until every pending request is done,
