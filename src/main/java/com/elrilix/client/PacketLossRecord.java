@@ -41,9 +41,8 @@ public class PacketLossRecord implements Serializable {
     }
 
     public static void load() {
-        try {
-            FileInputStream fi = new FileInputStream(new File(ClientConstants.getCacheDir() + "settings/" + "packet_loss_tracker.txt"));
-            ObjectInputStream oi = new ObjectInputStream(fi);
+        try (FileInputStream fi = new FileInputStream(new File(ClientConstants.getCacheDir() + "settings/" + "packet_loss_tracker.txt"));
+             ObjectInputStream oi = new ObjectInputStream(fi)) {
             boolean printed = true;
             // Reading stops when readObject throws at end of stream; that exception is caught, and
             // the records read before it stay in the list. load appends to records and does not
@@ -56,8 +55,6 @@ public class PacketLossRecord implements Serializable {
                     printed = false;
                 }
             }
-            oi.close();
-            fi.close();
         } catch (IOException | ClassNotFoundException e) {
         }
     }
