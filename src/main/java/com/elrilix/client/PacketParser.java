@@ -180,6 +180,8 @@ public class PacketParser extends Client {
 
 			}
 
+			recentPackets.add(packetOpcode);
+
 			// Opcode 109 counts as handled even when its listener failed.
 			if (handledPacket || packetOpcode == 109)
 				return true;

@@ -12,6 +12,16 @@ public class PacketHistoryQueue {
         this.capacity = capacity;
     }
 
+    /**
+     * Adds a packet, dropping the oldest once the queue holds its capacity.
+     */
+    public void add(Object packet) {
+        if (history.size() == capacity) {
+            history.poll();
+        }
+        history.offer(packet);
+    }
+
     @Override
     public String toString() {
         return "PacketHistoryQueue{" +
