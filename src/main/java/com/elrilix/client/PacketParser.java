@@ -97,7 +97,8 @@ public class PacketParser extends Client {
 				}
 			}
 
-			if (debugLogging) {
+			// Logged once, on the call that has the whole body.
+			if (debugLogging && availableSize >= instance.pktSize) {
 				long timeMillis = System.currentTimeMillis();
 				String timeText = "";
 				// Opcodes 81 and 65 stay out of both logs and don't move lastPacketTime.
