@@ -151,46 +151,46 @@ public class CacheManager {
 	public static void downloadFile(String path, String url, boolean quiet) throws IOException {
 		URL realUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
-		try {
-			conn.addRequestProperty("User-Agent", "Mozilla/4.76");
-			// Any reply other than 200 writes nothing and is thrown to the caller, which then
-			// records nothing as installed.
-			int responseCode = conn.getResponseCode();
+		conn.addRequestProperty("User-Agent", "Mozilla/4.76");
+		// Any reply other than 200 writes nothing and is thrown to the caller.
+		int responseCode = conn.getResponseCode();
 
-			// always check HTTP response code first
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				File file = new File(ClientConstants.getCacheDir() + File.separator + path);
+		// always check HTTP response code first
+		if (responseCode == HttpURLConnection.HTTP_OK) {
+			InputStream in = conn.getInputStream();
 
-				try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
-					int bytesRead = -1;
-					byte[] buffer = new byte[65536];
-					long t0 = System.currentTimeMillis();
-					int bytesReadSinceChecked = 0;
-					long totalBytesRead = 0;
-					int totalSize = conn.getContentLength();
-					int percentage;
-					while ((bytesRead = in.read(buffer)) != -1) {
-						out.write(buffer, 0, bytesRead);
-						totalBytesRead += bytesRead;
-						bytesReadSinceChecked += bytesRead;
-						percentage = (int) (((double) totalBytesRead / (double) totalSize) * 100D);
-						// Whole seconds plus one avoids dividing by zero. Because bytesReadSinceChecked is
-						// never reset, this averages over the whole download: 5 MiB after 4.5 s gives 5120
-						// / 5 = 1024 kb/s.
-						int kbPerSecond = (int) ((bytesReadSinceChecked / 1024)
-								/ ((1 + (System.currentTimeMillis() - t0) / 1000)));
-						if (!quiet) {
-							Client.instance.drawLoadingText(percentage,
-									"Downloading " + path + " (" + kbPerSecond + "kb/s): " + percentage + "%");
-						}
-					}
+			File file = new File(ClientConstants.getCacheDir() + File.separator + path);
+			FileOutputStream out = new FileOutputStream(file);
+
+			int bytesRead = -1;
+			byte[] buffer = new byte[65536];
+			long t0 = System.currentTimeMillis();
+			int bytesReadSinceChecked = 0;
+			long totalBytesRead = 0;
+			int totalSize = conn.getContentLength();
+			int percentage;
+			while ((bytesRead = in.read(buffer)) != -1) {
+				out.write(buffer, 0, bytesRead);
+				totalBytesRead += bytesRead;
+				bytesReadSinceChecked += bytesRead;
+				percentage = (int) (((double) totalBytesRead / (double) totalSize) * 100D);
+				// Whole seconds plus one avoids dividing by zero. Because bytesReadSinceChecked is
+				// never reset, this averages over the whole download: 5 MiB after 4.5 s gives 5120
+				// / 5 = 1024 kb/s.
+				int kbPerSecond = (int) ((bytesReadSinceChecked / 1024)
+						/ ((1 + (System.currentTimeMillis() - t0) / 1000)));
+				if (!quiet) {
+					Client.instance.drawLoadingText(percentage,
+							"Downloading " + path + " (" + kbPerSecond + "kb/s): " + percentage + "%");
 				}
-			} else {
-				throw new IOException("The cache server replied HTTP code: " + responseCode);
 			}
-		} finally {
-			conn.disconnect();
+
+			out.close();
+			in.close();
+		} else {
+			throw new IOException("runelinks.com replied HTTP code: " + responseCode);
 		}
+		conn.disconnect();
 	}
 
 	/**
