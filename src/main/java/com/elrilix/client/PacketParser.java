@@ -97,7 +97,8 @@ public class PacketParser extends Client {
 				}
 			}
 
-			if (debugLogging) {
+			// Logged once, on the call that has the whole body.
+			if (debugLogging && availableSize >= instance.pktSize) {
 				long timeMillis = System.currentTimeMillis();
 				String timeText = "";
 				// Opcodes 81 and 65 stay out of both logs and don't move lastPacketTime.
@@ -179,6 +180,8 @@ public class PacketParser extends Client {
 				e.printStackTrace();
 
 			}
+
+			recentPackets.add(packetOpcode);
 
 			// Opcode 109 counts as handled even when its listener failed.
 			if (handledPacket || packetOpcode == 109)

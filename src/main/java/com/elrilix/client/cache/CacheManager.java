@@ -152,8 +152,7 @@ public class CacheManager {
 		URL realUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
 		conn.addRequestProperty("User-Agent", "Mozilla/4.76");
-		// Any reply other than 200 is only logged. Nothing is written and no exception reaches the
-		// caller.
+		// Any reply other than 200 writes nothing and is thrown to the caller.
 		int responseCode = conn.getResponseCode();
 
 		// always check HTTP response code first
@@ -189,7 +188,7 @@ public class CacheManager {
 			out.close();
 			in.close();
 		} else {
-			System.out.println("runelinks.com replied HTTP code: " + responseCode);
+			throw new IOException("runelinks.com replied HTTP code: " + responseCode);
 		}
 		conn.disconnect();
 	}
@@ -378,7 +377,7 @@ public class CacheManager {
 	public static void readVersions() {
 		File file = new File(ClientConstants.getCacheDir() + File.separator + "versions");
 
-		BufferedReader br = null;
+		final BufferedReader br;
 
 		try {
 			br = new BufferedReader(new FileReader(file));
@@ -388,7 +387,7 @@ public class CacheManager {
 			return;
 		}
 		String line;
-		try {
+		try (br) {
 			while ((line = br.readLine()) != null) {
 				try {
 					String[] info = line.split(":");
