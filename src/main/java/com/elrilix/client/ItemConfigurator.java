@@ -50,14 +50,6 @@ public class ItemConfigurator {
      * steps for the same id.
      */
     private static void configureSpecialItems(ItemDefinition item, int itemId) {
-        Object cachedItems = null;
-        Object modelCache = null;
-        Object animationBuffer = null;
-        int tempA = -1;
-        int tempB = -1;
-        int tempC = -1;
-        int tempD = -1;
-        int tempE = -1;
         // The range is inclusive. Ids 28082 to 28104 fall inside it, and the names their cases set
         // further down replace whatever this rename produced.
         if (itemId >= 27000 && itemId <= 28500) {
@@ -1460,14 +1452,6 @@ public class ItemConfigurator {
      * outright. A case added above for an id inside one of those ranges would lose its options.
      */
     private static void configureLegacyItems(ItemDefinition item, int itemId) {
-        Object cachedItems = null;
-        Object modelCache = null;
-        Object animationBuffer = null;
-        int tempA = -1;
-        int tempB = -1;
-        int tempC = -1;
-        int tempD = -1;
-        int tempE = -1;
         switch(itemId) {
             case 299:
                 item.name = "Flower poker seeds";
@@ -1587,14 +1571,6 @@ public class ItemConfigurator {
      * special and preset steps. It is public, while the other two are private.
      */
     public static void configureMiscItems(ItemDefinition item, int itemId) {
-        Object cachedItems = null;
-        Object modelCache = null;
-        Object animationBuffer = null;
-        int tempA = -1;
-        int tempB = -1;
-        int tempC = -1;
-        int tempD = -1;
-        int tempE = -1;
         switch(itemId) {
             case 784:
                 item.name = "Voting reward";

@@ -11,14 +11,6 @@ public class ItemPresets {
 	 */
 	public static void applyPreset(ItemDefinition itemDefinition,
 			int itemDefinitionId) {
-		ItemDefinition itemDefinition2 = null;
-		ItemDefinition itemDefinition3 = null;
-		ItemDefinition itemDefinition4 = null;
-		int itemNameId = -1;
-		int itemNameId2 = -1;
-		int itemNameId3 = -1;
-		int itemNameId4 = -1;
-		int itemNameId5 = -1;
 		// This runs before the switch, so a case for one of these ids would replace these options.
 		// No case below uses an id from 12746 to 12756 inclusive.
 		if (itemDefinitionId >= 12746 && itemDefinitionId <= 12756) {
