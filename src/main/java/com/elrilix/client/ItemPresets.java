@@ -802,31 +802,31 @@ public class ItemPresets {
 	 * including its model colours when copyColors is set.
 	 */
 	public static void copyDefinition(ItemDefinition itemDefinition,
-			int itemDefinitionId, boolean copyColors) {
-		// itemDefinitionId names the source to read from, not the definition being changed.
-		ItemDefinition itemDefinition2 = ItemDefinition
-				.getDefinition(itemDefinitionId);
+			int sourceId, boolean copyColors) {
+		// sourceId names the source to read from, not the definition being changed.
+		ItemDefinition source = ItemDefinition
+				.getDefinition(sourceId);
 		// name, examineText, tradeable and notedId are not copied, so callers set name themselves.
-		itemDefinition.inventoryModel = itemDefinition2.inventoryModel;
-		itemDefinition.zoom2d = itemDefinition2.zoom2d;
-		itemDefinition.xan2d = itemDefinition2.xan2d;
-		itemDefinition.yan2d = itemDefinition2.yan2d;
+		itemDefinition.inventoryModel = source.inventoryModel;
+		itemDefinition.zoom2d = source.zoom2d;
+		itemDefinition.xan2d = source.xan2d;
+		itemDefinition.yan2d = source.yan2d;
 		// stackable and value come from the source as well as the view.
-		itemDefinition.stackable = itemDefinition2.stackable;
-		itemDefinition.maleModel2 = itemDefinition2.maleModel2;
-		itemDefinition.femaleModel2 = itemDefinition2.femaleModel2;
-		itemDefinition.maleModel = itemDefinition2.maleModel;
-		itemDefinition.xOffset2d = itemDefinition2.xOffset2d;
-		itemDefinition.yOffset2d = itemDefinition2.yOffset2d;
+		itemDefinition.stackable = source.stackable;
+		itemDefinition.maleModel2 = source.maleModel2;
+		itemDefinition.femaleModel2 = source.femaleModel2;
+		itemDefinition.maleModel = source.maleModel;
+		itemDefinition.xOffset2d = source.xOffset2d;
+		itemDefinition.yOffset2d = source.yOffset2d;
 		// Array fields are shared with the source, not duplicated. Replace them rather than
 		// writing into them.
-		itemDefinition.inventoryOptions = itemDefinition2.inventoryOptions;
-		itemDefinition.femaleModel = itemDefinition2.femaleModel;
-		itemDefinition.value = itemDefinition2.value;
+		itemDefinition.inventoryOptions = source.inventoryOptions;
+		itemDefinition.femaleModel = source.femaleModel;
+		itemDefinition.value = source.value;
 		// When copyColors is false, the target keeps whatever colour arrays it already had.
 		if (copyColors) {
-			itemDefinition.replacementColors = itemDefinition2.replacementColors;
-			itemDefinition.originalColors = itemDefinition2.originalColors;
+			itemDefinition.replacementColors = source.replacementColors;
+			itemDefinition.originalColors = source.originalColors;
 		}
 	}
 }
