@@ -313,7 +313,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 20;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 82;
-				// Only index 0 of modelIds is read, so that entry must hold at least one model id
+				// Only index 0 of slotModels is read, so that entry must hold at least one model id
 				// or this throws.
 				itemDefinition.inventoryModel = ItemTable.get(326).slotModels[0];
 				itemDefinition.replacementColors = new int[6];
@@ -376,7 +376,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 200;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 0;
-				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
+				// Uses the same first-model rule as the Genie pet: slotModels must not be empty.
 				itemDefinition.inventoryModel = ItemTable.get(1672).slotModels[0];
 				break;
 			case 16573:
@@ -393,7 +393,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 200;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 0;
-				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
+				// Uses the same first-model rule as the Genie pet: slotModels must not be empty.
 				itemDefinition.inventoryModel = ItemTable.get(6593).slotModels[0];
 				break;
 
