@@ -1417,9 +1417,6 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	}
 
 	/**
-	 * Typing while logged in goes into the focused input field.
-	 */
-	/**
 	 * Typing into the open spawn panel's query, else the item-search popup's, searches again; Enter
 	 * on the spawn panel's debug command switches its debug mode.
 	 */
@@ -1457,6 +1454,9 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		}
 	}
 
+	/**
+	 * Typing while logged in goes into the focused input field.
+	 */
 	private void typeIntoInputField(char key) {
 		Widget field = inputFieldFocusOwner;
 		if (field == null) {
