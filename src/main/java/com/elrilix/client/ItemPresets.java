@@ -11,14 +11,6 @@ public class ItemPresets {
 	 */
 	public static void applyPreset(ItemDefinition itemDefinition,
 			int itemDefinitionId) {
-		ItemDefinition itemDefinition2 = null;
-		ItemDefinition itemDefinition3 = null;
-		ItemDefinition itemDefinition4 = null;
-		int itemNameId = -1;
-		int itemNameId2 = -1;
-		int itemNameId3 = -1;
-		int itemNameId4 = -1;
-		int itemNameId5 = -1;
 		// This runs before the switch, so a case for one of these ids would replace these options.
 		// No case below uses an id from 12746 to 12756 inclusive.
 		if (itemDefinitionId >= 12746 && itemDefinitionId <= 12756) {
@@ -321,7 +313,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 20;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 82;
-				// Only index 0 of modelIds is read, so that entry must hold at least one model id
+				// Only index 0 of slotModels is read, so that entry must hold at least one model id
 				// or this throws.
 				itemDefinition.inventoryModel = ItemTable.get(326).slotModels[0];
 				itemDefinition.replacementColors = new int[6];
@@ -384,7 +376,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 200;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 0;
-				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
+				// Uses the same first-model rule as the Genie pet: slotModels must not be empty.
 				itemDefinition.inventoryModel = ItemTable.get(1672).slotModels[0];
 				break;
 			case 16573:
@@ -401,7 +393,7 @@ public class ItemPresets {
 				itemDefinition.yan2d = 200;
 				itemDefinition.xOffset2d = 0;
 				itemDefinition.yOffset2d = 0;
-				// Uses the same first-model rule as the Genie pet: modelIds must not be empty.
+				// Uses the same first-model rule as the Genie pet: slotModels must not be empty.
 				itemDefinition.inventoryModel = ItemTable.get(6593).slotModels[0];
 				break;
 
@@ -810,31 +802,31 @@ public class ItemPresets {
 	 * including its model colours when copyColors is set.
 	 */
 	public static void copyDefinition(ItemDefinition itemDefinition,
-			int itemDefinitionId, boolean copyColors) {
-		// itemDefinitionId names the source to read from, not the definition being changed.
-		ItemDefinition itemDefinition2 = ItemDefinition
-				.getDefinition(itemDefinitionId);
+			int sourceId, boolean copyColors) {
+		// sourceId names the source to read from, not the definition being changed.
+		ItemDefinition source = ItemDefinition
+				.getDefinition(sourceId);
 		// name, examineText, tradeable and notedId are not copied, so callers set name themselves.
-		itemDefinition.inventoryModel = itemDefinition2.inventoryModel;
-		itemDefinition.zoom2d = itemDefinition2.zoom2d;
-		itemDefinition.xan2d = itemDefinition2.xan2d;
-		itemDefinition.yan2d = itemDefinition2.yan2d;
+		itemDefinition.inventoryModel = source.inventoryModel;
+		itemDefinition.zoom2d = source.zoom2d;
+		itemDefinition.xan2d = source.xan2d;
+		itemDefinition.yan2d = source.yan2d;
 		// stackable and value come from the source as well as the view.
-		itemDefinition.stackable = itemDefinition2.stackable;
-		itemDefinition.maleModel2 = itemDefinition2.maleModel2;
-		itemDefinition.femaleModel2 = itemDefinition2.femaleModel2;
-		itemDefinition.maleModel = itemDefinition2.maleModel;
-		itemDefinition.xOffset2d = itemDefinition2.xOffset2d;
-		itemDefinition.yOffset2d = itemDefinition2.yOffset2d;
+		itemDefinition.stackable = source.stackable;
+		itemDefinition.maleModel2 = source.maleModel2;
+		itemDefinition.femaleModel2 = source.femaleModel2;
+		itemDefinition.maleModel = source.maleModel;
+		itemDefinition.xOffset2d = source.xOffset2d;
+		itemDefinition.yOffset2d = source.yOffset2d;
 		// Array fields are shared with the source, not duplicated. Replace them rather than
 		// writing into them.
-		itemDefinition.inventoryOptions = itemDefinition2.inventoryOptions;
-		itemDefinition.femaleModel = itemDefinition2.femaleModel;
-		itemDefinition.value = itemDefinition2.value;
+		itemDefinition.inventoryOptions = source.inventoryOptions;
+		itemDefinition.femaleModel = source.femaleModel;
+		itemDefinition.value = source.value;
 		// When copyColors is false, the target keeps whatever colour arrays it already had.
 		if (copyColors) {
-			itemDefinition.replacementColors = itemDefinition2.replacementColors;
-			itemDefinition.originalColors = itemDefinition2.originalColors;
+			itemDefinition.replacementColors = source.replacementColors;
+			itemDefinition.originalColors = source.originalColors;
 		}
 	}
 }
