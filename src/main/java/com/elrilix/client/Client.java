@@ -292,7 +292,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 	/**
 	 * The entity the player is interacting with, taken as the combat opponent.
 	 */
-	public Entity2 currentInteract;
+	public Entity currentInteract;
 	public final int[] selectedIdentityKitBodyPartModel = new int[7];
 	public boolean updateCharacterCreation;
 	public String keybindsConfirmationBoxType;

@@ -3,7 +3,7 @@ package com.elrilix.client;
 /**
  * An NPC in the scene.
  */
-public final class Npc extends Entity2 {
+public final class Npc extends Entity {
 
 	public ItemTable itemTable;
 }

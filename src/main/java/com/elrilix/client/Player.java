@@ -7,7 +7,7 @@ import com.elrilix.client.content.account.StaffRank;
 /**
  * A player in the scene, the local one included.
  */
-public final class Player extends Entity2 {
+public final class Player extends Entity {
 
 	public String name;
 	public int combatLevel;

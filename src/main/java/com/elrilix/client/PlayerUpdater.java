@@ -108,7 +108,7 @@ public final class PlayerUpdater {
 	 * The entity an interaction index names (see the class comment), or null for -1 or one not in
 	 * the scene.
 	 */
-	public static Entity2 getEntity(int index) {
+	public static Entity getEntity(int index) {
 		Client client = Client.instance;
 		if (index < 0) {
 			return null;
@@ -127,7 +127,7 @@ public final class PlayerUpdater {
 	 * Reads the place block into the entity's tile (smallX/smallY[0], in the region) and fine
 	 * position (its centre, 128 units a tile); returns the plane.
 	 */
-	private static int readPlace(Client client, PacketBuffer buffer, Entity2 entity) {
+	private static int readPlace(Client client, PacketBuffer buffer, Entity entity) {
 		int plane = buffer.readUnsignedByte();
 		entity.smallX[0] = buffer.readUnsignedShort() - client.baseX;
 		entity.smallY[0] = buffer.readUnsignedShort() - client.baseY;

@@ -1,7 +1,7 @@
 package com.elrilix.client.integration;
 
 import com.elrilix.client.Client;
-import com.elrilix.client.Entity2;
+import com.elrilix.client.Entity;
 import com.elrilix.client.Npc;
 import com.elrilix.client.Player;
 
@@ -25,7 +25,7 @@ public final class OpponentBridge {
 		if (client == null || !client.isLoggedIn()) {
 			return null;
 		}
-		Entity2 opponent = client.currentInteract;
+		Entity opponent = client.currentInteract;
 		if (opponent == null) {
 			return null;
 		}

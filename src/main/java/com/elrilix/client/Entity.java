@@ -4,7 +4,7 @@ package com.elrilix.client;
  * A player or NPC in the scene: its position in fine units (128 per tile) and its path of up to
  * ten tiles.
  */
-public abstract class Entity2 extends RenderTarget {
+public abstract class Entity extends RenderTarget {
 
 	public int x;
 	public int y;
