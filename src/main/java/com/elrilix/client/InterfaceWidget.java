@@ -2,14 +2,14 @@ package com.elrilix.client;
 
 public final class InterfaceWidget extends Node {
 
-    public final Sprite2[] children;
+    public final InteractiveObject[] children;
     final int startIndex;
     final int endIndex;
     final int id;
     final int[] childOffsets;
     public Bounds box;
     public Bounds rect;
-    public SceneObject2 textLabel;
+    public WallObject textLabel;
     public SceneTile imageLabel;
     public PointData button;
     public GroundItemList itemList;
@@ -30,7 +30,7 @@ public final class InterfaceWidget extends Node {
      * The first argument sets both id and width. children and childOffsets always have five slots.
      */
     public InterfaceWidget(int i, int j, int k) {
-        children = new Sprite2[5];
+        children = new InteractiveObject[5];
         childOffsets = new int[5];
         width = i;
         id = i;

@@ -8,13 +8,13 @@ import java.util.Arrays;
  */
 public final class Landscape {
 
-	final SceneObject2[][][] wallObjects = new SceneObject2[4][104][104];
+	final WallObject[][][] wallObjects = new WallObject[4][104][104];
 	final SceneTile[][][] wallDecorations = new SceneTile[4][104][104];
-	final Sprite2[][][] interactiveObjects = new Sprite2[4][104][104];
+	final InteractiveObject[][][] interactiveObjects = new InteractiveObject[4][104][104];
 	final PointData[][][] groundDecorations = new PointData[4][104][104];
 	final GroundItem[][][] groundItems = new GroundItem[4][104][104];
 
-	public SceneObject2 getWallObject(int plane, int x, int y) {
+	public WallObject getWallObject(int plane, int x, int y) {
 		return wallObjects[plane][x][y];
 	}
 
@@ -22,7 +22,7 @@ public final class Landscape {
 		return wallDecorations[plane][x][y];
 	}
 
-	public Sprite2 getInteractiveObject(int x, int y, int plane) {
+	public InteractiveObject getInteractiveObject(int x, int y, int plane) {
 		return interactiveObjects[plane][x][y];
 	}
 
@@ -39,7 +39,7 @@ public final class Landscape {
 		long uid = (long) objectId << 32;
 		boolean none = objectId == -1;
 		if (layer == 0) {
-			SceneObject2 wall = new SceneObject2();
+			WallObject wall = new WallObject();
 			wall.timestamp = uid;
 			wall.model = model;
 			wallObjects[plane][x][y] = none ? null : wall;
@@ -49,7 +49,7 @@ public final class Landscape {
 			decoration.model = model;
 			wallDecorations[plane][x][y] = none ? null : decoration;
 		} else if (layer == 2) {
-			Sprite2 object = new Sprite2();
+			InteractiveObject object = new InteractiveObject();
 			object.uid = uid;
 			object.model = model;
 			interactiveObjects[plane][x][y] = none ? null : object;

@@ -5,9 +5,9 @@ import com.elrilix.client.Client;
 import com.elrilix.client.ClientConstants;
 import com.elrilix.client.PacketBuffer;
 import com.elrilix.client.PointData;
-import com.elrilix.client.SceneObject2;
+import com.elrilix.client.WallObject;
 import com.elrilix.client.SceneTile;
-import com.elrilix.client.Sprite2;
+import com.elrilix.client.InteractiveObject;
 import com.elrilix.client.packet.AbstractPacketHandler;
 import com.elrilix.client.packet.PacketDescriptor;
 
@@ -67,7 +67,7 @@ public class LandscapeObjectHandler extends AbstractPacketHandler {
 			if (shapeType == 0) {
 
 
-				final SceneObject2 wallObject = client.landScape.getWallObject(client.plane, xd, zd);
+				final WallObject wallObject = client.landScape.getWallObject(client.plane, xd, zd);
 				if (wallObject != null) {
 
 					// Upper 32 bits of the timestamp with the sign bit cleared, so the uid is
@@ -92,7 +92,7 @@ public class LandscapeObjectHandler extends AbstractPacketHandler {
 			if (shapeType == 2) {
 
 
-				final Sprite2 interactiveObject = client.landScape.getInteractiveObject(xd, zd, client.plane);
+				final InteractiveObject interactiveObject = client.landScape.getInteractiveObject(xd, zd, client.plane);
 				// The remap runs after shapeType was resolved from 11, so it changes only the
 				// model type.
 				if (subType == 11) {

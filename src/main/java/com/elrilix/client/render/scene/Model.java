@@ -7,10 +7,10 @@ import com.elrilix.client.ModelCache;
 import com.elrilix.client.Node;
 import com.elrilix.client.PointData;
 import com.elrilix.client.RenderTarget;
-import com.elrilix.client.SceneObject2;
+import com.elrilix.client.WallObject;
 import com.elrilix.client.SceneTile;
 import com.elrilix.client.SpotAnimation;
-import com.elrilix.client.Sprite2;
+import com.elrilix.client.InteractiveObject;
 import com.elrilix.client.Texture;
 import com.elrilix.client.mesh.ChunkBufferCache;
 import com.elrilix.client.mesh.ChunkBuffers;
@@ -73,9 +73,9 @@ public final class Model {
 		Landscape landscape = client.landScape;
 		for (int x = 0; x < 104; x++) {
 			for (int y = 0; y < 104; y++) {
-				SceneObject2 wall = landscape.getWallObject(plane, x, y);
+				WallObject wall = landscape.getWallObject(plane, x, y);
 				SceneTile decoration = landscape.getWallDecoration(x, y, plane);
-				Sprite2 object = landscape.getInteractiveObject(x, y, plane);
+				InteractiveObject object = landscape.getInteractiveObject(x, y, plane);
 				PointData ground = landscape.getGroundDecoration(y, x, plane);
 				if (wall != null) {
 					addModel(models, client, wall.model, x, y);

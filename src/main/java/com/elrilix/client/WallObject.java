@@ -3,7 +3,7 @@ package com.elrilix.client;
 /**
  * Like SceneTile, with a second model in addition to the first.
  */
-public final class SceneObject2 {
+public final class WallObject {
 
     int x;
     int y;
