@@ -2,16 +2,16 @@ package com.elrilix.client;
 
 public final class InterfaceWidget extends Node {
 
-    public final InteractiveObject[] children;
+    public final InteractiveObject[] interactiveObjects;
     final int startIndex;
     final int endIndex;
     final int id;
     final int[] childOffsets;
     public Bounds box;
     public Bounds rect;
-    public WallObject textLabel;
-    public SceneTile imageLabel;
-    public PointData button;
+    public WallObject wallObject;
+    public SceneTile wallDecoration;
+    public PointData groundDecoration;
     public GroundItemList itemList;
     public InterfaceWidget parent;
     int width;
@@ -27,14 +27,14 @@ public final class InterfaceWidget extends Node {
     int contentHeight;
 
     /**
-     * The first argument sets both id and width. children and childOffsets always have five slots.
+     * The first argument sets both id and width. interactiveObjects and childOffsets always have five slots.
      */
-    public InterfaceWidget(int i, int j, int k) {
-        children = new InteractiveObject[5];
+    public InterfaceWidget(int id, int startIndex, int endIndex) {
+        interactiveObjects = new InteractiveObject[5];
         childOffsets = new int[5];
-        width = i;
-        id = i;
-        startIndex = j;
-        endIndex = k;
+        width = id;
+        this.id = id;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
     }
 }
