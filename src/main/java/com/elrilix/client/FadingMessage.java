@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class FadingMessage extends OverlayMessage {
 
-    private int extraX;
+    private int barWidth;
     private int barHeight;
     private int holdSeconds;
 
-    public FadingMessage(TextFormatter textFormatter, String text, byte transparencyMode, byte seconds, int holdSeconds, int x, int y, int extraX, int barHeight, int alpha) {
-        super(textFormatter, text, transparencyMode, seconds, x, y, alpha);
+    public FadingMessage(TextFormatter textFormatter, String text, byte fadeDirection, byte durationSeconds, int holdSeconds, int x, int y, int barWidth, int barHeight, int alpha) {
+        super(textFormatter, text, fadeDirection, durationSeconds, x, y, alpha);
 
-        this.extraX = extraX;
+        this.barWidth = barWidth;
         this.barHeight = barHeight;
         this.holdSeconds = holdSeconds;
     }
@@ -35,16 +35,16 @@ public class FadingMessage extends OverlayMessage {
             long progress = (System.currentTimeMillis() - startTime) / n;
             // Alpha is progress times 2, so it reaches 200 at 100. A fade-out starts at 255 and
             // ends at 55.
-            int alpha = (int) (1 * progress * 2);
+            int alpha = (int) (progress * 2);
             if(fadeDirection < 0) {
                 alpha = 255 - alpha;
             }
 
             if(progress > -1 && progress <= 100) {
                 // Draw background
-                Drawable.setDrawingArea(y + barHeight, x, x + extraX, y);
+                Drawable.setDrawingArea(y + barHeight, x, x + barWidth, y);
 
-                Drawable.fillRectAlpha(x, y, extraX, barHeight, 0, alpha);
+                Drawable.fillRectAlpha(x, y, barWidth, barHeight, 0, alpha);
 
                 // Text is drawn only while the fade is under way.
                 if((progress > 0 && fadeDirection == 1) || (progress < 100 && fadeDirection == -1)) {
@@ -52,7 +52,7 @@ public class FadingMessage extends OverlayMessage {
                     for(String line : lines) {
                             font.drawCentered(
                                     line,
-                                    x + extraX / 2,
+                                    x + barWidth / 2,
                                     y + (barHeight / 4) + lineY,
                                     16777215,
                                     0);
@@ -67,8 +67,8 @@ public class FadingMessage extends OverlayMessage {
                 // Past the fade, the bar stays at alpha 245 until duration plus hold has elapsed,
                 // then the message finishes.
                 if(progress >= 100 && holdSeconds > 0 && System.currentTimeMillis() - startTime < TimeUnit.SECONDS.toMillis(durationSeconds + holdSeconds)) {
-                    Drawable.setDrawingArea(y + barHeight, x, x + extraX, y);
-                    Drawable.fillRectAlpha(x, y, extraX, barHeight, 0, 245);
+                    Drawable.setDrawingArea(y + barHeight, x, x + barWidth, y);
+                    Drawable.fillRectAlpha(x, y, barWidth, barHeight, 0, 245);
                 } else {
                     finish();
                 }
