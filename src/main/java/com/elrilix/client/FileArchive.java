@@ -7,22 +7,22 @@ package com.elrilix.client;
 final class FileArchive
 {
 
-    public FileArchive(byte abyte0[])
+    public FileArchive(byte data[])
     {
-        PacketBuffer stream = new PacketBuffer(abyte0);
+        PacketBuffer stream = new PacketBuffer(data);
         int uncompressedSize = stream.readMedium();
         int compressedSize = stream.readMedium();
         if(compressedSize != uncompressedSize)
         {
             byte tmpBuffer[] = new byte[uncompressedSize];
             // Offset 6 skips the two three-byte size headers that come before the compressed data.
-            ByteUtil.decompress(tmpBuffer, uncompressedSize, abyte0, compressedSize, 6);
+            ByteUtil.decompress(tmpBuffer, uncompressedSize, data, compressedSize, 6);
             dataBuffer = tmpBuffer;
             stream = new PacketBuffer(dataBuffer);
             decompressed = true;
         } else
         {
-            dataBuffer = abyte0;
+            dataBuffer = data;
             decompressed = false;
         }
         // The entry table follows. It holds a count, then 10 bytes per entry: a 4-byte name hash,
@@ -50,14 +50,14 @@ final class FileArchive
      * Returns null when no hash matches. If two names share a hash, the first entry in the table
      * is returned.
      */
-    public byte[] getFile(String s)
+    public byte[] getFile(String name)
     {
         byte[] file = null;
         int hash = 0;
-        s = s.toUpperCase();
+        name = name.toUpperCase();
         // entries are looked up by a hash of the upper-cased name
-        for(int nameLen = 0; nameLen < s.length(); nameLen++)
-            hash = hash * 61 + s.charAt(nameLen) - 32;
+        for(int i = 0; i < name.length(); i++)
+            hash = hash * 61 + name.charAt(i) - 32;
 
         for(int fileIndex = 0; fileIndex < totalFiles; fileIndex++)
         {

@@ -4,12 +4,12 @@ public final class IndexedSprite extends Drawable
 {
 
     /**
-     * Reads frame i of sprite s. The .dat entry holds pixel bytes, and index.dat holds the
+     * Reads one frame of the named sprite. The .dat entry holds pixel bytes, and index.dat holds the
      * dimensions and layout of each frame.
      */
-    public IndexedSprite(FileArchive archive, String s, int i)
+    public IndexedSprite(FileArchive archive, String name, int frame)
     {
-        byte[] spriteData = archive.getFile(s + ".dat");
+        byte[] spriteData = archive.getFile(name + ".dat");
         PacketBuffer spriteBuffer = new PacketBuffer(spriteData);
         PacketBuffer indexBuffer = new PacketBuffer(archive.getFile("index.dat"));
         // The first short of the .dat entry is the offset of this sprite's record in index.dat.
@@ -24,7 +24,7 @@ public final class IndexedSprite extends Drawable
 
         // Skips earlier frames. Each frame record is 7 bytes: two offset bytes, width, height and
         // a layout byte. The pixel data moves forward by width * height.
-        for(int l = 0; l < i; l++)
+        for(int l = 0; l < frame; l++)
         {
             indexBuffer.position += 2;
             spriteBuffer.position += indexBuffer.readUnsignedShort() * indexBuffer.readUnsignedShort();
@@ -35,24 +35,24 @@ public final class IndexedSprite extends Drawable
         offsetY = indexBuffer.readUnsignedByte();
         width = indexBuffer.readUnsignedShort();
         height = indexBuffer.readUnsignedShort();
-        int j1 = indexBuffer.readUnsignedByte();
-        int k1 = width * height;
-        pixels = new byte[k1];
+        int layout = indexBuffer.readUnsignedByte();
+        int pixelCount = width * height;
+        pixels = new byte[pixelCount];
         // Layout 0 is row-major and layout 1 is column-major. Any other value leaves every pixel
         // zero.
-        if(j1 == 0)
+        if(layout == 0)
         {
-            for(int i1 = 0; i1 < k1; i1++)
-                pixels[i1] = spriteBuffer.readByte();
+            for(int i = 0; i < pixelCount; i++)
+                pixels[i] = spriteBuffer.readByte();
 
             return;
         }
-        if(j1 == 1)
+        if(layout == 1)
         {
-            for(int l1 = 0; l1 < width; l1++)
+            for(int x = 0; x < width; x++)
             {
-                for(int i2 = 0; i2 < height; i2++)
-                    pixels[l1 + i2 * width] = spriteBuffer.readByte();
+                for(int y = 0; y < height; y++)
+                    pixels[x + y * width] = spriteBuffer.readByte();
 
             }
 
@@ -67,16 +67,16 @@ public final class IndexedSprite extends Drawable
     {
         fullWidth /= 2;
         fullHeight /= 2;
-        byte[] abyte0 = new byte[fullWidth * fullHeight];
+        byte[] resized = new byte[fullWidth * fullHeight];
         int i = 0;
         for(int j = 0; j < height; j++)
         {
             for(int k = 0; k < width; k++)
-                abyte0[(k + offsetX >> 1) + (j + offsetY >> 1) * fullWidth] = pixels[i++];
+                resized[(k + offsetX >> 1) + (j + offsetY >> 1) * fullWidth] = pixels[i++];
 
         }
 
-        pixels = abyte0;
+        pixels = resized;
         width = fullWidth;
         height = fullHeight;
         offsetX = 0;
@@ -91,16 +91,16 @@ public final class IndexedSprite extends Drawable
     {
         if(width == fullWidth && height == fullHeight)
             return;
-        byte[] abyte0 = new byte[fullWidth * fullHeight];
+        byte[] resized = new byte[fullWidth * fullHeight];
         int i = 0;
         for(int j = 0; j < height; j++)
         {
             for(int k = 0; k < width; k++)
-                abyte0[k + offsetX + (j + offsetY) * fullWidth] = pixels[i++];
+                resized[k + offsetX + (j + offsetY) * fullWidth] = pixels[i++];
 
         }
 
-        pixels = abyte0;
+        pixels = resized;
         width = fullWidth;
         height = fullHeight;
         offsetX = 0;
