@@ -32,16 +32,13 @@ public final class FrameSet {
             return null;
         } else {
             try {
-                String s = "";
-                int frameIndex = 0;
-                int group = 0;
                 // The high bits of the id select the file, the low 16 bits the frame within it.
-                String fId = Integer.toHexString(frameId);
+                String hex = Integer.toHexString(frameId);
                 // Example: 0x075F0003 has hex "75f0003", giving file 0x75F (1887) and frame 3.
-                int firstPart = Integer.parseInt(fId.substring(0, fId.length() - 4), 16);
-                int secondPart = Integer.parseInt(fId.substring(fId.length() - 4), 16);
+                int file = Integer.parseInt(hex.substring(0, hex.length() - 4), 16);
+                int frame = Integer.parseInt(hex.substring(hex.length() - 4), 16);
                 // The whole packed id is passed on and compared against the widget id lists.
-                frameId = resolveFrameId(firstPart, frameId);
+                frameId = resolveFrameId(file, frameId);
                 if(frameId < frameCache.length && frameCache[frameId].length == 0) {
                     // Queues a fetch of the file and returns null, so the caller must ask again
                     // after loadFrames has filled the row.
@@ -51,10 +48,10 @@ public final class FrameSet {
                 if(frameId > frameCache.length - 1) {
                     return null;
                 }
-                if(secondPart > frameCache[frameId].length - 1) {
+                if(frame > frameCache[frameId].length - 1) {
                     return null;
                 }
-                return frameCache[frameId][secondPart];
+                return frameCache[frameId][frame];
             }   catch(Exception e) {
                 e.printStackTrace();
             }
@@ -63,185 +60,183 @@ public final class FrameSet {
     }
 
     // Frames of files 1887 and 1893 listed in certain widgets are served from files 4000 and 4002 instead.
-    private static int resolveFrameId(int frameId, int itemId) {
-        // Here frameId is the file part and itemId the whole packed id. Widgets are checked in the
-        // order listed, and the first one whose ids contain itemId wins. isModel marks a hit and
-        // modelCount holds the widget index. Each listed widget must exist with a non-null ids
-        // array, or the lookup throws into getFrame's catch. Any other file, or no hit, returns
-        // the file part unchanged.
-        boolean isModel = false;
+    private static int resolveFrameId(int fileId, int packedId) {
+        // Widgets are checked in the order listed, and the first one whose ids contain packedId
+        // wins. Each listed widget must exist with a non-null ids array, or the lookup throws into
+        // getFrame's catch. Any other file, or no hit, returns the file part unchanged.
+        boolean found = false;
         int replacementId = 0;
-        int modelCount = 0;
-        if (frameId == 1887) {
-            if (isModel == false) {
+        int widgetId = 0;
+        if (fileId == 1887) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11021;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11021;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11020;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11020;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11018;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11018;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11017;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11017;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11026;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11026;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11031;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11031;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11030;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11030;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11029;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11029;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11028;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11028;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4000;
-                modelCount = 11027;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11027;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-        } else if (frameId == 1893) {
-            if (isModel == false) {
+        } else if (fileId == 1893) {
+            if (found == false) {
                 replacementId = 4002;
-                modelCount = 11019;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11019;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4002;
-                modelCount = 11025;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11025;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4002;
-                modelCount = 11024;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11024;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4002;
-                modelCount = 11023;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11023;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
-            if (isModel == false) {
+            if (found == false) {
                 replacementId = 4002;
-                modelCount = 11022;
-                for (int index = 0; index < Widget.interfaceCache[modelCount].ids.length; index++) {
-                    if (Widget.interfaceCache[modelCount].ids[index] == itemId) {
-                        frameId = replacementId;
-                        isModel = true;
+                widgetId = 11022;
+                for (int index = 0; index < Widget.interfaceCache[widgetId].ids.length; index++) {
+                    if (Widget.interfaceCache[widgetId].ids[index] == packedId) {
+                        fileId = replacementId;
+                        found = true;
                         break;
                     }
                 }
             }
         }
 
-        return frameId;
+        return fileId;
     }
 
     public static boolean isNoneId(int id) {
@@ -283,7 +278,7 @@ public final class FrameSet {
             if (!buffer.canRead(2)) {
                 return;
             }
-            int lastArchive = buffer.readUnsignedShort();
+            int count = buffer.readUnsignedShort();
 
             // The row is replaced before any frame is parsed. A file cut short keeps the frames
             // stored so far and leaves the rest null, and a count of 0 still marks the row loaded.
@@ -295,15 +290,15 @@ public final class FrameSet {
             int[] yValues = new int[500];
             int[] zValues = new int[500];
 
-            for (int frameId = 0; frameId < lastArchive; frameId++) {
+            for (int frameId = 0; frameId < count; frameId++) {
                 // Three bytes: the slot short and the bone count byte.
                 if (!buffer.canRead(3)) {
                     return;
                 }
 
-                int archive = buffer.readUnsignedShort();
+                int slot = buffer.readUnsignedShort();
                 // Slots must fit the 5000-entry row.
-                if (archive < 0 || archive >= frameCache[sequenceId].length) {
+                if (slot < 0 || slot >= frameCache[sequenceId].length) {
                     return;
                 }
 
@@ -311,17 +306,17 @@ public final class FrameSet {
                 // All frames of the file share one Skeleton instance.
                 file.skeleton = base;
 
-                int skeletonLength = buffer.readUnsignedByte();
+                int boneCount = buffer.readUnsignedByte();
                 // The bone count may not exceed the skeleton's, because boneTypes is indexed by
                 // bone below.
-                if (skeletonLength < 0 || skeletonLength > base.boneTypes.length) {
+                if (boneCount < 0 || boneCount > base.boneTypes.length) {
                     return;
                 }
                 int lastTransformIndex = 0;
                 int lastValidTransformIndex = -1;
                 boolean malformedFrame = false;
 
-                for (int frameIndex = 0; frameIndex < skeletonLength; frameIndex++) {
+                for (int bone = 0; bone < boneCount; bone++) {
                     if (!buffer.canRead(1)) {
                         malformedFrame = true;
                         break;
@@ -329,12 +324,12 @@ public final class FrameSet {
                     int flags;
                     if ((flags = buffer.readUnsignedByte()) > 0) {
                         // A non-origin bone needs the nearest preceding origin bone inserted first.
-                        if (base.boneTypes[frameIndex] != 0) {
+                        if (base.boneTypes[bone] != 0) {
                             // Only bones after the last emitted transform are searched, and only
                             // the nearest origin is added, with zero offsets. If none is found,
                             // nothing is inserted. Example: with bone types 0, 0, 1 and only bone
                             // 2 flagged, bone 1 is inserted first, giving transformIndices {1, 2}.
-                            for (int transformIndex = frameIndex - 1; transformIndex > lastValidTransformIndex; transformIndex--) {
+                            for (int transformIndex = bone - 1; transformIndex > lastValidTransformIndex; transformIndex--) {
                                 if (base.boneTypes[transformIndex] != 0) continue;
                                 if (lastTransformIndex >= transformIndices.length) {
                                     malformedFrame = true;
@@ -357,12 +352,12 @@ public final class FrameSet {
                             malformedFrame = true;
                             break;
                         }
-                        transformIndices[lastTransformIndex] = frameIndex;
+                        transformIndices[lastTransformIndex] = bone;
 
                         int defaults = 0;
                         // Components absent from the flags default to 0, or to 0x80 (128) for bone
                         // type 3.
-                        if (base.boneTypes[frameIndex] == 3) {
+                        if (base.boneTypes[bone] == 3) {
                             defaults = 0x80;
                         }
 
@@ -398,7 +393,7 @@ public final class FrameSet {
                             zValues[lastTransformIndex] = defaults;
                         }
 
-                        lastValidTransformIndex = frameIndex;
+                        lastValidTransformIndex = bone;
                         lastTransformIndex++;
                     }
                 }
@@ -424,7 +419,7 @@ public final class FrameSet {
                     file.zValues[transformIndex] = zValues[transformIndex];
                 }
 
-                frameCache[sequenceId][archive] = file;
+                frameCache[sequenceId][slot] = file;
             }
 
         } catch (Exception e) {
