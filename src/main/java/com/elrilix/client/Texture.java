@@ -13,23 +13,23 @@ public final class Texture
         mipmaps = new int[8][];
     }
 
-    public static final Texture getTexture(int i)
+    public static final Texture getTexture(int id)
     {
-        if(textures == null || i < 0 || i >= textures.length || i == 154)
+        if(textures == null || id < 0 || id >= textures.length || id == 154)
         {
             return null;
         } else
         {
             // A missing texture asks the fetcher for file type 4 and returns null until
             // loadTexture fills the slot.
-            if(textures[i] == null)
+            if(textures[id] == null)
             {
                 if(Client.onDemandFetcher != null)
-                    Client.onDemandFetcher.requestFile(4, i);
+                    Client.onDemandFetcher.requestFile(4, id);
                 return null;
             } else
             {
-                return textures[i];
+                return textures[id];
             }
         }
     }
@@ -50,8 +50,6 @@ public final class Texture
 
         int width = in.readUnsignedShort();
         int height = in.readUnsignedShort();
-        int wCheck = width;
-        int hCheck = height;
         
 
         // Level 0 is always 128x128. setPixel drops pixels beyond 128, and a small source that is
@@ -65,7 +63,7 @@ public final class Texture
                 int pixel = in.readRgb();
                 
                 // small textures are doubled up to fill the 128x128 base level
-                if (!(wCheck > 64) && !(hCheck > 64)) {
+                if (!(width > 64) && !(height > 64)) {
                     // For example, a 64x64 source fills the base level with each pixel as a 2x2
                     // block.
                     int dX = x << 1;
