@@ -67,7 +67,6 @@ public class TimedEvent {
         this.width = width;
         this.height = height;
         this.startTime = startTime;
-        this.startTime = startTime;
         this.ids = ids;
         this.endTime = endTime;
         this.active = active;
