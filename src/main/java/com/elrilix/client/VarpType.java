@@ -17,9 +17,9 @@ public final class VarpType {
      * The arrays are sized by the count seen on the first load and are reused by later loads.
      */
     public static void load(FileArchive archive) {
-        PacketBuffer gnomebuffer = new PacketBuffer(archive.getFile("varp.dat"));
+        PacketBuffer buffer = new PacketBuffer(archive.getFile("varp.dat"));
         listIndex = 0;
-        int count = gnomebuffer.readUnsignedShort();
+        int count = buffer.readUnsignedShort();
         if (configs == null)
             configs = new VarpType[count];
         if (varpIndices == null) {
@@ -28,10 +28,10 @@ public final class VarpType {
         for (int i = 0; i < count; i++) {
             if (configs[i] == null)
                 configs[i] = new VarpType();
-            configs[i].decode(gnomebuffer, i);
+            configs[i].decode(buffer, i);
         }
         // Leftover bytes mean the opcodes and data sizes did not line up. This is only logged.
-        if (gnomebuffer.position != gnomebuffer.buffer.length) {
+        if (buffer.position != buffer.buffer.length) {
             MiscUtils.print("varptype load mismatch");
         }
     }
@@ -55,11 +55,9 @@ public final class VarpType {
             } else if (mode == 3) {
                 varpIndices[listIndex++] = index;
             } else if (mode == 4) {
-                int unused = 2;
             } else if (mode == 5) {
                 this.varpIndex = buffer.readUnsignedShort();
             } else if (mode == 6) {
-                int unused = 2;
             } else if (mode == 7) {
                 buffer.readInt();
             } else if (mode == 8) {
@@ -71,7 +69,6 @@ public final class VarpType {
             } else if (mode == 12) {
                 buffer.readInt();
             } else if (mode == 13) {
-                int unused = 2;
             } else {
                 MiscUtils.print("Error unrecognised config code: " + mode);
             }
