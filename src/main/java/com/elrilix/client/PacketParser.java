@@ -170,11 +170,11 @@ public class PacketParser extends Client {
 					String str = MiscUtils.stackTraceToString(ex, "\n");
 
 					String listenerStr = listener == null ? "NULL" : listener.getClass().getName();
-					int size2 = (instance.inStream.position - packetStart);
+					int bytesRead = (instance.inStream.position - packetStart);
 					MiscUtils.print(String.format(
 							"Packet exception for class %s with id %s, "
 									+ "with a size of %s and remaining bytes of %s Previous 10 packets were; %s. Exception is: %s",
-							listenerStr, packetOpcode, packetSize, size2, recentPackets, str));
+							listenerStr, packetOpcode, packetSize, bytesRead, recentPackets, str));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -230,8 +230,8 @@ public class PacketParser extends Client {
 		    sb.append((instance.baseY + myPlayer.smallY[0]));
 		    sb.append(" - ");
 		    // Prints at most the first 50 body bytes.
-		    for (int j3 = 0; j3 < instance.pktSize && j3 < 50; j3++) {
-		        sb.append(instance.inStream.buffer[j3]);
+		    for (int i = 0; i < instance.pktSize && i < 50; i++) {
+		        sb.append(instance.inStream.buffer[i]);
 		        sb.append(",");
 		    }
 			DebugOutput.log(sb.toString());
