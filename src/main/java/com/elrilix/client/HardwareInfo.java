@@ -114,8 +114,7 @@ public class HardwareInfo {
             Firmware firmware = computerSystem.getFirmware();
             if (firmware != null) {
                 // A null release date is stored as "unknown".
-                firmwareDate = (firmware.getReleaseDate() == null ? "unknown" : 
-                    firmware.getReleaseDate() == null ? "unknown" : firmware.getReleaseDate());
+                firmwareDate = (firmware.getReleaseDate() == null ? "unknown" : firmware.getReleaseDate());
             }
         } catch (Exception e) {
             e.printStackTrace();
