@@ -60,8 +60,7 @@ public class ItemPrice {
 
         if (coins > 0) {
             // Any positive price is shifted above Integer.MAX_VALUE: coins 100 gives 2147483747.
-            long originalBloodMoneyValue = suppliesValue + Integer.MAX_VALUE;
-            suppliesValue = originalBloodMoneyValue + coins;
+            suppliesValue = suppliesValue + Integer.MAX_VALUE + coins;
         }
 
         ItemDefinition def = ItemDefinition.getDefinition(itemId);
