@@ -43,16 +43,16 @@ public class PacketLossRecord implements Serializable {
     public static void load() {
         try (FileInputStream fi = new FileInputStream(new File(ClientConstants.getCacheDir() + "settings/" + "packet_loss_tracker.txt"));
              ObjectInputStream oi = new ObjectInputStream(fi)) {
-            boolean printed = true;
+            boolean more = true;
             // Reading stops when readObject throws at end of stream; that exception is caught, and
             // the records read before it stay in the list. load appends to records and does not
             // clear it first.
-            while (printed) {
+            while (more) {
                 Object obj = oi.readObject();
                 if (obj != null) {
                     records.add((PacketLossRecord) obj);
                 } else {
-                    printed = false;
+                    more = false;
                 }
             }
         } catch (IOException | ClassNotFoundException e) {
