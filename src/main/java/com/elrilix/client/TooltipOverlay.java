@@ -34,19 +34,19 @@ public class TooltipOverlay {
      * ignoredPrefixes block only while the inventory is not open. The text is lower-cased first,
      * so entries must be lower case.
      */
-    private static boolean isTooltipAllowed(String t, boolean invopen) {
+    private static boolean isTooltipAllowed(String text, boolean invopen) {
         for (int i = 0; i < ignoredActions.length; i++) {
-            if (t.toLowerCase().contains(ignoredActions[i])) {
+            if (text.toLowerCase().contains(ignoredActions[i])) {
                 return false;
             }
         }
         for (int i = 0; i < ignoredExact.length; i++) {
-            if(t.toLowerCase().equals(ignoredExact[i])) {
+            if(text.toLowerCase().equals(ignoredExact[i])) {
                 return false;
             }
         }
         for (int i = 0; i < ignoredPrefixes.length; i++) {
-            if (t.toLowerCase().startsWith(ignoredPrefixes[i])) {
+            if (text.toLowerCase().startsWith(ignoredPrefixes[i])) {
                 if(!invopen) {
                     return false;
                 }
@@ -55,10 +55,10 @@ public class TooltipOverlay {
         return true;
     }
     
-    public static void showTooltip(String t, boolean invopen) {
+    public static void showTooltip(String text, boolean invopen) {
         if(!Client.tooltipOverlay) 
             return;
-        if(!isTooltipAllowed(t, invopen)) 
+        if(!isTooltipAllowed(text, invopen)) 
             return;
             
         String action = TextFormatter.format(Client.instance.menuActionName[Client.instance.menuActionRow - 1]);
