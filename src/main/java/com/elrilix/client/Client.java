@@ -808,7 +808,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		for (int index = 0; index < stores.length; index++) {
 			stores[index] = new FileStore(dat, new RandomAccessFile(cacheDir + "main_file_cache.idx" + index, "r"), index + 1);
 		}
-		FileArchive config = new FileArchive(stores[0].decompress(2));
+		FileArchive config = new FileArchive(stores[0].read(2));
 		VarpType.load(config);
 		ItemTable.load(config);
 		ItemDefinition.load(config);
@@ -820,7 +820,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		// Textures are gamma-corrected as they load, so the gamma is set first.
 		Texture.setGamma(1.0);
 		FrameSet.initCache(0);
-		onDemandFetcher = new OnDemandFetcher(stores, new FileArchive(stores[0].decompress(5)));
+		onDemandFetcher = new OnDemandFetcher(stores, new FileArchive(stores[0].read(5)));
 		loadCacheSprites(new File(cacheDir, "sprites"));
 	}
 

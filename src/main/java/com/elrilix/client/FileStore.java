@@ -34,7 +34,7 @@ public final class FileStore {
      * Returns the stored bytes of the file as they are (archives keep their own compression), or
      * null when the index has no such file or a sector header does not belong to it.
      */
-    public byte[] decompress(int fileId) {
+    public byte[] read(int fileId) {
         // The stores share one dat file and so one file pointer.
         synchronized (dataFile) {
             try {

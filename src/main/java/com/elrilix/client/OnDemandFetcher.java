@@ -54,7 +54,7 @@ public final class OnDemandFetcher {
             return;
         }
         FileStore store = type + 1 < stores.length ? stores[type + 1] : null;
-        byte[] data = store == null ? null : unpack(store.decompress(id));
+        byte[] data = store == null ? null : unpack(store.read(id));
         completed.add(new OnDemandData(type, id, data));
     }
 
