@@ -14,7 +14,7 @@ public interface PacketHandler {
     Set<PacketDescriptor> getDescriptors();
 
     /**
-     * buf and packetLength are supplied by the caller along with the shared client.
+     * buf and opcode are supplied by the caller along with the shared client.
      */
-    void handle(Client client, PacketBuffer buf, int packetLength);
+    void handle(Client client, PacketBuffer buf, int opcode);
 }

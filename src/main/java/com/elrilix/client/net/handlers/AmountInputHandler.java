@@ -12,7 +12,7 @@ public class AmountInputHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.setMessagePromptRaised(false, false);
         Client.inputDialogState = 2;
         Client.instance.amountOrNameInput = "";

@@ -19,7 +19,7 @@ public class BridgeMessageHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		String s;
 

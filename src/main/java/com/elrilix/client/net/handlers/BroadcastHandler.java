@@ -21,7 +21,7 @@ public class BroadcastHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Signed, so -128 to 127. It is both the clear flag (-1) and the map key for a new entry.
 		int subOpcode = Client.instance.inStream.readSignedByte();

@@ -12,7 +12,7 @@ public class CameraEffectHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int effectIndex = Client.instance.inStream.readUnsignedByte();
         int amplitude = Client.instance.inStream.readUnsignedByte();
         int frequency = Client.instance.inStream.readUnsignedByte();

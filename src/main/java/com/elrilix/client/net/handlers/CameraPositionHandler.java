@@ -12,7 +12,7 @@ public class CameraPositionHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.xCameraPos = Client.instance.inStream.readUnsignedShort();
         Client.xCameraCurve = Client.instance.inStream.readUnsignedShort() & 2047;
         Client.instance.yCameraPos = Client.instance.inStream.readUnsignedShort();

@@ -12,7 +12,7 @@ public class CameraResetHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
 		/*
 		 * cutscenes
 		 */

@@ -32,7 +32,7 @@ public class ChatMessageHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		final int staffRankValue = Client.instance.inStream.readUnsignedByte();
 		final int donatorRankValue = Client.instance.inStream.readUnsignedByte();

@@ -16,7 +16,7 @@ public class ChatMessageHandler2 extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         client.name = client.inStream.readString();
         client.message = client.inStream.readString();
         client.clanname = client.inStream.readString();

@@ -12,7 +12,7 @@ public class ChatModeHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.publicChatMode = Client.instance.inStream.readUnsignedByte();
         Client.instance.privateChatMode = Client.instance.inStream.readUnsignedByte();
         Client.instance.tradeMode = Client.instance.inStream.readUnsignedByte();

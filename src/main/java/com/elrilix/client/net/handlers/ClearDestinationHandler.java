@@ -17,7 +17,7 @@ public class ClearDestinationHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 		// No payload, so nothing is read before clearing.
 		Client.instance.clearDestination();
 	}

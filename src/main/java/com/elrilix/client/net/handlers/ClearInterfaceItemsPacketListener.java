@@ -13,7 +13,7 @@ public class ClearInterfaceItemsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int interfaceId = buffer.readUnsignedShortLE();
         if (interfaceId >= Widget.interfaceCache.length) {
             return;

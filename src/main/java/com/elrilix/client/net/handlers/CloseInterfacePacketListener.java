@@ -12,7 +12,7 @@ public class CloseInterfacePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int id = Client.instance.inStream.readUnsignedShortLE();
         Client.resetInterfaceSequence(id);
         if (Client.getBackDialogueId() != -1) {

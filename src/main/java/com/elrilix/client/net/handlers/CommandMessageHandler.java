@@ -20,7 +20,7 @@ public class CommandMessageHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 		String message = buffer.readString();
 		if (message.startsWith("presetresult")) {
 			PresetsBridge.receiveResult(message);

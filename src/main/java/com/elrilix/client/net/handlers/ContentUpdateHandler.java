@@ -18,7 +18,7 @@ public class ContentUpdateHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Open the mystery box roller animation
 		try {

@@ -12,7 +12,7 @@ public class DebugStreamHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         if (DebugFlags.enabled) {
             int packetSize = 1;
             int packetId = Client.instance.inStream.readUnsignedByte();

@@ -12,7 +12,7 @@ public class DialogueIdHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int dialogueId = Client.instance.inStream.readUnsignedShortB();
         Client.instance.dialogId = dialogueId;
         Client.setUpdateChatAreaPending(true);

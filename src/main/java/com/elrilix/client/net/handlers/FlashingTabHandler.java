@@ -12,7 +12,7 @@ public class FlashingTabHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.flashingSidebarTab = Client.instance.inStream.readUnsignedByteA();
         if (Client.instance.flashingSidebarTab == Client.getTabId()) {
             if (Client.instance.flashingSidebarTab == 3) {

@@ -19,7 +19,7 @@ public class GroundItemsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int count = buffer.readUnsignedShort();
         while (count-- > 0) {
             int itemId = buffer.readUnsignedShort();

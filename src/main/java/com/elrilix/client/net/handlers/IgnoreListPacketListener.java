@@ -12,7 +12,7 @@ public class IgnoreListPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         final String[] displayNameSplitName = Client.instance.inStream.readString().split( ":split:" );
         final String displayName = displayNameSplitName[ 0 ];
         final String longDisplayName = displayNameSplitName.length > 1 ? displayNameSplitName[ 1 ] : null;

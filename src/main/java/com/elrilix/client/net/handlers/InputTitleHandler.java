@@ -12,7 +12,7 @@ public class InputTitleHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         String title = Client.instance.inStream.readString();
         Client.instance.inputTitle = title;
         Client.inputDialogState = 2;

@@ -14,7 +14,7 @@ public class InterfaceAnimationPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int frame = Client.instance.inStream.readUnsignedShort();
         int animId = Client.instance.inStream.readSignedShort();
         if (frame >= Widget.interfaceCache.length) {

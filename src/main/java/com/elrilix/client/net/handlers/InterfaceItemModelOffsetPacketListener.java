@@ -14,7 +14,7 @@ public class InterfaceItemModelOffsetPacketListener extends AbstractPacketHandle
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int interfaceId = Client.instance.inStream.readDWord();
         int itemId = Client.instance.inStream.readUnsignedShort();
 

@@ -15,7 +15,7 @@ public class InterfaceItemModelPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int frame = Client.instance.inStream.readUnsignedShortLE();
         int zoom = Client.instance.inStream.readUnsignedShort();
         int itemId = Client.instance.inStream.readUnsignedShort();

@@ -14,7 +14,7 @@ public class InterfaceItemsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int frameId = Client.instance.inStream.readUnsignedShort();
         Widget widget = frameId < Widget.interfaceCache.length ? Widget.interfaceCache[frameId] : null;
         boolean hasInventory = widget != null && widget.inventoryItemIds != null && widget.inventoryAmounts != null;

@@ -13,7 +13,7 @@ public class InterfaceModelHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = Client.instance.inStream.readUnsignedShortLE();
         if (widgetId >= Widget.interfaceCache.length || Widget.interfaceCache[widgetId] == null) {
             return;

@@ -13,7 +13,7 @@ public class InterfaceModelOffsetPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int scale = Client.instance.inStream.readUnsignedShortA();
         int frame = Client.instance.inStream.readUnsignedShort();
         int rotation = Client.instance.inStream.readUnsignedShort();

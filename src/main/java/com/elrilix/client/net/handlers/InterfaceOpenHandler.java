@@ -12,7 +12,7 @@ public class InterfaceOpenHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int interfaceId = Client.instance.inStream.readUnsignedShortA();
         int overlayInterfaceId = Client.instance.inStream.readUnsignedShort();
         if (Client.getBackDialogueId() != -1) {

@@ -13,7 +13,7 @@ public class InterfaceSequenceHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int interfaceId = Client.instance.inStream.readUnsignedShort();
         if (interfaceId == 65535) {
             interfaceId = -1;

@@ -13,7 +13,7 @@ public class InterfaceSettingPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int id = Client.instance.inStream.readInt();
         int settings = Client.instance.inStream.readInt();
 

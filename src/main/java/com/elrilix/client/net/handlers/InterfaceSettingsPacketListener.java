@@ -13,7 +13,7 @@ public class InterfaceSettingsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int childId = buffer.readUnsignedByte();
 
         while (childId-- > 0) {

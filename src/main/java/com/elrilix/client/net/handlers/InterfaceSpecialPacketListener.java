@@ -13,7 +13,7 @@ public class InterfaceSpecialPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int sprite = Client.instance.inStream.readSignedShort();
         int height = Client.instance.inStream.readSignedShortLE();
         int id = Client.instance.inStream.readUnsignedShortLE();

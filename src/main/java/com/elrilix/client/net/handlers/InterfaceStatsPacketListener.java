@@ -14,7 +14,7 @@ public class InterfaceStatsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int id = Client.instance.inStream.readUnsignedShort();
         Widget widget = id < Widget.interfaceCache.length ? Widget.interfaceCache[id] : null;
 

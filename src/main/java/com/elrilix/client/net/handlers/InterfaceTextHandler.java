@@ -13,7 +13,7 @@ public class InterfaceTextHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = Client.instance.inStream.readByte();
         int first = Client.instance.inStream.readUnsignedShort();
         int second = Client.instance.inStream.readUnsignedShort();

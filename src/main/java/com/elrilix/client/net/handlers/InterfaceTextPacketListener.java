@@ -16,7 +16,7 @@ public class InterfaceTextPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         String s = Client.instance.inStream.readString();
         final int i = Client.instance.inStream.readUnsignedShortA();
 

@@ -13,7 +13,7 @@ public class InterfaceTooltipHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int interfaceId = buffer.readInt();
         String tooltip = buffer.readString();
         Widget[] widgets = Widget.interfaceCache;

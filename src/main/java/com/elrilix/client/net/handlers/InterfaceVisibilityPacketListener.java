@@ -13,7 +13,7 @@ public class InterfaceVisibilityPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int state = Client.instance.inStream.readUnsignedByte();
 
         boolean noState = state == 1;

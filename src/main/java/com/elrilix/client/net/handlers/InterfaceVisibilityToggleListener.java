@@ -14,7 +14,7 @@ public class InterfaceVisibilityToggleListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int i = Client.instance.inStream.readUnsignedByte();
         boolean bool = i == 1;
         final int id = Client.instance.inStream.readUnsignedShort();

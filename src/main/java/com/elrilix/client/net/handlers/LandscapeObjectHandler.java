@@ -39,7 +39,7 @@ public class LandscapeObjectHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		final int packed = buffer.readUnsignedByteSubtract();
 		// Bits 4 to 6 give the x offset and bits 0 to 2 the z offset, each 0 to 7. For example,

@@ -17,7 +17,7 @@ public class ListOptionsHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = buffer.readInt();
         List<String> list = IntStream.range(0, buffer.readUnsignedByte())
                 .mapToObj(index -> buffer.readString())

@@ -14,7 +14,7 @@ public class MassInterfaceVisibilityPacketListener extends AbstractPacketHandler
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int start = Client.instance.inStream.readUnsignedShort();
         int end = Client.instance.inStream.readUnsignedShort();
         boolean nHide = Client.instance.inStream.readUnsignedByte() == 1;

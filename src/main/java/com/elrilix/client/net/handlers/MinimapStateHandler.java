@@ -12,7 +12,7 @@ public class MinimapStateHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.minimapState = Client.instance.inStream.readUnsignedByte();
     }
 }

@@ -16,7 +16,7 @@ public class MultiCombatIconHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Marks whether the player is in multi-combat.
 		Client.instance.multiCombatIconStatus = Client.instance.inStream.readUnsignedByte();

@@ -12,7 +12,7 @@ public class MusicPlayHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int songId = Client.instance.inStream.readUnsignedShortLE();
         int previousSongId = Client.instance.inStream.readShortA();
         if (Client.musicEnabled && !Client.lowMem) {

@@ -12,7 +12,7 @@ public class MusicSongHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int songId = Client.instance.inStream.readShort();
         if (songId != Client.currentSong && Client.musicEnabled && !Client.lowMem && Client.instance.previousSong == 0) {
             Client.nextSong = songId;

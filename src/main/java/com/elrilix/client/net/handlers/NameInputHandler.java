@@ -12,7 +12,7 @@ public class NameInputHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.inputDialogState = 1;
         Client.instance.amountOrNameInput = "";
         Client.instance.inputTitle = null;

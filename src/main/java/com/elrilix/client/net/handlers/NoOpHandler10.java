@@ -18,7 +18,7 @@ public class NoOpHandler10 extends AbstractPacketHandler {
 	 * The body is empty. There is no payload to read.
 	 */
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 		// no client-side action
 	}
 }

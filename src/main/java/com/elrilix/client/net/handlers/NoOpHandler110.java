@@ -18,7 +18,7 @@ public class NoOpHandler110 extends AbstractPacketHandler {
 	 * The body is empty, so the one payload byte is not read here.
 	 */
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 		// no client-side action
 	}
 }

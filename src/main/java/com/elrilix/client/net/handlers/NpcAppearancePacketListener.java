@@ -15,7 +15,7 @@ public class NpcAppearancePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int npcIndex = Client.instance.inStream.readUnsignedShort();
         int itemId = Client.instance.inStream.readUnsignedShort();
         int slot = Client.instance.inStream.readUnsignedByte();

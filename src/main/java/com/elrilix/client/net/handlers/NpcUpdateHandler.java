@@ -21,7 +21,7 @@ public class NpcUpdateHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		if (PacketParser.verbose) {
 			MiscUtils.print("Packet 65 size: " + Client.instance.pktSize);

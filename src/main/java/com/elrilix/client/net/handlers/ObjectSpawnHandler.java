@@ -26,7 +26,7 @@ public class ObjectSpawnHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Field order is position, id, type. This differs from the other object packets and must
 		// match the sender byte for byte.

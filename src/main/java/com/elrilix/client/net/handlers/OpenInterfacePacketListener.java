@@ -13,7 +13,7 @@ public class OpenInterfacePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int id = Client.instance.inStream.readUnsignedShortLE();
         Client.resetInterfaceSequence(id);
 

@@ -26,7 +26,7 @@ public class PlayerGraphicHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		final int graphic = Client.instance.inStream.readUnsignedShortAdd();
 		final int widgetId = Client.instance.inStream.readUnsignedShortAdd();

@@ -12,7 +12,7 @@ public class PlayerIdPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.dummyInteger = Client.instance.inStream.readUnsignedByteA();
         Client.instance.playerId = Client.instance.inStream.readUnsignedShortLEA();
     }

@@ -35,7 +35,7 @@ public class PlayerObjectAnimHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		final int position = buffer.readUnsignedByteSubtract();
 		final int xd = client.xPosition + (position >> 4 & 7);

@@ -19,7 +19,7 @@ public class PlayerOverheadTextHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		String text = buffer.readString();
 		// Signed little-endian, so the id can be negative. Hence both bounds are checked below.

@@ -18,7 +18,7 @@ public class PlayerRankHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Three bytes are read in a fixed order: staff, membership, game mode. Each value 0 to 255
 		// goes to fromOrdinal.

@@ -16,7 +16,7 @@ public class PlayerScaleHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		int widgetId = Client.instance.inStream.readUnsignedShort();
 		// Sent as hundredths. For example, 250 gives 2.5, so the range is 0 to 655.35.

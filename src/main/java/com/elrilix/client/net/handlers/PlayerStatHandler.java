@@ -18,7 +18,7 @@ public class PlayerStatHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		int widgetId = Client.instance.inStream.readInt();
 		int level = Client.instance.inStream.readInt();

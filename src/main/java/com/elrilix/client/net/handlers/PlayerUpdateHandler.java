@@ -15,7 +15,7 @@ public class PlayerUpdateHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         if (PacketParser.verbose) {
             MiscUtils.print("Packet 81 size: " + Client.instance.pktSize);
         }

@@ -12,7 +12,7 @@ public class PositionHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         Client.instance.yPosition = Client.instance.inStream.readShortSigned();
         Client.instance.xPosition = Client.instance.inStream.readShortSigned();
     }

@@ -19,7 +19,7 @@ public class PositionSyncHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Order matters: a plain byte for y, then a negated byte for x.
 		Client.instance.yPosition = Client.instance.inStream.readUnsignedByte();

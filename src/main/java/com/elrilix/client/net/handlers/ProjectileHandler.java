@@ -36,7 +36,7 @@ public class ProjectileHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		final int localPos = buffer.readUnsignedByte();
 		final int slotX = client.xPosition + (localPos >> 4 & 7);

@@ -12,7 +12,7 @@ public class ReadThreeFlagsHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         String filesystemMetadata = buffer.readString();
         int versionPattern = buffer.readUnsignedByte();
         int crcTableLength = buffer.readUnsignedShort();

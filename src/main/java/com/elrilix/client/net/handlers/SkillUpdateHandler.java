@@ -12,7 +12,7 @@ public class SkillUpdateHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int skillId = Client.instance.inStream.readUnsignedByte();
         int experience = Client.instance.inStream.readIntLE();
         int level = Client.instance.inStream.readUnsignedByte();

@@ -12,7 +12,7 @@ public class SoundEffectHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int soundId = Client.instance.inStream.readUnsignedShort();
         int delay = Client.instance.inStream.readUnsignedByte();
         int volume = Client.instance.inStream.readUnsignedShort();

@@ -13,7 +13,7 @@ public class SpriteChangePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = Client.instance.inStream.readInt();
         byte slot = Client.instance.inStream.readSignedByte();
         byte slot2 = Client.instance.inStream.readSignedByte();

@@ -12,7 +12,7 @@ public class TabInterfaceHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         final int interfaceId = Client.instance.inStream.readUnsignedShort();
         final int tabIndex = Client.instance.inStream.readByteA();
         Client.tabInterfaceId[tabIndex] = interfaceId == 65535 ? -1 : interfaceId;

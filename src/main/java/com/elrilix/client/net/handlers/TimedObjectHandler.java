@@ -26,7 +26,7 @@ public class TimedObjectHandler extends AbstractPacketHandler {
 	}
 
 	@Override
-	public void handle(Client client, PacketBuffer buffer, int size) {
+	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
 		// Upper six bits give the object type and the low two bits the rotation. For example, 41
 		// gives type 10, rotation 1.

@@ -12,7 +12,7 @@ public class VarpBytePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int index = Client.instance.inStream.readUnsignedShortLE();
         byte state = Client.instance.inStream.readSignedByte();
         Client.instance.varpValues[index] = state;

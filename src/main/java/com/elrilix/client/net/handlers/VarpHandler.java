@@ -12,7 +12,7 @@ public class VarpHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         for (int varpIndex = 0; varpIndex < Client.instance.variousSettings.length; ++varpIndex) {
             if (Client.instance.variousSettings[varpIndex] != Client.instance.varpValues[varpIndex]) {
                 Client.instance.variousSettings[varpIndex] = Client.instance.varpValues[varpIndex];

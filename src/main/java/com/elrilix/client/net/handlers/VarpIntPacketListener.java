@@ -12,7 +12,7 @@ public class VarpIntPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int id = Client.instance.inStream.readUnsignedShortLE();
         int state = Client.instance.inStream.readIntV1();
         Client.instance.varpValues[id] = state;

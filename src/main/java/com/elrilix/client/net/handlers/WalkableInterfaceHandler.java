@@ -12,7 +12,7 @@ public class WalkableInterfaceHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int walkableId = Client.instance.inStream.readUnsignedShortA();
         if (walkableId == 65535) {
             walkableId = -1;

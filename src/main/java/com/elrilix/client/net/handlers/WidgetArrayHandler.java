@@ -13,7 +13,7 @@ public class WidgetArrayHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = Client.instance.inStream.readUnsignedShort();
         int index = Client.instance.inStream.readUnsignedShort();
         int value = Client.instance.inStream.readUnsignedShort();

@@ -13,7 +13,7 @@ public class WidgetPairHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int widgetId = Client.instance.inStream.readUnsignedShort();
         int index = Client.instance.inStream.readUnsignedShort();
         int modelId = Client.instance.inStream.readUnsignedShort();
