@@ -84,7 +84,7 @@ import com.elrilix.client.net.handlers.InterfaceOpenHandler;
 import com.elrilix.client.net.handlers.CommandMessageHandler;
 import com.elrilix.client.net.handlers.WidgetArrayHandler;
 import com.elrilix.client.net.handlers.WidgetPairHandler;
-import com.elrilix.client.net.handlers.ChatMessageHandler2;
+import com.elrilix.client.net.handlers.ClanChatMessageHandler;
 import com.elrilix.client.net.handlers.CloseInterfacesHandler;
 import com.elrilix.client.net.handlers.AmountInputHandler;
 import com.elrilix.client.net.handlers.DialogueIdHandler;
@@ -228,7 +228,7 @@ public class PacketRegistry {
         list.add(new TabSwitch());
         list.add(new PlayerIdPacketListener());
         list.add(new PlayerGraphicHandler());
-        list.add(new ChatMessageHandler2());
+        list.add(new ClanChatMessageHandler());
         list.add(new ClearInterfaceItemsPacketListener());
         list.add(new GroundItemRemoveMulti());
         list.add(new NoOpHandler());

@@ -9,9 +9,9 @@ import com.elrilix.client.content.account.StaffRank;
 import com.elrilix.client.packet.AbstractPacketHandler;
 import com.elrilix.client.packet.PacketDescriptor;
 
-public class ChatMessageHandler2 extends AbstractPacketHandler {
+public class ClanChatMessageHandler extends AbstractPacketHandler {
 
-    public ChatMessageHandler2() {
+    public ClanChatMessageHandler() {
         super(PacketDescriptor.createDynamic(217));
     }
 
