@@ -25,10 +25,10 @@ public class BroadcastHandler extends AbstractPacketHandler {
 
 		// Signed, so -128 to 127. It is both the clear flag (-1) and the map key for a new entry.
 		int subOpcode = Client.instance.inStream.readSignedByte();
+		String name = Client.instance.inStream.readString();
 		String text = Client.instance.inStream.readString();
-		String text2 = Client.instance.inStream.readString();
+		int id = Client.instance.inStream.readInt();
 		int duration = Client.instance.inStream.readInt();
-		int badgeId = Client.instance.inStream.readInt();
 
 		// All four fields are read before this check, so even a clear packet consumes its whole
 		// payload.
@@ -39,16 +39,16 @@ public class BroadcastHandler extends AbstractPacketHandler {
 			return;
 		}
 
-		// The loop does not stop at the first match. Any matching entry zeroes the new duration.
+		// The loop does not stop at the first match. Any matching entry zeroes the new id.
 		for (Broadcast broadcast : Client.instance.getBroadcasts().values()) {
 			if (broadcast.getId() <= 0) {
-				if (broadcast.getDuration() == badgeId) {
-					duration = 0;
+				if (broadcast.getDuration() == duration) {
+					id = 0;
 				}
 			}
 		}
 
 		// put replaces any broadcast already stored under this key.
-		Client.instance.getBroadcasts().put((int) subOpcode, new Broadcast(duration, text, text2, badgeId));
+		Client.instance.getBroadcasts().put(subOpcode, new Broadcast(id, name, text, duration));
 	}
 }
