@@ -18,8 +18,8 @@ public class InterfaceItemsPacketListener extends AbstractPacketHandler {
         int frameId = Client.instance.inStream.readUnsignedShort();
         Widget widget = frameId < Widget.interfaceCache.length ? Widget.interfaceCache[frameId] : null;
         boolean hasInventory = widget != null && widget.inventoryItemIds != null && widget.inventoryAmounts != null;
-        int size2 = Client.instance.inStream.readUnsignedShort();
-        for (int loop = 0; loop < size2; loop++) {
+        int itemCount = Client.instance.inStream.readUnsignedShort();
+        for (int loop = 0; loop < itemCount; loop++) {
             int stackSize = Client.instance.inStream.readUnsignedByte();
 
             if (stackSize == 255) {
@@ -34,9 +34,9 @@ public class InterfaceItemsPacketListener extends AbstractPacketHandler {
         }
 
         if (hasInventory) {
-            for (int l1 = size2; l1 < widget.inventoryItemIds.length && l1 < widget.inventoryAmounts.length; l1++) {
-                widget.inventoryItemIds[l1] = 0;
-                widget.inventoryAmounts[l1] = 0;
+            for (int slot = itemCount; slot < widget.inventoryItemIds.length && slot < widget.inventoryAmounts.length; slot++) {
+                widget.inventoryItemIds[slot] = 0;
+                widget.inventoryAmounts[slot] = 0;
             }
         }
         Content.updateVengeanceRunes();

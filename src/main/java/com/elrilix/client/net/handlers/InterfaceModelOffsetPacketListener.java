@@ -16,13 +16,13 @@ public class InterfaceModelOffsetPacketListener extends AbstractPacketHandler {
     public void handle(Client client, PacketBuffer buffer, int opcode) {
         int scale = Client.instance.inStream.readUnsignedShortA();
         int frame = Client.instance.inStream.readUnsignedShort();
-        int rotation = Client.instance.inStream.readUnsignedShort();
-        int height = Client.instance.inStream.readUnsignedShortLEA();
+        int rotationX = Client.instance.inStream.readUnsignedShort();
+        int rotationY = Client.instance.inStream.readUnsignedShortLEA();
         if (frame >= Widget.interfaceCache.length || Widget.interfaceCache[frame] == null) {
             return;
         }
-        Widget.interfaceCache[frame].modelRotationX = rotation;
-        Widget.interfaceCache[frame].modelRotationY = height;
+        Widget.interfaceCache[frame].modelRotationX = rotationX;
+        Widget.interfaceCache[frame].modelRotationY = rotationY;
         Widget.interfaceCache[frame].modelZoom = scale;
     }
 }

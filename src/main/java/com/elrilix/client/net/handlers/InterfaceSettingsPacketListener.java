@@ -14,9 +14,9 @@ public class InterfaceSettingsPacketListener extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        int childId = buffer.readUnsignedByte();
+        int count = buffer.readUnsignedByte();
 
-        while (childId-- > 0) {
+        while (count-- > 0) {
            int id = buffer.readUnsignedShort();
            boolean active = (buffer.readUnsignedByte() == 1);
 

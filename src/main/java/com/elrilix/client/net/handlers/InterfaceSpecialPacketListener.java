@@ -14,8 +14,8 @@ public class InterfaceSpecialPacketListener extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        int sprite = Client.instance.inStream.readSignedShort();
-        int height = Client.instance.inStream.readSignedShortLE();
+        int offsetY = Client.instance.inStream.readSignedShort();
+        int offsetX = Client.instance.inStream.readSignedShortLE();
         int id = Client.instance.inStream.readUnsignedShortLE();
 
         if (id >= Widget.interfaceCache.length) {
@@ -25,7 +25,7 @@ public class InterfaceSpecialPacketListener extends AbstractPacketHandler {
         if (widget == null) {
             return;
         }
-        widget.offsetY = sprite;
-        widget.offsetX = height;
+        widget.offsetY = offsetY;
+        widget.offsetX = offsetX;
     }
 }

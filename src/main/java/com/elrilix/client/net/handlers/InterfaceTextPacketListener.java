@@ -17,32 +17,32 @@ public class InterfaceTextPacketListener extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        String s = Client.instance.inStream.readString();
-        final int i = Client.instance.inStream.readUnsignedShortA();
+        String text = Client.instance.inStream.readString();
+        final int interfaceId = Client.instance.inStream.readUnsignedShortA();
 
-        if (MaxHitBridge.applyInterfaceText(i, s)) {
+        if (MaxHitBridge.applyInterfaceText(interfaceId, text)) {
             return;
         }
 
-        ClueBridge.applyInterfaceText(i, s);
+        ClueBridge.applyInterfaceText(interfaceId, text);
 
-        Client.instance.sendFrame126(s, i);
+        Client.instance.sendFrame126(text, interfaceId);
 
-        if(i >= 24600 && i <= 24699) {
-            if (s.startsWith("<img=")) {
-                s = s.substring(s.indexOf(">") + 2);
+        if(interfaceId >= 24600 && interfaceId <= 24699) {
+            if (text.startsWith("<img=")) {
+                text = text.substring(text.indexOf(">") + 2);
             } else {
-                s = s.trim();
+                text = text.trim();
             }
-            Client.clanList[i - 24600] = s;
+            Client.clanList[interfaceId - 24600] = text;
         }
 
-        PvpStatisticsBridge.applyInterfaceText(i, s);
+        PvpStatisticsBridge.applyInterfaceText(interfaceId, text);
 
-        SkillBridge.applyInterfaceText(i, s);
+        SkillBridge.applyInterfaceText(interfaceId, text);
 
-        if(i == 18140) {
-            if(s.equalsIgnoreCase("owner: @whi@Help")) {
+        if(interfaceId == 18140) {
+            if(text.equalsIgnoreCase("owner: @whi@Help")) {
                 Client.inDawnguardClanChat = true;
             } else {
                 Client.inDawnguardClanChat = false;

@@ -15,15 +15,15 @@ public class InterfaceVisibilityToggleListener extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        int i = Client.instance.inStream.readUnsignedByte();
-        boolean bool = i == 1;
+        int state = Client.instance.inStream.readUnsignedByte();
+        boolean hidden = state == 1;
         final int id = Client.instance.inStream.readUnsignedShort();
         if (id >= Widget.interfaceCache.length || Widget.interfaceCache[id] == null) {
             MiscUtils.print("InterfaceVisibilityPacketListener nulled frame: " + id);
             return;
         }
-        Widget.interfaceCache[id].hidden = bool;
-        Widget.interfaceCache[id].serverHidden = bool;
+        Widget.interfaceCache[id].hidden = hidden;
+        Widget.interfaceCache[id].serverHidden = hidden;
 
     }
 }

@@ -17,13 +17,13 @@ public class MassInterfaceVisibilityPacketListener extends AbstractPacketHandler
     public void handle(Client client, PacketBuffer buffer, int opcode) {
         int start = Client.instance.inStream.readUnsignedShort();
         int end = Client.instance.inStream.readUnsignedShort();
-        boolean nHide = Client.instance.inStream.readUnsignedByte() == 1;
+        boolean hidden = Client.instance.inStream.readUnsignedByte() == 1;
         for(int i = start; i <= end && i < Widget.interfaceCache.length; i++) {
             if(Widget.interfaceCache[i] == null) {
                 MiscUtils.print("Massinterfacevisibility null: " + i);
                 continue;
             }
-            Widget.interfaceCache[i].hidden = nHide;
+            Widget.interfaceCache[i].hidden = hidden;
         }
     }
 }
