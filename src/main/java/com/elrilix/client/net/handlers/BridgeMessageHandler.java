@@ -21,16 +21,16 @@ public class BridgeMessageHandler extends AbstractPacketHandler {
 	@Override
 	public void handle(Client client, PacketBuffer buffer, int opcode) {
 
-		String s;
+		String message;
 
 		// Read as unsigned, so 0 to 65535. A value other than 1 to 6 matches no branch and nothing
 		// more is read.
 		int subOpCode = buffer.readUnsignedShort();
 
 		if (subOpCode == 1) {
-			s = buffer.readString();
+			message = buffer.readString();
 
-			System.out.println("Some message: " + s);
+			System.out.println("Some message: " + message);
 		} else if (subOpCode == 2) {
 			// Each branch hands the buffer to a reader that consumes the rest of the payload.
 			SpawnSearchPanel.readSpawnableItems(buffer);

@@ -21,9 +21,9 @@ public class GroundItemClear extends AbstractPacketHandler {
       for (int y = 0; y < 104; y++) {
         GroundItemList list = Client.instance.groundArray[plane][x][y];
         if (list != null) {
-          GroundItem l = (GroundItem) list.getFirst();
-          if (l != null) {
-            l.unlink();
+          GroundItem item = (GroundItem) list.getFirst();
+          if (item != null) {
+            item.unlink();
           }
           Client.instance.groundArray[plane][x][y] = null;
           Client.instance.spawnGroundItem(x, y);

@@ -19,11 +19,11 @@ public class GroundItemRemove extends AbstractPacketHandler {
 
   @Override
   public void handle(Client client, PacketBuffer buffer, int opcode) {
-    final int localX = buffer.readUnsignedByteA();
+    final int posInfo = buffer.readUnsignedByteA();
     // The byte packs an offset into the current 8x8 chunk: bits 4-6 for x, bits 0-2 for y. For
     // example, 0x35 gives x + 3 and y + 5.
-    final int tileX = client.xPosition + (localX >> 4 & 7);
-    final int tileY = client.yPosition + (localX & 7);
+    final int tileX = client.xPosition + (posInfo >> 4 & 7);
+    final int tileY = client.yPosition + (posInfo & 7);
     final int itemId = buffer.readUnsignedShort();
     // Read even though unused, so the 7-byte payload is fully consumed.
     @SuppressWarnings("unused")

@@ -18,13 +18,13 @@ public class GroundItemRemoveMulti extends AbstractPacketHandler {
     // Entry count. Each entry is 8 bytes: id, amount, then absolute scene x and y.
     int len = buffer.readUnsignedShort();
     while (len-- > 0) {
-      final int localX = 0;
+      final int posInfo = 0;
       final int itemId = buffer.readUnsignedShort();
       final int itemAmt = buffer.readInt();
       final int baseX = buffer.readUnsignedByte();
       final int baseY = buffer.readUnsignedByte();
-      final int tileX = baseX + (localX >> 4 & 7);
-      final int tileY = baseY + (localX & 7);
+      final int tileX = baseX + (posInfo >> 4 & 7);
+      final int tileY = baseY + (posInfo & 7);
       // The coordinates are single bytes, so values of 104..255 are dropped here.
       if ((tileX >= 0) && (tileY >= 0) && (tileX < 104) && (tileY < 104)) {
         final GroundItemList groundItemList = client.groundArray[client.plane][tileX][tileY];

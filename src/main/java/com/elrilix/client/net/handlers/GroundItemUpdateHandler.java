@@ -23,9 +23,9 @@ public class GroundItemUpdateHandler extends AbstractPacketHandler {
 		int oldItemCount = buffer.readUnsignedShort();
 		int nextItemCount = buffer.readUnsignedShort();
 		if (x >= 0 && y >= 0 && x < 104 && y < 104) {
-			GroundItemList file = client.groundArray[client.plane][x][y];
-			if (file != null) {
-				for (GroundItem item = (GroundItem) file.getFirst(); item != null; item = (GroundItem) file
+			GroundItemList groundItemList = client.groundArray[client.plane][x][y];
+			if (groundItemList != null) {
+				for (GroundItem item = (GroundItem) groundItemList.getFirst(); item != null; item = (GroundItem) groundItemList
 						.getNext()) {
 					// Ids are compared on their low 15 bits, and the old amount must also match.
 					// Only the first matching item is changed.

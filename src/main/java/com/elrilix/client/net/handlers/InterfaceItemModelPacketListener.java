@@ -26,13 +26,13 @@ public class InterfaceItemModelPacketListener extends AbstractPacketHandler {
         if (itemId == 65535) {
             Widget.interfaceCache[frame].mediaType = 0;
         } else {
-            ItemDefinition entityDef = ItemDefinition.getDefinition(itemId);
+            ItemDefinition itemDef = ItemDefinition.getDefinition(itemId);
             Widget.interfaceCache[frame].mediaType = 4;
             Widget.interfaceCache[frame].mediaId = itemId;
-            Widget.interfaceCache[frame].modelRotationX = entityDef.xan2d;
-            Widget.interfaceCache[frame].modelRotationY = entityDef.yan2d;
+            Widget.interfaceCache[frame].modelRotationX = itemDef.xan2d;
+            Widget.interfaceCache[frame].modelRotationY = itemDef.yan2d;
             if (zoom > 0) {
-                Widget.interfaceCache[frame].modelZoom = entityDef.zoom2d * 100 / zoom;
+                Widget.interfaceCache[frame].modelZoom = itemDef.zoom2d * 100 / zoom;
             }
         }
         Client.setUpdateChatAreaPending(true);

@@ -23,11 +23,11 @@ public class NpcAppearancePacketListener extends AbstractPacketHandler {
         if (npc != null) {
             ItemTable newItems = npc.itemTable;
             if (newItems != null) {
-                ItemDefinition ItemDef = ItemDefinition.getDefinition(itemId);
-                if (ItemDef != null) {
-                    newItems.slotModels[slot] = ItemDef.maleModel;
-                    newItems.originalColors = ItemDef.originalColors;
-                    newItems.modifiedColors = ItemDef.replacementColors;
+                ItemDefinition itemDef = ItemDefinition.getDefinition(itemId);
+                if (itemDef != null) {
+                    newItems.slotModels[slot] = itemDef.maleModel;
+                    newItems.originalColors = itemDef.originalColors;
+                    newItems.modifiedColors = itemDef.replacementColors;
                 }
             }
         }

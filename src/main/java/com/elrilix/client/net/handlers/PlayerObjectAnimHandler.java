@@ -22,7 +22,7 @@ import com.elrilix.client.packet.PacketDescriptor;
  *   readUnsignedShort: animDuration
  *   readUnsignedByteSubtract: objTypePacked (objType = this &gt;&gt; 2, rotation = this &amp; 3)
  *   readSignedByte: ybLocalXStart offset from xd (signed)
- *   readUnsignedShort: animId (object definition id)
+ *   readUnsignedShort: objectId (object definition id)
  *   readSignedByteAdd: ybLocalZStart offset from zd (signed)
  * </pre>
  */
@@ -51,7 +51,7 @@ public class PlayerObjectAnimHandler extends AbstractPacketHandler {
 		final int rotation = objTypePacked & 3;
 		final int shapeType = ClientConstants.OBJECT_TYPE_LAYERS[objType];
 		byte ybLocalXStart = buffer.readSignedByte();
-		final int animId = buffer.readUnsignedShort();
+		final int objectId = buffer.readUnsignedShort();
 		byte ybLocalZStart = buffer.readSignedByteAdd();
 		final Player player;
 
@@ -66,9 +66,9 @@ public class PlayerObjectAnimHandler extends AbstractPacketHandler {
 
 		// The bound is 103 because the ground heights at xd + 1 and zd + 1 are read.
 		if (player != null && xd >= 0 && zd >= 0 && xd < 103 && zd < 103) {
-			final ObjectDefinition animation = ObjectDefinition.forId(animId);
+			final ObjectDefinition objectDefinition = ObjectDefinition.forId(objectId);
 
-			final Model model = animation.getModel(objType, rotation, client.intGroundArray[client.plane][xd][zd],
+			final Model model = objectDefinition.getModel(objType, rotation, client.intGroundArray[client.plane][xd][zd],
 					client.intGroundArray[client.plane][xd + 1][zd],
 					client.intGroundArray[client.plane][xd + 1][zd + 1],
 					client.intGroundArray[client.plane][xd][zd + 1], -1);
@@ -83,13 +83,13 @@ public class PlayerObjectAnimHandler extends AbstractPacketHandler {
 				player.objectEndCycle = animDuration + Client.loopCycle;
 				player.objectModel = model;
 
-				int areaSizeX = animation.sizeX;
-				int areaSizeY = animation.sizeY;
+				int areaSizeX = objectDefinition.sizeX;
+				int areaSizeY = objectDefinition.sizeY;
 
 				// Rotations 1 and 3 are quarter turns, so the footprint's width and depth swap.
 				if (rotation == 1 || rotation == 3) {
-					areaSizeX = animation.sizeY;
-					areaSizeY = animation.sizeX;
+					areaSizeX = objectDefinition.sizeY;
+					areaSizeY = objectDefinition.sizeX;
 				}
 
 				// Centre of the object in fine coordinates, and the ground height there

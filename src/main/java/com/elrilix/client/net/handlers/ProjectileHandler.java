@@ -66,13 +66,13 @@ public class ProjectileHandler extends AbstractPacketHandler {
 
 			// The start height is the ground height minus startHeight. Both delays become absolute
 			// cycles.
-			final GlRenderTarget r = new GlRenderTarget(curve, targetHeight, startDelay + Client.loopCycle, endDelay + Client.loopCycle,
+			final GlRenderTarget projectile = new GlRenderTarget(curve, targetHeight, startDelay + Client.loopCycle, endDelay + Client.loopCycle,
 					startLoc, client.plane, client.getLand(client.plane, sz, sx) - startHeight, sz, sx, graphic_id, playerTarget);
 
 			// The target point uses the end tile's ground height minus targetHeight.
-			r.setTarget(startDelay + Client.loopCycle, ez, client.getLand(client.plane, ez, ex) - targetHeight, ex);
+			projectile.setTarget(startDelay + Client.loopCycle, ez, client.getLand(client.plane, ez, ex) - targetHeight, ex);
 
-			client.projectiles.add(r);
+			client.projectiles.add(projectile);
 		}
 	}
 }
