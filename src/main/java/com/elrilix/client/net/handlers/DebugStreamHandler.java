@@ -14,7 +14,6 @@ public class DebugStreamHandler extends AbstractPacketHandler {
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
         if (DebugFlags.enabled) {
-            int packetSize = 1;
             int packetId = Client.instance.inStream.readUnsignedByte();
             throw new NullPointerException("test");
         }

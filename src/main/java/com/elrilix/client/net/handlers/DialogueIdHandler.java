@@ -13,8 +13,7 @@ public class DialogueIdHandler extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        int dialogueId = Client.instance.inStream.readUnsignedShortB();
-        Client.instance.dialogId = dialogueId;
+        Client.instance.dialogId = Client.instance.inStream.readUnsignedShortB();
         Client.setUpdateChatAreaPending(true);
     }
 }

@@ -36,9 +36,8 @@ public class FriendStatusHandler extends AbstractPacketHandler {
 					int idx = dName.indexOf('<');
 					String displayedStatusName = idx != -1 ? dName.substring(0, idx).trim()
 							: dName;
-					String broadcastStatusName = displayedStatusName;
 					Client.instance.sendMessage(displayedStatusName + " has " + status + ".", 5, "",
-							broadcastStatusName);
+							displayedStatusName);
 				}
 
 				dName = null;

@@ -13,8 +13,7 @@ public class InputTitleHandler extends AbstractPacketHandler {
 
     @Override
     public void handle(Client client, PacketBuffer buffer, int opcode) {
-        String title = Client.instance.inStream.readString();
-        Client.instance.inputTitle = title;
+        Client.instance.inputTitle = Client.instance.inStream.readString();
         Client.inputDialogState = 2;
         Client.instance.amountOrNameInput = "";
         Client.setChatAreaInputBoxPlayerInput("");
