@@ -20,8 +20,8 @@ public class InterfaceScroll extends AbstractPacketHandler {
     int interfaceID = Client.instance.inStream.readUnsignedShortLE();
     int scrollPosition = Client.instance.inStream.readUnsignedShortA();
     Widget widget = Widget.interfaceCache[interfaceID];
-    // Unknown ids and widgets whose type is not 0 are ignored.
-    if (widget == null || widget.type != 0) {
+    // Unknown ids and widgets that are not containers are ignored.
+    if (widget == null || widget.type != Widget.TYPE_CONTAINER) {
       return;
     }
 
