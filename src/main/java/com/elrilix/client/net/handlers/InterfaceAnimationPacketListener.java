@@ -20,15 +20,15 @@ public class InterfaceAnimationPacketListener extends AbstractPacketHandler {
         if (frame >= Widget.interfaceCache.length) {
             return;
         }
-        Widget tab = Widget.interfaceCache[frame];
-        if (tab == null) {
+        Widget widget = Widget.interfaceCache[frame];
+        if (widget == null) {
             return;
         }
-        tab.modelZoom = Config.PRE_EOC ? 1800 : 900;
-        tab.animationId = animId;
+        widget.modelZoom = Config.PRE_EOC ? 1800 : 900;
+        widget.animationId = animId;
         if (animId == -1) {
-            tab.animationFrame = 0;
-            tab.animationCycle = 0;
+            widget.animationFrame = 0;
+            widget.animationCycle = 0;
         }
     }
 }
