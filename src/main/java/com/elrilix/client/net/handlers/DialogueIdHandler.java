@@ -12,9 +12,8 @@ public class DialogueIdHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
-        int dialogueId = Client.instance.inStream.readUnsignedShortB();
-        Client.instance.dialogId = dialogueId;
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
+        Client.instance.dialogId = Client.instance.inStream.readUnsignedShortB();
         Client.setUpdateChatAreaPending(true);
     }
 }

@@ -12,9 +12,8 @@ public class InputTitleHandler extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
-        String title = Client.instance.inStream.readString();
-        Client.instance.inputTitle = title;
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
+        Client.instance.inputTitle = Client.instance.inStream.readString();
         Client.inputDialogState = 2;
         Client.instance.amountOrNameInput = "";
         Client.setChatAreaInputBoxPlayerInput("");

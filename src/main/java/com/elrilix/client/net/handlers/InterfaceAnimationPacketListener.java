@@ -14,21 +14,21 @@ public class InterfaceAnimationPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int frame = Client.instance.inStream.readUnsignedShort();
         int animId = Client.instance.inStream.readSignedShort();
         if (frame >= Widget.interfaceCache.length) {
             return;
         }
-        Widget tab = Widget.interfaceCache[frame];
-        if (tab == null) {
+        Widget widget = Widget.interfaceCache[frame];
+        if (widget == null) {
             return;
         }
-        tab.modelZoom = Config.PRE_EOC ? 1800 : 900;
-        tab.animationId = animId;
+        widget.modelZoom = Config.PRE_EOC ? 1800 : 900;
+        widget.animationId = animId;
         if (animId == -1) {
-            tab.animationFrame = 0;
-            tab.animationCycle = 0;
+            widget.animationFrame = 0;
+            widget.animationCycle = 0;
         }
     }
 }

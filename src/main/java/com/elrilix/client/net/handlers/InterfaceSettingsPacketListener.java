@@ -13,10 +13,10 @@ public class InterfaceSettingsPacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
-        int childId = buffer.readUnsignedByte();
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
+        int count = buffer.readUnsignedByte();
 
-        while (childId-- > 0) {
+        while (count-- > 0) {
            int id = buffer.readUnsignedShort();
            boolean active = (buffer.readUnsignedByte() == 1);
 

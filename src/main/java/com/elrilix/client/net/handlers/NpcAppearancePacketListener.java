@@ -15,7 +15,7 @@ public class NpcAppearancePacketListener extends AbstractPacketHandler {
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int size) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         int npcIndex = Client.instance.inStream.readUnsignedShort();
         int itemId = Client.instance.inStream.readUnsignedShort();
         int slot = Client.instance.inStream.readUnsignedByte();
@@ -23,11 +23,11 @@ public class NpcAppearancePacketListener extends AbstractPacketHandler {
         if (npc != null) {
             ItemTable newItems = npc.itemTable;
             if (newItems != null) {
-                ItemDefinition ItemDef = ItemDefinition.getDefinition(itemId);
-                if (ItemDef != null) {
-                    newItems.slotModels[slot] = ItemDef.maleModel;
-                    newItems.originalColors = ItemDef.originalColors;
-                    newItems.modifiedColors = ItemDef.replacementColors;
+                ItemDefinition itemDef = ItemDefinition.getDefinition(itemId);
+                if (itemDef != null) {
+                    newItems.slotModels[slot] = itemDef.maleModel;
+                    newItems.originalColors = itemDef.originalColors;
+                    newItems.modifiedColors = itemDef.replacementColors;
                 }
             }
         }

@@ -9,14 +9,14 @@ import com.elrilix.client.content.account.StaffRank;
 import com.elrilix.client.packet.AbstractPacketHandler;
 import com.elrilix.client.packet.PacketDescriptor;
 
-public class ChatMessageHandler2 extends AbstractPacketHandler {
+public class ClanChatMessageHandler extends AbstractPacketHandler {
 
-    public ChatMessageHandler2() {
+    public ClanChatMessageHandler() {
         super(PacketDescriptor.createDynamic(217));
     }
 
     @Override
-    public void handle(Client client, PacketBuffer buffer, int length) {
+    public void handle(Client client, PacketBuffer buffer, int opcode) {
         client.name = client.inStream.readString();
         client.message = client.inStream.readString();
         client.clanname = client.inStream.readString();
