@@ -1,7 +1,7 @@
 package com.elrilix.client;
 
 import com.elrilix.client.cache.CacheManager;
-import com.elrilix.client.j.a.ResourceExtractor;
+import com.elrilix.client.resource.extract.ResourceExtractor;
 import com.elrilix.client.j.b.ResourceDictionary;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;

@@ -1,4 +1,4 @@
-package com.elrilix.client.j.a;
+package com.elrilix.client.resource.extract;
 
 import com.elrilix.client.MiscUtils;
 import com.elrilix.client.j.b.ResourceDictionary;
