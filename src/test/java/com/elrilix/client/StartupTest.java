@@ -2,7 +2,7 @@ package com.elrilix.client;
 
 import com.elrilix.client.cache.CacheManager;
 import com.elrilix.client.resource.extract.ResourceExtractor;
-import com.elrilix.client.j.b.ResourceDictionary;
+import com.elrilix.client.resource.dictionary.ResourceDictionary;
 import com.elrilix.client.k.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;

@@ -1,7 +1,7 @@
 package com.elrilix.client.resource.extract;
 
 import com.elrilix.client.MiscUtils;
-import com.elrilix.client.j.b.ResourceDictionary;
+import com.elrilix.client.resource.dictionary.ResourceDictionary;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package com.elrilix.client.j.b;
+package com.elrilix.client.resource.dictionary;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,4 +1,4 @@
-package com.elrilix.client.j.b;
+package com.elrilix.client.resource.dictionary;
 
 import java.util.List;
 
