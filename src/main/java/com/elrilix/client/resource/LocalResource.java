@@ -1,4 +1,4 @@
-package com.elrilix.client.j;
+package com.elrilix.client.resource;
 
 import java.io.File;
 
