@@ -3,7 +3,7 @@ package com.elrilix.client;
 import com.elrilix.client.cache.CacheManager;
 import com.elrilix.client.resource.extract.ResourceExtractor;
 import com.elrilix.client.resource.dictionary.ResourceDictionary;
-import com.elrilix.client.k.ErrorReporter;
+import com.elrilix.client.error.ErrorReporter;
 import com.elrilix.client.startup.AddressPersistable;
 import com.elrilix.client.startup.InternetProtocolPersistable;
 import com.elrilix.client.startup.LoaderController;

@@ -1,4 +1,4 @@
-package com.elrilix.client.k;
+package com.elrilix.client.error;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.ClientConstants;
