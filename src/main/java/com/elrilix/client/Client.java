@@ -25,7 +25,7 @@ import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
 import com.elrilix.client.dropdown.SettingsSync;
 import com.elrilix.client.error.ErrorReporter;
-import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.sound.SoundManager;
 import com.elrilix.client.overlay.FrameOffsets;
 import com.elrilix.client.overlay.OverlayTimer;
 import com.elrilix.client.packet.PacketRegistry;

@@ -1,6 +1,6 @@
 package com.elrilix.client;
 
-import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.sound.SoundManager;
 
 import java.awt.event.KeyEvent;
 import java.io.File;

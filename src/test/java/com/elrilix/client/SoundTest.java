@@ -1,6 +1,6 @@
 package com.elrilix.client;
 
-import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.sound.SoundManager;
 import com.elrilix.client.startup.MidiPersistable;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;

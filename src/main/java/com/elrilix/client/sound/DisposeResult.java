@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 /**
  * Carries only the id of the sound whose clip was closed.

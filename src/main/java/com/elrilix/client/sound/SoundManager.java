@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 import com.elrilix.client.Client;
 import com.elrilix.client.ClientConstants;

@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 import java.io.ByteArrayInputStream;
 import java.util.UUID;

@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 /**
  * Receives each decoded clip, or no clip for a failed load, matched back to its request by UUID.

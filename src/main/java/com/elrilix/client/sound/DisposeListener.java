@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 /**
  * Receives a DisposeResult after a clip has been closed on the worker pool.

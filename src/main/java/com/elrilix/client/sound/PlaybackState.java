@@ -1,4 +1,4 @@
-package com.elrilix.client.l;
+package com.elrilix.client.sound;
 
 /**
  * Steps only move forward: IDLE, then FINDING_CLIP or WAITING_DELAY, then PLAYING, then FINISHED.
