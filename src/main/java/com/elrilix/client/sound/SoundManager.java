@@ -70,7 +70,7 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
             return;
         }
         List<File> list;
-        try (Stream<Path> walk = java.nio.file.Files.walk(path))
+        try (Stream<Path> walk = Files.walk(path))
         {
             list = walk
                     .filter(p -> p != path) //ignore the directory itself.
@@ -79,7 +79,7 @@ public class SoundManager implements DisposeListener, LoadListener, Closeable, R
         }
         for (File file : list)
         {
-            soundData.put(Integer.parseInt(MiscUtils.stripExtension(file.getName())), java.nio.file.Files.readAllBytes(file.toPath()));
+            soundData.put(Integer.parseInt(MiscUtils.stripExtension(file.getName())), Files.readAllBytes(file.toPath()));
         }
         if (DebugFlags.verbose)
         {
