@@ -18,9 +18,9 @@ final class HdCanvas extends AWTGLCanvas {
 	private final OffscreenHdRenderer renderer = new OffscreenHdRenderer(false);
 	private final FramebufferBlitter blitter = new FramebufferBlitter();
 
-	private Model uiLayer;
-	private TextureSnapshot overlayLayer;
-	private HdSettings renderTarget;
+	private Model scene;
+	private TextureSnapshot textures;
+	private HdSettings settings;
 	private int width;
 	private int height;
 	private boolean rendered;
@@ -60,14 +60,14 @@ final class HdCanvas extends AWTGLCanvas {
 	 * Returns false without drawing on bad arguments or after any earlier failure. render() runs
 	 * paintGL, and paintGL is what sets rendered.
 	 */
-	boolean renderScene(int width, int height, Model uiLayer, TextureSnapshot overlayLayer, HdSettings renderTarget) {
-		if (failed || !isDisplayable() || width <= 0 || height <= 0 || uiLayer == null || overlayLayer == null || renderTarget == null)
+	boolean renderScene(int width, int height, Model scene, TextureSnapshot textures, HdSettings settings) {
+		if (failed || !isDisplayable() || width <= 0 || height <= 0 || scene == null || textures == null || settings == null)
 			return false;
 		this.width = width;
 		this.height = height;
-		this.uiLayer = uiLayer;
-		this.overlayLayer = overlayLayer;
-		this.renderTarget = renderTarget;
+		this.scene = scene;
+		this.textures = textures;
+		this.settings = settings;
 		rendered = false;
 		try {
 			render();
@@ -136,10 +136,10 @@ final class HdCanvas extends AWTGLCanvas {
 				recordProfile(System.nanoTime() - submitStart);
 			return;
 		}
-		if (uiLayer == null || viewportWidth <= 0 || viewportHeight <= 0)
+		if (scene == null || viewportWidth <= 0 || viewportHeight <= 0)
 			return;
 		long submitStart = profileEnabled ? System.nanoTime() : 0;
-		if (!renderer.renderDirect(width, height, viewportWidth, viewportHeight, uiLayer, overlayLayer, renderTarget)) {
+		if (!renderer.renderDirect(width, height, viewportWidth, viewportHeight, scene, textures, settings)) {
 			failed = true;
 			return;
 		}
