@@ -1535,7 +1535,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		// thread, which takes that lock to paint.
 		com.elrilix.client.render.scene.Model scene = graphicsRenderer.isAvailable()
 				? com.elrilix.client.render.scene.Model.fromGameState(this) : null;
-		graphicsRenderer.setOverlayFilter(scene);
+		graphicsRenderer.setScene(scene);
 		boolean direct = scene != null && directScene && graphicsRenderer.drawToCanvas(this, 512, 334);
 		if (!direct) {
 			graphicsRenderer.hide();

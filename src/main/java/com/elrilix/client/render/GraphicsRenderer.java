@@ -22,7 +22,7 @@ public final class GraphicsRenderer {
 	private int height;
 	private OffscreenHdRenderer renderer;
 	private boolean disabled;
-	private Model now;
+	private Model scene;
 	private HdCanvas canvas;
 	private boolean canvasDisabled;
 	private boolean canvasActive;
@@ -33,7 +33,7 @@ public final class GraphicsRenderer {
 
 	GraphicsRenderer(final String requestedMode) {
 		// Only "opengl" builds its offscreen renderer up front. Other modes leave it null so
-		// getSettings creates it lazily.
+		// getRenderer creates it lazily.
 		this(requestedMode,
 				"opengl".equalsIgnoreCase(requestedMode) ? new OffscreenHdRenderer() : null);
 	}
@@ -79,16 +79,16 @@ public final class GraphicsRenderer {
 			}
 			return;
 		}
-		final OffscreenHdRenderer active = getSettings();
+		final OffscreenHdRenderer active = getRenderer();
 		if (active == null) {
 			return;
 		}
 		// With no model set, or a model with both entry lists empty, the pixels are left
 		// untouched.
-		if (this.now == null || this.now.getPrimaryEntries().isEmpty() && this.now.getSecondaryEntries().isEmpty()) {
+		if (this.scene == null || this.scene.getPrimaryEntries().isEmpty() && this.scene.getSecondaryEntries().isEmpty()) {
 			return;
 		}
-		active.renderFrame(pixels, width, height, this.now, TextureRegistry.getCurrent(),
+		active.renderFrame(pixels, width, height, this.scene, TextureRegistry.getCurrent(),
 				HdSettings.fromGameState());
 	}
 
@@ -97,7 +97,7 @@ public final class GraphicsRenderer {
 		// state.
 		this.canvasActive = false;
 		if (!canUseDirectCanvas(target) || width <= 0 || height <= 0
-				|| this.now == null || this.now.getPrimaryEntries().isEmpty() && this.now.getSecondaryEntries().isEmpty()) {
+				|| this.scene == null || this.scene.getPrimaryEntries().isEmpty() && this.scene.getSecondaryEntries().isEmpty()) {
 			hideCanvas();
 			return false;
 		}
@@ -105,7 +105,7 @@ public final class GraphicsRenderer {
 			if (!prepareCanvas(target, width, height)) {
 				return false;
 			}
-			this.canvasActive = this.canvas.renderScene(width, height, this.now,
+			this.canvasActive = this.canvas.renderScene(width, height, this.scene,
 					TextureRegistry.getCurrent(), HdSettings.fromGameState());
 			if (!this.canvasActive) {
 				// A plain false only hides the canvas and is retried next frame. The canvas's own
@@ -179,8 +179,8 @@ public final class GraphicsRenderer {
 		return isHdAllowed();
 	}
 
-	public void setOverlayFilter(final Model model) {
-		this.now = model;
+	public void setScene(final Model model) {
+		this.scene = model;
 	}
 
 	private boolean isHdAllowed() {
@@ -286,7 +286,7 @@ public final class GraphicsRenderer {
 	 * Creates the offscreen renderer lazily. If construction throws, HD is disabled for the rest
 	 * of this instance.
 	 */
-	private OffscreenHdRenderer getSettings() {
+	private OffscreenHdRenderer getRenderer() {
 		if (!isHdAllowed()) {
 			return null;
 		}
