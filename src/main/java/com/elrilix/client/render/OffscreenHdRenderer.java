@@ -60,8 +60,8 @@ final class OffscreenHdRenderer {
     private int framebuffer;
     private int colorTexture;
     private int depthBuffer;
-    private int shadowTextureArray;
-    private int shadowLayers;
+    private int textureArray;
+    private int textureLayers;
 
     private int shadowFramebuffer;
     private int shadowMap;
@@ -297,19 +297,19 @@ final class OffscreenHdRenderer {
      * changes, the storage is reallocated and every recorded layer version is discarded so all
      * layers get re-uploaded.
      */
-    private void setupShadowArray(int layers) {
-        if (shadowTextureArray != 0 && shadowLayers == layers) {
+    private void setupTextureArray(int layers) {
+        if (textureArray != 0 && textureLayers == layers) {
             return;
         }
-        if (shadowTextureArray != 0) {
-            GL11.glDeleteTextures(shadowTextureArray);
-            shadowTextureArray = 0;
+        if (textureArray != 0) {
+            GL11.glDeleteTextures(textureArray);
+            textureArray = 0;
         }
-        shadowLayers = layers;
+        textureLayers = layers;
         layerKeys.clear();
-        shadowTextureArray = GL11.glGenTextures();
-        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
-        GL12.glTexImage3D(GL30.GL_TEXTURE_2D_ARRAY, 0, GL11.GL_RGBA8, 128, 128, shadowLayers,
+        textureArray = GL11.glGenTextures();
+        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
+        GL12.glTexImage3D(GL30.GL_TEXTURE_2D_ARRAY, 0, GL11.GL_RGBA8, 128, 128, textureLayers,
                           0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, (ByteBuffer) null);
         GL11.glTexParameteri(GL30.GL_TEXTURE_2D_ARRAY, GL11.GL_TEXTURE_MIN_FILTER,
                              GL11.GL_LINEAR_MIPMAP_LINEAR);
@@ -319,7 +319,7 @@ final class OffscreenHdRenderer {
         // Layer 0 is never written by uploadPalette, which skips layers <= 0, so it is filled with
         // opaque white instead. The mip chain is built at once because with a mipmapped min filter
         // a texture with missing levels is incomplete.
-        fillShadowLayer(0);
+        fillTextureLayer(0);
         GL30.glGenerateMipmap(GL30.GL_TEXTURE_2D_ARRAY);
     }
 
@@ -353,7 +353,7 @@ final class OffscreenHdRenderer {
         }
         palette = remap;
         paletteKey = textureKey;
-        setupShadowArray(palette.getLimit());
+        setupTextureArray(palette.getLimit());
         if (layoutChanged) {
             layerKeys.clear();
             // Bumping the version makes uploadGeometry re-upload the primary vertices with the new
@@ -392,7 +392,7 @@ final class OffscreenHdRenderer {
                         scratch.put(pixels.get());
                     }
                     scratch.flip();
-                    GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
+                    GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
                     GL12.glTexSubImage3D(GL30.GL_TEXTURE_2D_ARRAY, 0, 0, 0, layer, 128, 128, 1,
                                          GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, scratch);
                     layerKeys.put(Integer.valueOf(id), Long.valueOf(t.getVersion()));
@@ -401,7 +401,7 @@ final class OffscreenHdRenderer {
             }
             // Mipmaps are rebuilt once after all the layer uploads rather than once per layer.
             if (uploaded || layoutChanged) {
-                GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
+                GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
                 GL30.glGenerateMipmap(GL30.GL_TEXTURE_2D_ARRAY);
             }
         } finally {
@@ -478,9 +478,9 @@ final class OffscreenHdRenderer {
             // Each vertex is 14 floats, so this is the global index of the first secondary vertex.
             // For example, 1400 primary floats means secondary vertex 0 is vertex 100 overall,
             // which is what fillVertices compares against getPrimaryCount().
-            int secondarySpriteBase = primaryFloats / 14;
+            int secondaryVertexBase = primaryFloats / 14;
             fillVertices(vertexData, geometry.getSecondaryVertices(), secondaryFloats,
-                         primaryFloats, secondarySpriteBase, geometry, hdFrame);
+                         primaryFloats, secondaryVertexBase, geometry, hdFrame);
             vertexData.limit(totalFloats);
             vertexData.position(primaryFloats);
             // The offset is in bytes, 4 per float, and lines up with the position set just above.
@@ -503,7 +503,7 @@ final class OffscreenHdRenderer {
      * are.
      */
     private void fillVertices(FloatBuffer vertices, float[] values, int floats,
-                              int baseFloat, int baseSpriteIndex, MeshData geometry, HdSettings hdFrame) {
+                              int baseFloat, int baseVertexIndex, MeshData geometry, HdSettings hdFrame) {
         int i;
         for (i = 0; i < floats; ++i) {
             vertices.put(baseFloat + i, values[i]);
@@ -511,12 +511,12 @@ final class OffscreenHdRenderer {
         if (palette == null) {
             return;
         }
-        int spriteCount = floats / 14;
-        for (int s = 0; s < spriteCount; ++s) {
+        int vertexCount = floats / 14;
+        for (int vertex = 0; vertex < vertexCount; ++vertex) {
             // For example, vertex 2 of a block keeps its texture id at float 2 * 14 + 11 = 39.
-            int texOffset = s * 14 + 11;
+            int texOffset = vertex * 14 + 11;
             int raw = (int) values[texOffset];
-            int id = baseSpriteIndex + s < geometry.getPrimaryCount()
+            int id = baseVertexIndex + vertex < geometry.getPrimaryCount()
                 ? hdFrame.getQuality().resolveId(raw) : raw;
             vertices.put(baseFloat + texOffset, palette.remap(id));
         }
@@ -641,7 +641,7 @@ final class OffscreenHdRenderer {
         // Unit 0 holds the texture array and unit 1 the shadow map. The active unit is set back to
         // 0 afterwards.
         GL13.glActiveTexture(GL13.GL_TEXTURE0);
-        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
+        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
         GL20.glUniform1i(uniformLocation(sceneProgram, "uTextures"), 0);
         GL13.glActiveTexture(GL13.GL_TEXTURE1);
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, shadowMap);
@@ -720,12 +720,12 @@ final class OffscreenHdRenderer {
         GL20.glUseProgram(shadowProgram);
         setLightMatrix(shadowProgram, matrix);
         GL13.glActiveTexture(GL13.GL_TEXTURE0);
-        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
+        GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
         GL20.glUniform1i(uniformLocation(shadowProgram, "uTextures"), 0);
-        GL20.glUniform1f(uniformLocation(shadowProgram, "uHasTextures"), shadowTextureArray != 0 ? 1f : 0f);
+        GL20.glUniform1f(uniformLocation(shadowProgram, "uHasTextures"), textureArray != 0 ? 1f : 0f);
 
-        int pc = geometry.getPrimaryCount();
-        int overlayCount = geometry.getMaxCount() - pc;
+        int primaryCount = geometry.getPrimaryCount();
+        int overlayCount = geometry.getMaxCount() - primaryCount;
         int waterCount = geometry.vertexCount() - geometry.getMaxCount();
         if (overlayCount > 0 || waterCount > 0) {
             GL30.glBindVertexArray(vertexArray);
@@ -733,7 +733,7 @@ final class OffscreenHdRenderer {
                 // A positive offset pushes the stored depths away from the light. The two ranges
                 // use different amounts.
                 GL11.glPolygonOffset(2f, 4f);
-                GL11.glDrawArrays(GL11.GL_TRIANGLES, pc, overlayCount);
+                GL11.glDrawArrays(GL11.GL_TRIANGLES, primaryCount, overlayCount);
             }
             if (waterCount > 0) {
                 GL11.glPolygonOffset(1f, 2f);
@@ -998,7 +998,7 @@ final class OffscreenHdRenderer {
         return shader;
     }
 
-    private void fillShadowLayer(int layer) {
+    private void fillTextureLayer(int layer) {
         // -1 has every bit set, so in BGRA/8_8_8_8_REV each texel is opaque white.
         IntBuffer white = MemoryUtil.memAllocInt(128 * 128);
         try {
@@ -1006,7 +1006,7 @@ final class OffscreenHdRenderer {
                 white.put(-1);
             }
             white.flip();
-            GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, shadowTextureArray);
+            GL11.glBindTexture(GL30.GL_TEXTURE_2D_ARRAY, textureArray);
             GL12.glTexSubImage3D(GL30.GL_TEXTURE_2D_ARRAY, 0, 0, 0, layer, 128, 128, 1,
                                  GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, white);
         } finally {
@@ -1085,9 +1085,9 @@ final class OffscreenHdRenderer {
                 GL30.glDeleteVertexArrays(vertexArray);
                 vertexArray = 0;
             }
-            if (shadowTextureArray != 0) {
-                GL11.glDeleteTextures(shadowTextureArray);
-                shadowTextureArray = 0;
+            if (textureArray != 0) {
+                GL11.glDeleteTextures(textureArray);
+                textureArray = 0;
             }
             if (readBuffer != null) {
                 MemoryUtil.memFree(readBuffer);
