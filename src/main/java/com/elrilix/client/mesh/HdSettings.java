@@ -22,16 +22,16 @@ public final class HdSettings {
 	private final float lightDirY;
 	private final float lightDirZ;
 	private final float drawDistance;
-	private final float groundAmbient;
-	private final float groundDiffuse;
-	private final float zoomLarge;
-	private final float zoomMedium;
-	private final float zoomSmall;
+	private final float sunStrength;
+	private final float ambientStrength;
+	private final float exposure;
+	private final float saturation;
+	private final float contrast;
 
 	public HdSettings(final int fogColour, final float fogNear, final float fogFar, final boolean hdWater,
 			final DetailLevel quality, final boolean shadows, final int shadowMapSize, final float time,
 			final float lightDirX, final float lightDirY, final float lightDirZ,
-			final float drawDistance, final float groundAmbient, final float groundDiffuse) {
+			final float drawDistance, final float sunStrength, final float ambientStrength) {
 		this.fogColour = fogColour;
 		this.fogNear = fogNear;
 		this.fogFar = fogFar;
@@ -46,11 +46,11 @@ public final class HdSettings {
 		this.lightDirY = lightDirY;
 		this.lightDirZ = lightDirZ;
 		this.drawDistance = drawDistance;
-		this.groundAmbient = groundAmbient;
-		this.groundDiffuse = groundDiffuse;
-		this.zoomLarge = 1.15f;
-		this.zoomMedium = 1.12f;
-		this.zoomSmall = 1.04f;
+		this.sunStrength = sunStrength;
+		this.ambientStrength = ambientStrength;
+		this.exposure = 1.15f;
+		this.saturation = 1.12f;
+		this.contrast = 1.04f;
 	}
 
 	public static HdSettings fromGameState() {
@@ -147,24 +147,24 @@ public final class HdSettings {
 		return this.drawDistance;
 	}
 
-	public float getGroundAmbient() {
-		return this.groundAmbient;
+	public float getSunStrength() {
+		return this.sunStrength;
 	}
 
-	public float getGroundDiffuse() {
-		return this.groundDiffuse;
+	public float getAmbientStrength() {
+		return this.ambientStrength;
 	}
 
-	public float getZoomLarge() {
-		return this.zoomLarge;
+	public float getExposure() {
+		return this.exposure;
 	}
 
-	public float getZoomMedium() {
-		return this.zoomMedium;
+	public float getSaturation() {
+		return this.saturation;
 	}
 
-	public float getZoomSmall() {
-		return this.zoomSmall;
+	public float getContrast() {
+		return this.contrast;
 	}
 
 	public int getShadowTextureScale() {
@@ -215,7 +215,7 @@ public final class HdSettings {
 		if ("MEDIUM".equals(mode)) {
 			return new float[] { 0.35f, 0.88f };
 		}
-		// HIGH and any unrecognised mode share this pair. Each pair is {ambient, diffuse}.
+		// HIGH and any unrecognised mode share this pair. Each pair is {sun, ambient}.
 		return new float[] { 0.78f, 0.62f };
 	}
 

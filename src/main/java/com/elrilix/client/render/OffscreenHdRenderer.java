@@ -604,8 +604,8 @@ final class OffscreenHdRenderer {
                          clampToLinear(fogRed * 0.72f + 0.16f),
                          clampToLinear(fogGreen * 0.72f + 0.18f),
                          clampToLinear(fogBlue * 0.72f + 0.22f));
-        GL20.glUniform1f(uniformLocation(sceneProgram, "uAmbient"), hdFrame.getGroundDiffuse());
-        GL20.glUniform1f(uniformLocation(sceneProgram, "uSun"), hdFrame.getGroundAmbient());
+        GL20.glUniform1f(uniformLocation(sceneProgram, "uAmbient"), hdFrame.getAmbientStrength());
+        GL20.glUniform1f(uniformLocation(sceneProgram, "uSun"), hdFrame.getSunStrength());
         GL20.glUniform3f(uniformLocation(sceneProgram, "uFogColor"), fogRed, fogGreen, fogBlue);
         GL20.glUniform1f(uniformLocation(sceneProgram, "uFogStart"), hdFrame.getFogNear());
         GL20.glUniform1f(uniformLocation(sceneProgram, "uFogEnd"), hdFrame.getFogFar());
@@ -616,12 +616,12 @@ final class OffscreenHdRenderer {
         GL20.glUniform1f(uniformLocation(sceneProgram, "uHasTextures"), 1f);
         GL20.glUniform1f(uniformLocation(sceneProgram, "uShadowTexel"), 1f / Math.max(1, hdFrame.getShadowMapSize()));
         GL20.glUniform1f(uniformLocation(sceneProgram, "uShadowDepthRange"), 4223f);
-        GL20.glUniform1f(uniformLocation(sceneProgram, "uExposure"), hdFrame.getZoomLarge());
-        GL20.glUniform1f(uniformLocation(sceneProgram, "uSaturation"), hdFrame.getZoomMedium());
-        GL20.glUniform1f(uniformLocation(sceneProgram, "uContrast"), hdFrame.getZoomSmall());
-        // Point lights are sent only when getGroundAmbient() > 0. Their intensity is scaled by
-        // min(1, getGroundAmbient() / 0.72), so 0.36 halves it.
-        List<Model.PointLight> sceneLights = model == null || hdFrame.getGroundAmbient() <= 0f ? null : model.getPointLights();
+        GL20.glUniform1f(uniformLocation(sceneProgram, "uExposure"), hdFrame.getExposure());
+        GL20.glUniform1f(uniformLocation(sceneProgram, "uSaturation"), hdFrame.getSaturation());
+        GL20.glUniform1f(uniformLocation(sceneProgram, "uContrast"), hdFrame.getContrast());
+        // Point lights are sent only when getSunStrength() > 0. Their intensity is scaled by
+        // min(1, getSunStrength() / 0.72), so 0.36 halves it.
+        List<Model.PointLight> sceneLights = model == null || hdFrame.getSunStrength() <= 0f ? null : model.getPointLights();
         int lightTotal = sceneLights == null ? 0 : sceneLights.size();
         GL20.glUniform1i(uniformLocation(sceneProgram, "uPointLightCount"), lightTotal);
         for (int li = 0; li < lightTotal; ++li) {
@@ -634,7 +634,7 @@ final class OffscreenHdRenderer {
             GL20.glUniform4f(uniformLocation(sceneProgram, "uPointColor[" + li + "]"),
                              srgbChannelToLinear(rgb >>> 16), srgbChannelToLinear(rgb >>> 8),
                              srgbChannelToLinear(rgb),
-                             light.getIntensity() * Math.min(1f, hdFrame.getGroundAmbient() / 0.72f));
+                             light.getIntensity() * Math.min(1f, hdFrame.getSunStrength() / 0.72f));
         }
         setLightMatrix(sceneProgram, shadowMatrix);
 
