@@ -15,22 +15,22 @@ public final class ChunkBuffers {
         xCoords = copyClamped(model.xCoords, model.vertexCount);
         yCoords = copyClamped(model.yCoords, model.vertexCount);
         zCoords = copyClamped(model.zCoords, model.vertexCount);
-        faceColors = copyClamped(model.faceColors, model.faceCount);
-        faceShades = copyClamped(model.faceShades, model.faceCount);
-        faceAlphas = copyClamped(model.faceAlphas, model.faceCount);
-        faceLights = copyClamped(model.faceLights, model.faceCount);
-        faceFlags = copyClamped(model.faceFlags, model.faceCount);
-        faceTextures = copyClamped(model.faceTextures, model.faceCount);
-        faceMaterials = copyClamped(model.faceMaterials, model.faceCount);
-        faceGroups = copyClamped(model.faceGroups, model.faceCount);
-        tintR = copyClamped(model.tintR, model.tintCount);
-        tintG = copyClamped(model.tintG, model.tintCount);
-        tintB = copyClamped(model.tintB, model.tintCount);
+        trianglesA = copyClamped(model.faceColors, model.faceCount);
+        trianglesB = copyClamped(model.faceShades, model.faceCount);
+        trianglesC = copyClamped(model.faceAlphas, model.faceCount);
+        coloursA = copyClamped(model.faceLights, model.faceCount);
+        coloursB = copyClamped(model.faceFlags, model.faceCount);
+        coloursC = copyClamped(model.faceTextures, model.faceCount);
+        textureIds = copyClamped(model.faceMaterials, model.faceCount);
+        mappingTriangles = copyClamped(model.faceGroups, model.faceCount);
+        mappingP = copyClamped(model.tintR, model.tintCount);
+        mappingM = copyClamped(model.tintG, model.tintCount);
+        mappingN = copyClamped(model.tintB, model.tintCount);
         alphas = copyClamped(model.alphas, model.faceCount);
-        textures = copyClamped(model.textures, model.faceCount);
-        // Unlike the other fields, a missing extras array is filled from the default instead of
+        renderTypes = copyClamped(model.textures, model.faceCount);
+        // Unlike the other fields, a missing priorities array is filled from the default instead of
         // being left empty.
-        extras = buildArray(model.extras, model.faceCount, model.extrasDefault);
+        priorities = buildArray(model.extras, model.faceCount, model.extrasDefault);
         flags = copyClampedFlags(model.flags, model.faceCount);
     }
 
@@ -40,9 +40,9 @@ public final class ChunkBuffers {
     }
 
     public int faceCount() {
-        // This is taken from faceColors alone, so a model without face colours reports zero faces
+        // This is taken from trianglesA alone, so a model without corner A indices reports zero faces
         // even when its faceCount is positive.
-        return faceColors.length;
+        return trianglesA.length;
     }
 
     /**
@@ -61,60 +61,60 @@ public final class ChunkBuffers {
         return zCoords;
     }
 
-    int[] getFaceColors() {
-        return faceColors;
+    int[] getTrianglesA() {
+        return trianglesA;
     }
 
-    int[] getFaceShades() {
-        return faceShades;
+    int[] getTrianglesB() {
+        return trianglesB;
     }
 
-    int[] getFaceAlphas() {
-        return faceAlphas;
+    int[] getTrianglesC() {
+        return trianglesC;
     }
 
-    int[] getFaceLights() {
-        return faceLights;
+    int[] getColoursA() {
+        return coloursA;
     }
 
-    int[] getFaceFlags() {
-        return faceFlags;
+    int[] getColoursB() {
+        return coloursB;
     }
 
-    int[] getFaceTextures() {
-        return faceTextures;
+    int[] getColoursC() {
+        return coloursC;
     }
 
-    int[] getFaceMaterials() {
-        return faceMaterials;
+    int[] getTextureIds() {
+        return textureIds;
     }
 
-    int[] getFaceGroups() {
-        return faceGroups;
+    int[] getMappingTriangles() {
+        return mappingTriangles;
     }
 
-    int[] getTintR() {
-        return tintR;
+    int[] getMappingP() {
+        return mappingP;
     }
 
-    int[] getTintG() {
-        return tintG;
+    int[] getMappingM() {
+        return mappingM;
     }
 
-    int[] getTintB() {
-        return tintB;
+    int[] getMappingN() {
+        return mappingN;
     }
 
     int[] getAlphas() {
         return alphas;
     }
 
-    int[] getTextures() {
-        return textures;
+    int[] getRenderTypes() {
+        return renderTypes;
     }
 
-    int[] getExtras() {
-        return extras;
+    int[] getPriorities() {
+        return priorities;
     }
 
     boolean[] getFlags() {
@@ -150,20 +150,20 @@ public final class ChunkBuffers {
     private final int[] xCoords;
     private final int[] yCoords;
     private final int[] zCoords;
-    private final int[] faceColors;
-    private final int[] faceShades;
-    private final int[] faceAlphas;
-    private final int[] faceLights;
-    private final int[] faceFlags;
-    private final int[] faceTextures;
-    private final int[] faceMaterials;
-    private final int[] faceGroups;
-    private final int[] tintR;
-    private final int[] tintG;
-    private final int[] tintB;
+    private final int[] trianglesA;
+    private final int[] trianglesB;
+    private final int[] trianglesC;
+    private final int[] coloursA;
+    private final int[] coloursB;
+    private final int[] coloursC;
+    private final int[] textureIds;
+    private final int[] mappingTriangles;
+    private final int[] mappingP;
+    private final int[] mappingM;
+    private final int[] mappingN;
 
     private final int[] alphas;
-    private final int[] textures;
-    private final int[] extras;
+    private final int[] renderTypes;
+    private final int[] priorities;
     private final boolean[] flags;
 }

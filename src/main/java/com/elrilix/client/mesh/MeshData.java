@@ -249,15 +249,15 @@ public final class MeshData {
         }
 
         // Translucent model faces are always rebuilt and never cached.
-        VertexBuffer getVertexBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
+        VertexBuffer translucentBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
 
         if (model != null) {
-            addFaces(getVertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
+            addFaces(translucentBuffer, model.getSecondaryEntries(), Boolean.TRUE);
         }
 
         // The result shares the cache's vertex array, shares its counts, and combines its bounds
         // with the translucent buffer's.
-        return new MeshData(buildCache, getVertexBuffer);
+        return new MeshData(buildCache, translucentBuffer);
 
     }
 
@@ -709,20 +709,20 @@ public final class MeshData {
             int[] xs = chunk.getXCoords();
             int[] ys = chunk.getYCoords();
             int[] zs = chunk.getZCoords();
-            int[] vertexA = chunk.getFaceColors();
-            int[] vertexB = chunk.getFaceShades();
-            int[] vertexC = chunk.getFaceAlphas();
-            int[] baseColors = chunk.getFaceLights();
-            int[] topColors = chunk.getFaceFlags();
-            int[] bottomColors = chunk.getFaceTextures();
-            int[] texturesByFace = chunk.getFaceMaterials();
-            int[] textureFaceIndices = chunk.getFaceGroups();
-            int[] priorities = chunk.getTintR();
-            int[] tintR = chunk.getTintG();
-            int[] tintG = chunk.getTintB();
+            int[] vertexA = chunk.getTrianglesA();
+            int[] vertexB = chunk.getTrianglesB();
+            int[] vertexC = chunk.getTrianglesC();
+            int[] coloursA = chunk.getColoursA();
+            int[] coloursB = chunk.getColoursB();
+            int[] coloursC = chunk.getColoursC();
+            int[] texturesByFace = chunk.getTextureIds();
+            int[] textureFaceIndices = chunk.getMappingTriangles();
+            int[] mappingP = chunk.getMappingP();
+            int[] mappingM = chunk.getMappingM();
+            int[] mappingN = chunk.getMappingN();
             int[] alphas = chunk.getAlphas();
-            int[] textureTypes = chunk.getTextures();
-            int[] rotations = chunk.getExtras();
+            int[] textureTypes = chunk.getRenderTypes();
+            int[] priorities = chunk.getPriorities();
             boolean[] flags = chunk.getFlags();
             float[] textureCoordinates = new float[6];
 
@@ -731,7 +731,7 @@ public final class MeshData {
             if (sortScratch.length < faceCount) {
                 sortScratch = new int[faceCount];
             }
-            boolean sorted = sortByLevel(rotations, faceCount, sortScratch, bucketScratch);
+            boolean sorted = sortByLevel(priorities, faceCount, sortScratch, bucketScratch);
 
             boolean computeVertexNormals = face.getSmoothingLevel() >= SmoothingMode.MEDIUM.getPasses();
             float[] vertexNormals = computeVertexNormals
@@ -758,9 +758,9 @@ public final class MeshData {
                     continue;
                 }
 
-                int aColor = chunkFaceIndex < baseColors.length ? baseColors[chunkFaceIndex] : 0;
-                int bColor = chunkFaceIndex < topColors.length ? topColors[chunkFaceIndex] : aColor;
-                int cColor = chunkFaceIndex < bottomColors.length ? bottomColors[chunkFaceIndex] : aColor;
+                int aColor = chunkFaceIndex < coloursA.length ? coloursA[chunkFaceIndex] : 0;
+                int bColor = chunkFaceIndex < coloursB.length ? coloursB[chunkFaceIndex] : aColor;
+                int cColor = chunkFaceIndex < coloursC.length ? coloursC[chunkFaceIndex] : aColor;
                 int texture = chunkFaceIndex < texturesByFace.length ? texturesByFace[chunkFaceIndex] : -1;
                 int type = chunkFaceIndex < textureTypes.length ? (textureTypes[chunkFaceIndex] & 3) : 0;
 
@@ -770,7 +770,7 @@ public final class MeshData {
                     continue;
                 }
 
-                // A bottom colour of −1, or type 1 or 3, shades the whole face with the first
+                // A third colour of −1, or type 1 or 3, shades the whole face with the first
                 // colour.
                 if (cColor == -1 || type == 1 || type == 3) {
                     bColor = aColor;
@@ -783,7 +783,7 @@ public final class MeshData {
                 float alpha = toAlpha(chunkFaceIndex < alphas.length ? alphas[chunkFaceIndex] : 0);
                 boolean faceTranslucent = chunkFaceIndex < flags.length && flags[chunkFaceIndex];
                 computeFaceCorners(chunkFaceIndex, aVertex, bVertex, cVertex, xs, ys, zs,
-                        textureFaceIndices, priorities, tintR, tintG, textureCoordinates);
+                        textureFaceIndices, mappingP, mappingM, mappingN, textureCoordinates);
 
                 addFaceCorner(vertexBuffer, face, xs, ys, zs, vertexNormals, aVertex, aColor, texture, alpha,
                         faceTranslucent, flatDirection, textureCoordinates[0], textureCoordinates[1], rotatedOffset);
@@ -1012,7 +1012,7 @@ public final class MeshData {
     }
 
     private static void computeFaceCorners(int face, int a, int b, int c, int[] xs, int[] ys, int[] zs,
-                                           int[] textureFaceIndices, int[] priorities, int[] tintR, int[] tintG, float[] out) {
+                                           int[] textureFaceIndices, int[] mappingP, int[] mappingM, int[] mappingN, float[] out) {
         int m = a;
         int n = b;
         int o = c;
@@ -1021,10 +1021,10 @@ public final class MeshData {
         // invalid vertices, the face's own corners are used instead.
         if (face < textureFaceIndices.length && textureFaceIndices[face] != -1) {
             int textureFace = textureFaceIndices[face] & 255;
-            if (textureFace < priorities.length && textureFace < tintR.length && textureFace < tintG.length) {
-                m = priorities[textureFace];
-                n = tintR[textureFace];
-                o = tintG[textureFace];
+            if (textureFace < mappingP.length && textureFace < mappingM.length && textureFace < mappingN.length) {
+                m = mappingP[textureFace];
+                n = mappingM[textureFace];
+                o = mappingN[textureFace];
             }
         }
 
