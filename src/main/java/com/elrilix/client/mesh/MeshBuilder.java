@@ -14,7 +14,7 @@ public final class MeshBuilder {
         for (Model.Face2 face : model.getPrimaryEntries()) {
             // Plane, index and flag are set before each face's vertices because addVertex stamps
             // them onto every vertex it adds.
-            acc.currentGroup = face.getPlane();
+            acc.currentPlane = face.getPlane();
             // The index advances for every face, including faces that add no vertices.
             acc.currentIndex = index++;
             addQuads(acc, face);
@@ -65,15 +65,15 @@ public final class MeshBuilder {
 
     // Splits a tile into two triangles, skipping the half whose corner colour is the sentinel.
     private static void addQuads(MeshAccumulator acc, Model.Face2 face) {
-        int kind = face.getTextureId();
+        int textureId = face.getTextureId();
         int colourA = face.getSwColour();
         int colourB = face.getSeColour();
         int colourC = face.getNeColour();
         int colourD = face.getNwColour();
-        int texture = face.getBaseColour();
+        int baseColour = face.getBaseColour();
         // A tile with no texture (negative id) whose corner colours and base colour are all zero
         // adds nothing.
-        if (kind < 0 && colourA == 0 && colourB == 0 && colourC == 0 && colourD == 0 && texture == 0) {
+        if (textureId < 0 && colourA == 0 && colourB == 0 && colourC == 0 && colourD == 0 && baseColour == 0) {
             return;
         }
 
@@ -85,7 +85,7 @@ public final class MeshBuilder {
         float yC = face.getNeHeight();
         float yD = face.getNwHeight();
 
-        int fallback = firstValidColor(colourA, colourB, colourC, colourD, texture);
+        int fallback = firstValidColor(colourA, colourB, colourC, colourD, baseColour);
         int resolvedA = ColourHelper.orDefault(colourA, fallback);
         int resolvedB = ColourHelper.orDefault(colourB, fallback);
         int resolvedC = ColourHelper.orDefault(colourC, fallback);
@@ -96,22 +96,22 @@ public final class MeshBuilder {
         // Both triangles share the SE–NW diagonal. The first is dropped when the NW colour is the
         // sentinel, the second when the SW colour is.
         if (!ColourHelper.isSentinel(colourD)) {
-            acc.addVertex(baseX + 128f, yC, baseZ + 128f, resolvedC, kind);
-            acc.addVertex(baseX, yD, baseZ + 128f, resolvedD, kind);
-            acc.addVertex(baseX + 128f, yB, baseZ, resolvedB, kind);
+            acc.addVertex(baseX + 128f, yC, baseZ + 128f, resolvedC, textureId);
+            acc.addVertex(baseX, yD, baseZ + 128f, resolvedD, textureId);
+            acc.addVertex(baseX + 128f, yB, baseZ, resolvedB, textureId);
         }
         if (!ColourHelper.isSentinel(colourA)) {
-            acc.addVertex(baseX, yA, baseZ, resolvedA, kind);
-            acc.addVertex(baseX + 128f, yB, baseZ, resolvedB, kind);
-            acc.addVertex(baseX, yD, baseZ + 128f, resolvedD, kind);
+            acc.addVertex(baseX, yA, baseZ, resolvedA, textureId);
+            acc.addVertex(baseX + 128f, yB, baseZ, resolvedB, textureId);
+            acc.addVertex(baseX, yD, baseZ + 128f, resolvedD, textureId);
         }
     }
 
     /**
      * This takes the first corner in SW, SE, NE, NW order that is neither the sentinel nor zero,
-     * otherwise the base colour passed as textureId.
+     * otherwise the base colour.
      */
-    private static int firstValidColor(int colourA, int colourB, int colourC, int colourD, int textureId) {
+    private static int firstValidColor(int colourA, int colourB, int colourC, int colourD, int baseColour) {
         if (!ColourHelper.isSentinel(colourA) && colourA != 0) {
             return colourA;
         }
@@ -124,7 +124,7 @@ public final class MeshBuilder {
         if (!ColourHelper.isSentinel(colourD) && colourD != 0) {
             return colourD;
         }
-        return textureId;
+        return baseColour;
     }
 
     private static void addFaceGroups(MeshAccumulator acc, Model.FaceGroup group) {
@@ -137,8 +137,8 @@ public final class MeshBuilder {
         int[] colourA = group.getColoursA();
         int[] colourB = group.getColoursB();
         int[] colourC = group.getColoursC();
-        int[] smoothing = group.getTextureIds();
-        int[] sefFlags = group.getFlags();
+        int[] textureIds = group.getTextureIds();
+        int[] flags = group.getFlags();
 
         // Entries beyond the shortest triangle or colour array are ignored.
         int count = Math.min(Math.min(a.length, Math.min(b.length, c.length)),
@@ -152,23 +152,23 @@ public final class MeshBuilder {
             if (ColourHelper.isSentinel(colourA[i])) {
                 continue;
             }
-            // Missing smoothing entries become -1 and missing flags become 1.
-            int smoothGroup = i < smoothing.length ? smoothing[i] : -1;
-            acc.currentFlag = i < sefFlags.length ? sefFlags[i] : 1;
+            // Missing texture ids become -1 and missing flags become 1.
+            int textureId = i < textureIds.length ? textureIds[i] : -1;
+            acc.currentFlag = i < flags.length ? flags[i] : 1;
 
             int colour = colourA[i];
             // colourA is passed as the fallback for the other two corners.
             int resolvedB = ColourHelper.orDefault(colourB[i], colour);
             int resolvedC = ColourHelper.orDefault(colourC[i], colour);
-            addFace(acc, xs, ys, zs, a[i], colour, smoothGroup);
-            addFace(acc, xs, ys, zs, b[i], resolvedB, smoothGroup);
-            addFace(acc, xs, ys, zs, c[i], resolvedC, smoothGroup);
+            addFace(acc, xs, ys, zs, a[i], colour, textureId);
+            addFace(acc, xs, ys, zs, b[i], resolvedB, textureId);
+            addFace(acc, xs, ys, zs, c[i], resolvedC, textureId);
         }
     }
 
-    private static void addFace(MeshAccumulator acc, int[] xs, int[] ys, int[] zs, int index, int value, int extra) {
+    private static void addFace(MeshAccumulator acc, int[] xs, int[] ys, int[] zs, int index, int colour, int textureId) {
         if (isValidIndex(xs, ys, zs, index)) {
-            acc.addVertex(xs[index], ys[index], zs[index], value, extra);
+            acc.addVertex(xs[index], ys[index], zs[index], colour, textureId);
         }
     }
 
@@ -178,63 +178,63 @@ public final class MeshBuilder {
 
     private static final class MeshAccumulator {
         private float[] positions;
-        private int[] groupIds;
-        private int[] colors;
-        private int[] shadeIds;
-        private int[] alphaIds;
-        private int[] flagIds;
-        private int currentGroup;
+        private int[] colours;
+        private int[] textureIds;
+        private int[] planes;
+        private int[] faceIndices;
+        private int[] faceFlags;
+        private int currentPlane;
         private int currentIndex;
         private int currentFlag;
         private int count;
 
         MeshAccumulator(int capacity) {
             positions = new float[capacity * 3];
-            groupIds = new int[capacity];
-            colors = new int[capacity];
-            shadeIds = new int[capacity];
-            alphaIds = new int[capacity];
-            flagIds = new int[capacity];
+            colours = new int[capacity];
+            textureIds = new int[capacity];
+            planes = new int[capacity];
+            faceIndices = new int[capacity];
+            faceFlags = new int[capacity];
         }
 
-        void addVertex(float x, float y, float z, int value, int extra) {
+        void addVertex(float x, float y, float z, int colour, int textureId) {
             ensureCapacity();
             int base = count * 3;
             positions[base] = x;
             positions[base + 1] = y;
             positions[base + 2] = z;
-            // value goes into groupIds and extra into colors, and build hands these to the mesh as
-            // ints and colors.
-            groupIds[count] = value;
-            colors[count] = extra;
-            shadeIds[count] = currentGroup;
-            alphaIds[count] = currentIndex;
-            flagIds[count] = currentFlag;
+            // colour goes into colours and textureId into textureIds, and build hands both to the
+            // mesh in that order.
+            colours[count] = colour;
+            textureIds[count] = textureId;
+            planes[count] = currentPlane;
+            faceIndices[count] = currentIndex;
+            faceFlags[count] = currentFlag;
             count++;
         }
 
         SmoothedMesh build(boolean smooth, DetailLevel shading) {
             // The copies are trimmed to count, so every mesh array holds exactly the added
             // vertices.
-            return new SmoothedMesh(Arrays.copyOf(positions, count * 3), Arrays.copyOf(groupIds, count),
-                    Arrays.copyOf(colors, count), Arrays.copyOf(shadeIds, count), Arrays.copyOf(alphaIds, count),
-                    Arrays.copyOf(flagIds, count), smooth, shading);
+            return new SmoothedMesh(Arrays.copyOf(positions, count * 3), Arrays.copyOf(colours, count),
+                    Arrays.copyOf(textureIds, count), Arrays.copyOf(planes, count), Arrays.copyOf(faceIndices, count),
+                    Arrays.copyOf(faceFlags, count), smooth, shading);
         }
 
         private void ensureCapacity() {
-            // Growth is checked against groupIds alone, and every parallel array is resized
+            // Growth is checked against colours alone, and every parallel array is resized
             // together to keep one length.
-            if (count < groupIds.length) {
+            if (count < colours.length) {
                 return;
             }
             // This doubles the capacity, starting from at least 6.
-            int max = Math.max(6, groupIds.length * 2);
+            int max = Math.max(6, colours.length * 2);
             positions = Arrays.copyOf(positions, max * 3);
-            groupIds = Arrays.copyOf(groupIds, max);
-            colors = Arrays.copyOf(colors, max);
-            shadeIds = Arrays.copyOf(shadeIds, max);
-            alphaIds = Arrays.copyOf(alphaIds, max);
-            flagIds = Arrays.copyOf(flagIds, max);
+            colours = Arrays.copyOf(colours, max);
+            textureIds = Arrays.copyOf(textureIds, max);
+            planes = Arrays.copyOf(planes, max);
+            faceIndices = Arrays.copyOf(faceIndices, max);
+            faceFlags = Arrays.copyOf(faceFlags, max);
         }
     }
 }

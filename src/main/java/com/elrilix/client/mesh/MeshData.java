@@ -654,20 +654,20 @@ public final class MeshData {
         float[] positions = smoothedMesh.getVertices();
         float[] normals = smoothedMesh.getNormals();
         float[] uvs = smoothedMesh.getUvs();
-        int[] colors = smoothedMesh.getColors();
+        int[] textureIds = smoothedMesh.getTextureIds();
         byte[] floorFlags = smoothedMesh.getFloorFlags();
         int vertexCount = smoothedMesh.vertexCount();
         int[] shadedColors = smoothedMesh.getShadedColors();
 
         for (int i = 0; i < vertexCount; i++) {
             // The boolean argument selects by floor flag: false keeps zero-flag vertices and true
-            // keeps the rest. Alpha is always 1.0, and the texture slot gets the colour id.
+            // keeps the rest. Alpha is always 1.0, and the texture slot gets the texture id.
             if ((floorFlags[i] != 0) != translucent) {
                 continue;
             }
 
             int drawable = shadedColors[i];
-            int colorId = ColourHelper.validId(colors == null ? -1 : colors[i]);
+            int textureId = ColourHelper.validId(textureIds == null ? -1 : textureIds[i]);
             float red = ColourHelper.redFraction(drawable);
             float green = ColourHelper.greenFraction(drawable);
             float blue = ColourHelper.blueFraction(drawable);
@@ -684,7 +684,7 @@ public final class MeshData {
                     blue,
                     uvs[i * 2],
                     uvs[i * 2 + 1],
-                    colorId,
+                    textureId,
                     floorFlags[i] != 0 ? 1.0F : 0.0F,
                     1.0F);
         }

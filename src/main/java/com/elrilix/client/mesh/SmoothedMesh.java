@@ -7,50 +7,51 @@ import java.util.HashMap;
 
 /**
  * This is a per-vertex triangle mesh. Every three consecutive vertices form one triangle, and
- * ints, colors, floorFlags and the group arrays are indexed per vertex alongside them.
+ * colours, textureIds, floorFlags and the plane, face index and flag arrays are indexed per vertex
+ * alongside them.
  */
 public final class SmoothedMesh {
     private final float[] vertices;
     private final float[] normals;
     private final float[] uvs;
-    private final int[] ints;
+    private final int[] colours;
 
-    private final int[] colors;
+    private final int[] textureIds;
     private final byte[] floorFlags;
-    private final int[] groupA;
-    private final int[] groupB;
-    private final int[] groupC;
+    private final int[] planes;
+    private final int[] faceIndices;
+    private final int[] faceFlags;
     private final boolean smooth;
     private final DetailLevel shading;
     private int[] shadedCache;
     private long cacheKey = Long.MIN_VALUE;
 
-    SmoothedMesh(float[] vertices, int[] ints, int[] colors, int[] groupA, int[] groupB, int[] groupC,
+    SmoothedMesh(float[] vertices, int[] colours, int[] textureIds, int[] planes, int[] faceIndices, int[] faceFlags,
                  boolean smooth, DetailLevel shading) {
         // Normals are derived before any floor flattening, and floor flags are computed from
-        // colors, not from ints; without colors no vertex is flagged.
-        this(vertices, ints, colors, computeNormals(vertices), computeUvs(vertices),
-                colors == null ? new byte[ints.length] : computeFloorFlags(colors), groupA, groupB, groupC, smooth, shading);
+        // textureIds, not from colours; without textureIds no vertex is flagged.
+        this(vertices, colours, textureIds, computeNormals(vertices), computeUvs(vertices),
+                textureIds == null ? new byte[colours.length] : computeFloorFlags(textureIds), planes, faceIndices, faceFlags, smooth, shading);
     }
 
-    private SmoothedMesh(float[] vertices, int[] ints, int[] colors, float[] normals, float[] uvs,
-                         byte[] floorFlags, int[] groupA, int[] groupB, int[] groupC,
+    private SmoothedMesh(float[] vertices, int[] colours, int[] textureIds, float[] normals, float[] uvs,
+                         byte[] floorFlags, int[] planes, int[] faceIndices, int[] faceFlags,
                          boolean smooth, DetailLevel shading) {
         this.vertices = vertices;
-        this.ints = ints;
-        this.colors = colors;
+        this.colours = colours;
+        this.textureIds = textureIds;
         this.normals = normals;
         this.uvs = uvs;
         this.floorFlags = floorFlags;
-        this.groupA = groupA;
-        this.groupB = groupB;
-        this.groupC = groupC;
+        this.planes = planes;
+        this.faceIndices = faceIndices;
+        this.faceFlags = faceFlags;
         this.smooth = smooth;
         this.shading = shading == null ? DetailLevel.HD : shading;
         // Smoothing runs before flattening, so position keys use the original heights.
         // flattenFloors then overwrites floor normals whatever smoothing produced.
         if (smooth) {
-            smoothNormals(vertices, this.normals, colors, floorFlags, groupA, groupB, groupC, this.shading);
+            smoothNormals(vertices, this.normals, textureIds, floorFlags, planes, faceIndices, faceFlags, this.shading);
         }
         // This mutates the vertices array passed in, not a copy.
         flattenFloors(this.vertices, this.normals, this.floorFlags);
@@ -72,8 +73,8 @@ public final class SmoothedMesh {
         return uvs;
     }
 
-    int[] getColors() {
-        return colors;
+    int[] getTextureIds() {
+        return textureIds;
     }
 
     byte[] getFloorFlags() {
@@ -94,13 +95,13 @@ public final class SmoothedMesh {
 
     private int[] computeShadedColors() {
         if (smooth) {
-            return bakeColors(vertices, ints, colors, floorFlags, groupA, groupB, groupC, shading);
+            return bakeColors(vertices, colours, textureIds, floorFlags, planes, faceIndices, faceFlags, shading);
         }
-        int[] result = new int[ints.length];
+        int[] result = new int[colours.length];
         for (int i = 0; i < result.length; i++) {
-            // colors, when present, must be at least as long as ints.
-            int resolved = colors == null ? -1 : shading.resolveId(colors[i]);
-            result[i] = ColourHelper.toGrey(ints[i], resolved);
+            // textureIds, when present, must be at least as long as colours.
+            int resolved = textureIds == null ? -1 : shading.resolveId(textureIds[i]);
+            result[i] = ColourHelper.toGrey(colours[i], resolved);
         }
         return result;
     }
@@ -163,10 +164,10 @@ public final class SmoothedMesh {
         return uvs;
     }
 
-    static byte[] computeFloorFlags(int[] ints) {
-        byte[] flags = new byte[ints.length];
-        for (int i = 0; i < ints.length; i++) {
-            flags[i] = (byte) (ColourHelper.isSpecialLevel(ints[i]) ? 1 : 0);
+    static byte[] computeFloorFlags(int[] textureIds) {
+        byte[] flags = new byte[textureIds.length];
+        for (int i = 0; i < textureIds.length; i++) {
+            flags[i] = (byte) (ColourHelper.isSpecialLevel(textureIds[i]) ? 1 : 0);
         }
         return flags;
     }
@@ -195,25 +196,25 @@ public final class SmoothedMesh {
         }
     }
 
-    // Averages the colours of vertices sharing a position, one average per groupB entry.
-    private static int[] bakeColors(float[] vertices, int[] ints, int[] colors, byte[] floorFlags,
-                                    int[] groupA, int[] groupB, int[] groupC, DetailLevel shading) {
-        int length = ints.length;
+    // Averages the colours of vertices sharing a position, one average per face index.
+    private static int[] bakeColors(float[] vertices, int[] colours, int[] textureIds, byte[] floorFlags,
+                                    int[] planes, int[] faceIndices, int[] faceFlags, DetailLevel shading) {
+        int length = colours.length;
         int[] baked = new int[length];
         DetailLevel level = shading == null ? DetailLevel.HD : shading;
         for (int i = 0; i < length; i++) {
-            int resolved = colors == null ? -1 : level.resolveId(colors[i]);
-            baked[i] = ColourHelper.toGrey(ints[i], resolved);
+            int resolved = textureIds == null ? -1 : level.resolveId(textureIds[i]);
+            baked[i] = ColourHelper.toGrey(colours[i], resolved);
         }
 
         HashMap<Long, ArrayList<Integer>> map = new HashMap<>();
         for (int i = 0; i < length; i++) {
-            // Floor vertices and vertices with a negative groupB are never grouped, so they keep
+            // Floor vertices and vertices with a negative face index are never grouped, so they keep
             // their own grey colour.
             if (floorFlags[i] != 0) {
                 continue;
             }
-            if (groupB != null && groupB[i] < 0) {
+            if (faceIndices != null && faceIndices[i] < 0) {
                 continue;
             }
             long key = positionKey(vertices, i);
@@ -237,9 +238,9 @@ public final class SmoothedMesh {
                 ArrayList<Integer> group = new ArrayList<>();
                 HashMap<Integer, int[]> sums = new HashMap<>();
                 boolean ok = true;
-                int resolved = colors == null ? -1 : level.resolveId(colors[index]);
+                int resolved = textureIds == null ? -1 : level.resolveId(textureIds[index]);
                 for (int other : list) {
-                    if (!canSmooth(index, other, colors, groupA, groupC, level)) {
+                    if (!canSmooth(index, other, textureIds, planes, faceFlags, level)) {
                         continue;
                     }
                     int colour = baked[other];
@@ -253,7 +254,7 @@ public final class SmoothedMesh {
                     }
                     group.add(other);
                     done[other] = true;
-                    int sumKey = groupB == null ? other : groupB[other];
+                    int sumKey = faceIndices == null ? other : faceIndices[other];
                     int[] sum = sums.get(sumKey);
                     if (sum == null) {
                         sum = new int[4];
@@ -289,8 +290,8 @@ public final class SmoothedMesh {
     }
 
     // Replaces the normals of vertices sharing a position with their normalised average.
-    private static void smoothNormals(float[] vertices, float[] normals, int[] colors, byte[] floorFlags,
-                                      int[] groupA, int[] groupB, int[] groupC, DetailLevel shading) {
+    private static void smoothNormals(float[] vertices, float[] normals, int[] textureIds, byte[] floorFlags,
+                                      int[] planes, int[] faceIndices, int[] faceFlags, DetailLevel shading) {
         int count = vertices.length / 3;
         if (count == 0 || normals.length < count * 3) {
             return;
@@ -301,7 +302,7 @@ public final class SmoothedMesh {
             if (floorFlags != null && floorFlags[i] != 0) {
                 continue;
             }
-            if (groupB != null && groupB[i] < 0) {
+            if (faceIndices != null && faceIndices[i] < 0) {
                 continue;
             }
             long key = positionKey(vertices, i);
@@ -322,12 +323,12 @@ public final class SmoothedMesh {
                 ArrayList<Integer> group = new ArrayList<>();
                 HashMap<Integer, float[]> sums = new HashMap<>();
                 for (int other : list) {
-                    if (!sameSmoothingGroup(index, other, colors, groupA, groupC, shading)) {
+                    if (!sameSmoothingGroup(index, other, textureIds, planes, faceFlags, shading)) {
                         continue;
                     }
                     group.add(other);
                     done[other] = true;
-                    int sumKey = groupB == null ? other : groupB[other];
+                    int sumKey = faceIndices == null ? other : faceIndices[other];
                     float[] sum = sums.get(sumKey);
                     if (sum == null) {
                         sum = new float[4];
@@ -384,35 +385,35 @@ public final class SmoothedMesh {
     }
 
     /**
-     * Vertices match when their colors resolve to the same id and groupA agrees. groupC must also
-     * agree unless the id is -1.
+     * Vertices match when their texture ids resolve to the same id and their planes agree. Their face
+     * flags must also agree unless the id is -1.
      */
-    private static boolean sameSmoothingGroup(int index, int other, int[] colors, int[] groupA, int[] groupC,
+    private static boolean sameSmoothingGroup(int index, int other, int[] textureIds, int[] planes, int[] faceFlags,
                                               DetailLevel shading) {
         DetailLevel level = shading == null ? DetailLevel.HD : shading;
-        int resolved = level.resolveId(colors == null ? -1 : colors[index]);
-        if (resolved != level.resolveId(colors == null ? -1 : colors[other])) {
+        int resolved = level.resolveId(textureIds == null ? -1 : textureIds[index]);
+        if (resolved != level.resolveId(textureIds == null ? -1 : textureIds[other])) {
             return false;
         }
-        if (groupA != null && groupA[other] != groupA[index]) {
+        if (planes != null && planes[other] != planes[index]) {
             return false;
         }
-        if (resolved != -1 && groupC != null && groupC[other] != groupC[index]) {
+        if (resolved != -1 && faceFlags != null && faceFlags[other] != faceFlags[index]) {
             return false;
         }
         return true;
     }
 
-    private static boolean canSmooth(int index, int other, int[] colors, int[] groupA, int[] groupC,
+    private static boolean canSmooth(int index, int other, int[] textureIds, int[] planes, int[] faceFlags,
                                      DetailLevel shading) {
-        if (groupA != null && groupA[other] != groupA[index]) {
+        if (planes != null && planes[other] != planes[index]) {
             return false;
         }
-        // When both groupC values are zero the colour check is skipped, though groupA must still
+        // When both face flags are zero the id check is skipped, though the planes must still
         // match.
-        if (groupC != null && groupC[index] == 0 && groupC[other] == 0) {
+        if (faceFlags != null && faceFlags[index] == 0 && faceFlags[other] == 0) {
             return true;
         }
-        return sameSmoothingGroup(index, other, colors, groupA, groupC, shading);
+        return sameSmoothingGroup(index, other, textureIds, planes, faceFlags, shading);
     }
 }
