@@ -64,7 +64,7 @@ class HdSceneTest {
 		Client client = new Client();
 		client.plane = 1;
 		client.intGroundArray[1][3][4] = -200;
-		List<Model.Face2> tiles = Model.fromGameState(client).getPrimaryEntries();
+		List<Model.Face2> tiles = Model.fromGameState(client).getTiles();
 		assertEquals(104 * 104, tiles.size());
 		assertTrue(tiles.stream().allMatch(tile -> tile.getPlane() == 1));
 		// Corner (3, 4) is the south-west of tile (3, 4), the south-east of (2, 4), the north-east
@@ -75,9 +75,9 @@ class HdSceneTest {
 		assertEquals(-200, tile(tiles, 3, 3).getNwHeight());
 		assertEquals(0, tile(tiles, 4, 4).getSwHeight());
 
-		int ground = Model.fromGameState(client).getCamera().getId();
+		int ground = Model.fromGameState(client).getCamera().getGroundKey();
 		client.intGroundArray[1][90][90] = -64;
-		assertTrue(ground != Model.fromGameState(client).getCamera().getId(), "a changed height keeps the ground");
+		assertTrue(ground != Model.fromGameState(client).getCamera().getGroundKey(), "a changed height keeps the ground");
 	}
 
 	@Test

@@ -9,9 +9,9 @@ public final class MeshBuilder {
     public static SmoothedMesh buildMesh(Model model, boolean smooth, DetailLevel detail) {
         // Six vertices per face covers both tile triangles, and face groups grow the buffers as
         // needed.
-        MeshAccumulator acc = new MeshAccumulator(Math.max(6, model.getPrimaryEntries().size() * 6));
+        MeshAccumulator acc = new MeshAccumulator(Math.max(6, model.getTiles().size() * 6));
         int index = 0;
-        for (Model.Face2 face : model.getPrimaryEntries()) {
+        for (Model.Face2 face : model.getTiles()) {
             // Plane, index and flag are set before each face's vertices because addVertex stamps
             // them onto every vertex it adds.
             acc.currentPlane = face.getPlane();
@@ -35,12 +35,12 @@ public final class MeshBuilder {
         if (model == null) {
             return hash;
         }
-        hash = 31 * hash + model.getPrimaryEntries().size();
+        hash = 31 * hash + model.getTiles().size();
         Model.Camera camera = model.getCamera();
         if (camera != null) {
-            hash = 31 * hash + camera.getId();
+            hash = 31 * hash + camera.getGroundKey();
         }
-        List<Model.Face2> list = model.getPrimaryEntries();
+        List<Model.Face2> list = model.getTiles();
         if (!list.isEmpty()) {
             // Samples the first, last and middle faces only.
             Model.Face2 first = list.get(0);

@@ -202,17 +202,17 @@ public final class MeshData {
                     secondCache.applyTo(vertexBuffer);
                 } else {
                     int start = vertexBuffer.count;
-                    addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.FALSE);
+                    addFaces(vertexBuffer, model.getModels(), Boolean.FALSE);
                     secondCache.save(vertexBuffer, start, modelHash);
                 }
                 // Opaque model faces fall below maxCount and into primaryVertices. Translucent
                 // ones follow and end up in secondaryVertices.
                 maxCount = vertexBuffer.count;
-                addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
+                addFaces(vertexBuffer, model.getModels(), Boolean.TRUE);
             } else {
                 // With no SegmentCache, maxCount stays at primaryCount, so every model face, in
                 // list order, lands in secondaryVertices.
-                addFaces(vertexBuffer, model.getSecondaryEntries(), null);
+                addFaces(vertexBuffer, model.getModels(), null);
             }
         }
         return vertexBuffer.toMeshData(primaryCount, maxCount, kind, firstOffset, secondOffset);
@@ -241,7 +241,7 @@ public final class MeshData {
 
             int startIndex = primaryBuffer.count;
             if (model != null) {
-                addFaces(primaryBuffer, model.getSecondaryEntries(), Boolean.FALSE);
+                addFaces(primaryBuffer, model.getModels(), Boolean.FALSE);
             }
 
             buildCache.store(primaryBuffer, smoothedMesh, kind, startIndex, faceStart, faceCount);
@@ -252,7 +252,7 @@ public final class MeshData {
         VertexBuffer translucentBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
 
         if (model != null) {
-            addFaces(translucentBuffer, model.getSecondaryEntries(), Boolean.TRUE);
+            addFaces(translucentBuffer, model.getModels(), Boolean.TRUE);
         }
 
         // The result shares the cache's vertex array, shares its counts, and combines its bounds
@@ -553,12 +553,12 @@ public final class MeshData {
         Model.Camera camera = model.getCamera();
 
         if (camera != null) {
-            hashCode = 31 * hashCode + camera.getStateHash();
+            hashCode = 31 * hashCode + camera.getPlane();
         }
 
         int visibleCount = 0;
 
-        List<Model.Face> faces = model.getSecondaryEntries();
+        List<Model.Face> faces = model.getModels();
 
         for (int i = 0; i < faces.size(); i++) {
             Model.Face face = faces.get(i);
@@ -583,7 +583,7 @@ public final class MeshData {
 
         long count = smoothedMesh == null ? 0L : smoothedMesh.vertexCount();
 
-        List<Model.Face> faces = model.getSecondaryEntries();
+        List<Model.Face> faces = model.getModels();
 
         for (int i = 0; i < faces.size(); i++) {
             ChunkBuffers chunk = faces.get(i).getChunkBuffers();
@@ -606,7 +606,7 @@ public final class MeshData {
 
         long count = 0;
 
-        for (Model.Face face : model.getSecondaryEntries()) {
+        for (Model.Face face : model.getModels()) {
 
             ChunkBuffers chunk = face != null && face.isTranslucent() ? face.getChunkBuffers() : null;
 

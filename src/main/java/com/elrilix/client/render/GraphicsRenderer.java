@@ -83,9 +83,9 @@ public final class GraphicsRenderer {
 		if (active == null) {
 			return;
 		}
-		// With no model set, or a model with both entry lists empty, the pixels are left
+		// With no model set, or a model with no tiles and no models, the pixels are left
 		// untouched.
-		if (this.scene == null || this.scene.getPrimaryEntries().isEmpty() && this.scene.getSecondaryEntries().isEmpty()) {
+		if (this.scene == null || this.scene.getTiles().isEmpty() && this.scene.getModels().isEmpty()) {
 			return;
 		}
 		active.renderFrame(pixels, width, height, this.scene, TextureRegistry.getCurrent(),
@@ -97,7 +97,7 @@ public final class GraphicsRenderer {
 		// state.
 		this.canvasActive = false;
 		if (!canUseDirectCanvas(target) || width <= 0 || height <= 0
-				|| this.scene == null || this.scene.getPrimaryEntries().isEmpty() && this.scene.getSecondaryEntries().isEmpty()) {
+				|| this.scene == null || this.scene.getTiles().isEmpty() && this.scene.getModels().isEmpty()) {
 			hideCanvas();
 			return false;
 		}

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * What the HD renderer draws in one frame: the camera, the ground tiles of the current plane
- * (primary entries), the placed models that have geometry (secondary entries) and at most 16
+ * (tiles), the placed models that have geometry (models) and at most 16
  * point lights. Coordinates are fine units: x east, y the height (growing downward), z north.
  */
 public final class Model {
@@ -132,11 +132,11 @@ public final class Model {
 		return camera;
 	}
 
-	public List<Face2> getPrimaryEntries() {
+	public List<Face2> getTiles() {
 		return tiles;
 	}
 
-	public List<Face> getSecondaryEntries() {
+	public List<Face> getModels() {
 		return models;
 	}
 
@@ -154,17 +154,17 @@ public final class Model {
 		private final int z;
 		private final int yaw;
 		private final int pitch;
-		private final int id;
-		private final int stateHash;
+		private final int groundKey;
+		private final int plane;
 
-		public Camera(int x, int y, int z, int yaw, int pitch, int id, int stateHash) {
+		public Camera(int x, int y, int z, int yaw, int pitch, int groundKey, int plane) {
 			this.x = x;
 			this.y = y;
 			this.z = z;
 			this.yaw = yaw;
 			this.pitch = pitch;
-			this.id = id;
-			this.stateHash = stateHash;
+			this.groundKey = groundKey;
+			this.plane = plane;
 		}
 
 		public int getX() {
@@ -214,15 +214,15 @@ public final class Model {
 		/**
 		 * Changes whenever the tiles do, so the ground mesh is built again.
 		 */
-		public int getId() {
-			return id;
+		public int getGroundKey() {
+			return groundKey;
 		}
 
 		/**
 		 * The plane the placed models stand on.
 		 */
-		public int getStateHash() {
-			return stateHash;
+		public int getPlane() {
+			return plane;
 		}
 	}
 
