@@ -20,8 +20,8 @@ public class ResourceDictionaryParser
         try (InputStreamReader reader = new InputStreamReader(is))
         {
             Type type = new TypeToken<List<String>>() {}.getType();
-            List<String> s = new Gson().fromJson(reader, type);
-            return new ResourceDictionary(s);
+            List<String> names = new Gson().fromJson(reader, type);
+            return new ResourceDictionary(names);
         }
     }
 }
