@@ -18,7 +18,7 @@ public final class MeshData {
     private final int secondaryLength;
     private final int primaryCount;
     private final int maxCount;
-    private final int kind;
+    private final int key;
     private final boolean translucent;
     private final int firstOffset;
     private final int secondOffset;
@@ -29,7 +29,7 @@ public final class MeshData {
     private final float maxY;
     private final float maxZ;
 
-    MeshData(float[] vertices, int primaryCount, int maxCount, int kind, int firstOffset, int secondOffset, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+    MeshData(float[] vertices, int primaryCount, int maxCount, int key, int firstOffset, int secondOffset, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         this.vertices = vertices;
         // The first maxCount vertices go to primaryVertices and the rest to secondaryVertices.
         // Counts are clamped to what the array really holds, and maxCount is never below
@@ -41,7 +41,7 @@ public final class MeshData {
         int totalVertexCount = vertices.length / 14;
         this.primaryCount = Math.max(0, Math.min(primaryCount, totalVertexCount));
         this.maxCount = Math.max(this.primaryCount, Math.min(maxCount, totalVertexCount));
-        this.kind = kind;
+        this.key = key;
         // Only vertices from primaryCount to the end are scanned, so the leading block never sets
         // this flag.
         this.translucent = hasTranslucentVertices(vertices, this.primaryCount);
@@ -71,7 +71,7 @@ public final class MeshData {
         this.maxCount = this.primaryLength / 14;
         // This equals 31 × identityHashCode(mesh) + computeHash(model), the same value
         // buildWithCaches yields when given a SegmentCache.
-        this.kind = cache.cachedHash;
+        this.key = cache.cachedHash;
         // The cached opaque part keeps its flag from store. The freshly built translucent part is
         // rescanned here.
         this.translucent = cache.translucent || hasTranslucentVerticesInRange(this.secondaryVertices, 0, this.secondaryLength / 14);
@@ -108,8 +108,8 @@ public final class MeshData {
         return maxCount;
     }
 
-    public int getKind() {
-        return kind;
+    public int getKey() {
+        return key;
     }
 
     public boolean isTranslucent() {
@@ -193,11 +193,11 @@ public final class MeshData {
         int maxCount = primaryCount;
         // identityHashCode(null) is 0, so a null mesh adds nothing. The model hash is added only
         // when a SegmentCache is given.
-        int kind = 31 * System.identityHashCode(smoothedMesh);
+        int key = 31 * System.identityHashCode(smoothedMesh);
         if (model != null) {
             if (secondCache != null) {
                 int modelHash = computeHash(model);
-                kind += modelHash;
+                key += modelHash;
                 if (secondCache.matchesKey(modelHash)) {
                     secondCache.applyTo(vertexBuffer);
                 } else {
@@ -215,7 +215,7 @@ public final class MeshData {
                 addFaces(vertexBuffer, model.getModels(), null);
             }
         }
-        return vertexBuffer.toMeshData(primaryCount, maxCount, kind, firstOffset, secondOffset);
+        return vertexBuffer.toMeshData(primaryCount, maxCount, key, firstOffset, secondOffset);
 
     }
 
@@ -226,11 +226,11 @@ public final class MeshData {
             return buildFromModel(model, smoothedMesh);
         }
 
-        int kind = computeHash(model);
+        int key = computeHash(model);
 
         // The cache is keyed on mesh identity plus computeHash. Translucent faces are not part of
         // the key, which is why they are rebuilt below on every call.
-        if (!buildCache.matches(smoothedMesh, kind)) {
+        if (!buildCache.matches(smoothedMesh, key)) {
 
             VertexBuffer primaryBuffer = new VertexBuffer(estimateCapacity(model, smoothedMesh));
             addModelFaces(primaryBuffer, smoothedMesh, false);
@@ -244,7 +244,7 @@ public final class MeshData {
                 addFaces(primaryBuffer, model.getModels(), Boolean.FALSE);
             }
 
-            buildCache.store(primaryBuffer, smoothedMesh, kind, startIndex, faceStart, faceCount);
+            buildCache.store(primaryBuffer, smoothedMesh, key, startIndex, faceStart, faceCount);
 
         }
 
@@ -412,12 +412,12 @@ public final class MeshData {
             if (maxZ > this.maxZ) this.maxZ = maxZ;
         }
 
-        MeshData toMeshData(int primaryCount, int maxCount, int kind, int firstOffset, int secondOffset) {
+        MeshData toMeshData(int primaryCount, int maxCount, int key, int firstOffset, int secondOffset) {
             boolean empty = count <= 0;
             int length = count * 14;
             // A buffer filled exactly to capacity is handed over without copying.
             float[] exactVertices = length == data.length ? data : Arrays.copyOf(data, length);
-            return new MeshData(exactVertices, primaryCount, maxCount, kind, firstOffset, secondOffset,
+            return new MeshData(exactVertices, primaryCount, maxCount, key, firstOffset, secondOffset,
                     empty ? 0.0F : minX, empty ? 0.0F : minY, empty ? 0.0F : minZ,
                     empty ? 0.0F : maxX, empty ? 0.0F : maxY, empty ? 0.0F : maxZ);
         }

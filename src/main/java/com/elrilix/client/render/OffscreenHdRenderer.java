@@ -426,7 +426,7 @@ final class OffscreenHdRenderer {
 
     /**
      * The VBO holds the primary (terrain) vertices first and the secondary vertices right after
-     * them. Primary data is rewritten only when its kind, length or geometryVersion changes, or
+     * them. Primary data is rewritten only when its key, length or geometryVersion changes, or
      * when the buffer grows. Secondary data is rewritten every frame.
      */
     private void uploadGeometry(MeshData geometry, HdSettings hdFrame) {
@@ -439,7 +439,7 @@ final class OffscreenHdRenderer {
         // At least one float is always allocated, so an empty scene still gets a non-empty store.
         boolean growBuffer = staticFloats > vboCapacity;
         boolean uploadTerrain = growBuffer
-            || geometry.getKind() != uploadedKey
+            || geometry.getKey() != uploadedKey
             || primaryFloats != uploadedCount
             || geometryVersion != uploadedVersion;
 
@@ -489,7 +489,7 @@ final class OffscreenHdRenderer {
         // The markers move only when the primary block was actually written. A frame that only
         // refreshes secondary data keeps the old markers.
         if (uploadTerrain) {
-            uploadedKey = geometry.getKind();
+            uploadedKey = geometry.getKey();
             uploadedCount = primaryFloats;
             uploadedVersion = geometryVersion;
         }
@@ -531,9 +531,9 @@ final class OffscreenHdRenderer {
         boolean hasShadows = hdFrame.hasShadows() && geometry.getSecondaryCount() > 0;
         if (hasShadows) {
             // The shadow map is redrawn when there is no matrix, when the countdown has run out,
-            // or when the geometry kind changed. Otherwise the previous map and matrix are reused.
+            // or when the geometry key changed. Otherwise the previous map and matrix are reused.
             boolean refreshShadow = lightMatrix == null || lightMatrixTtl <= 0
-                || lightMatrixKey != geometry.getKind();
+                || lightMatrixKey != geometry.getKey();
             if (refreshShadow) {
                 float[] lo = new float[3];
                 float[] hi = new float[3];
@@ -550,7 +550,7 @@ final class OffscreenHdRenderer {
                 // is drawn, reused twice, then redrawn. With a scale of 1 or less it is redrawn
                 // every frame.
                 lightMatrixTtl = hdFrame.getShadowTextureScale() - 1;
-                lightMatrixKey = geometry.getKind();
+                lightMatrixKey = geometry.getKey();
             } else {
                 --lightMatrixTtl;
             }
