@@ -24,8 +24,8 @@ import com.elrilix.client.content.spawnsearch.SpawnSearchPanel;
 import com.elrilix.client.content.xml.XmlLoader;
 import com.elrilix.client.dropdown.OptionSelector;
 import com.elrilix.client.dropdown.SettingsSync;
-import com.elrilix.client.k.ErrorReporter;
-import com.elrilix.client.l.SoundManager;
+import com.elrilix.client.error.ErrorReporter;
+import com.elrilix.client.sound.SoundManager;
 import com.elrilix.client.overlay.FrameOffsets;
 import com.elrilix.client.overlay.OverlayTimer;
 import com.elrilix.client.packet.PacketRegistry;
@@ -1535,7 +1535,7 @@ public class Client extends Panel implements Runnable, KeyListener, MouseListene
 		// thread, which takes that lock to paint.
 		com.elrilix.client.render.scene.Model scene = graphicsRenderer.isAvailable()
 				? com.elrilix.client.render.scene.Model.fromGameState(this) : null;
-		graphicsRenderer.setOverlayFilter(scene);
+		graphicsRenderer.setScene(scene);
 		boolean direct = scene != null && directScene && graphicsRenderer.drawToCanvas(this, 512, 334);
 		if (!direct) {
 			graphicsRenderer.hide();

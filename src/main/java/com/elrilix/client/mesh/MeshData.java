@@ -18,7 +18,7 @@ public final class MeshData {
     private final int secondaryLength;
     private final int primaryCount;
     private final int maxCount;
-    private final int kind;
+    private final int key;
     private final boolean translucent;
     private final int firstOffset;
     private final int secondOffset;
@@ -29,7 +29,7 @@ public final class MeshData {
     private final float maxY;
     private final float maxZ;
 
-    MeshData(float[] vertices, int primaryCount, int maxCount, int kind, int firstOffset, int secondOffset, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+    MeshData(float[] vertices, int primaryCount, int maxCount, int key, int firstOffset, int secondOffset, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         this.vertices = vertices;
         // The first maxCount vertices go to primaryVertices and the rest to secondaryVertices.
         // Counts are clamped to what the array really holds, and maxCount is never below
@@ -41,7 +41,7 @@ public final class MeshData {
         int totalVertexCount = vertices.length / 14;
         this.primaryCount = Math.max(0, Math.min(primaryCount, totalVertexCount));
         this.maxCount = Math.max(this.primaryCount, Math.min(maxCount, totalVertexCount));
-        this.kind = kind;
+        this.key = key;
         // Only vertices from primaryCount to the end are scanned, so the leading block never sets
         // this flag.
         this.translucent = hasTranslucentVertices(vertices, this.primaryCount);
@@ -71,7 +71,7 @@ public final class MeshData {
         this.maxCount = this.primaryLength / 14;
         // This equals 31 × identityHashCode(mesh) + computeHash(model), the same value
         // buildWithCaches yields when given a SegmentCache.
-        this.kind = cache.cachedHash;
+        this.key = cache.cachedHash;
         // The cached opaque part keeps its flag from store. The freshly built translucent part is
         // rescanned here.
         this.translucent = cache.translucent || hasTranslucentVerticesInRange(this.secondaryVertices, 0, this.secondaryLength / 14);
@@ -108,8 +108,8 @@ public final class MeshData {
         return maxCount;
     }
 
-    public int getKind() {
-        return kind;
+    public int getKey() {
+        return key;
     }
 
     public boolean isTranslucent() {
@@ -193,29 +193,29 @@ public final class MeshData {
         int maxCount = primaryCount;
         // identityHashCode(null) is 0, so a null mesh adds nothing. The model hash is added only
         // when a SegmentCache is given.
-        int kind = 31 * System.identityHashCode(smoothedMesh);
+        int key = 31 * System.identityHashCode(smoothedMesh);
         if (model != null) {
             if (secondCache != null) {
                 int modelHash = computeHash(model);
-                kind += modelHash;
+                key += modelHash;
                 if (secondCache.matchesKey(modelHash)) {
                     secondCache.applyTo(vertexBuffer);
                 } else {
                     int start = vertexBuffer.count;
-                    addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.FALSE);
+                    addFaces(vertexBuffer, model.getModels(), Boolean.FALSE);
                     secondCache.save(vertexBuffer, start, modelHash);
                 }
                 // Opaque model faces fall below maxCount and into primaryVertices. Translucent
                 // ones follow and end up in secondaryVertices.
                 maxCount = vertexBuffer.count;
-                addFaces(vertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
+                addFaces(vertexBuffer, model.getModels(), Boolean.TRUE);
             } else {
                 // With no SegmentCache, maxCount stays at primaryCount, so every model face, in
                 // list order, lands in secondaryVertices.
-                addFaces(vertexBuffer, model.getSecondaryEntries(), null);
+                addFaces(vertexBuffer, model.getModels(), null);
             }
         }
-        return vertexBuffer.toMeshData(primaryCount, maxCount, kind, firstOffset, secondOffset);
+        return vertexBuffer.toMeshData(primaryCount, maxCount, key, firstOffset, secondOffset);
 
     }
 
@@ -226,11 +226,11 @@ public final class MeshData {
             return buildFromModel(model, smoothedMesh);
         }
 
-        int kind = computeHash(model);
+        int key = computeHash(model);
 
         // The cache is keyed on mesh identity plus computeHash. Translucent faces are not part of
         // the key, which is why they are rebuilt below on every call.
-        if (!buildCache.matches(smoothedMesh, kind)) {
+        if (!buildCache.matches(smoothedMesh, key)) {
 
             VertexBuffer primaryBuffer = new VertexBuffer(estimateCapacity(model, smoothedMesh));
             addModelFaces(primaryBuffer, smoothedMesh, false);
@@ -241,23 +241,23 @@ public final class MeshData {
 
             int startIndex = primaryBuffer.count;
             if (model != null) {
-                addFaces(primaryBuffer, model.getSecondaryEntries(), Boolean.FALSE);
+                addFaces(primaryBuffer, model.getModels(), Boolean.FALSE);
             }
 
-            buildCache.store(primaryBuffer, smoothedMesh, kind, startIndex, faceStart, faceCount);
+            buildCache.store(primaryBuffer, smoothedMesh, key, startIndex, faceStart, faceCount);
 
         }
 
         // Translucent model faces are always rebuilt and never cached.
-        VertexBuffer getVertexBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
+        VertexBuffer translucentBuffer = new VertexBuffer(estimateTranslucentCapacity(model));
 
         if (model != null) {
-            addFaces(getVertexBuffer, model.getSecondaryEntries(), Boolean.TRUE);
+            addFaces(translucentBuffer, model.getModels(), Boolean.TRUE);
         }
 
         // The result shares the cache's vertex array, shares its counts, and combines its bounds
         // with the translucent buffer's.
-        return new MeshData(buildCache, getVertexBuffer);
+        return new MeshData(buildCache, translucentBuffer);
 
     }
 
@@ -412,12 +412,12 @@ public final class MeshData {
             if (maxZ > this.maxZ) this.maxZ = maxZ;
         }
 
-        MeshData toMeshData(int primaryCount, int maxCount, int kind, int firstOffset, int secondOffset) {
+        MeshData toMeshData(int primaryCount, int maxCount, int key, int firstOffset, int secondOffset) {
             boolean empty = count <= 0;
             int length = count * 14;
             // A buffer filled exactly to capacity is handed over without copying.
             float[] exactVertices = length == data.length ? data : Arrays.copyOf(data, length);
-            return new MeshData(exactVertices, primaryCount, maxCount, kind, firstOffset, secondOffset,
+            return new MeshData(exactVertices, primaryCount, maxCount, key, firstOffset, secondOffset,
                     empty ? 0.0F : minX, empty ? 0.0F : minY, empty ? 0.0F : minZ,
                     empty ? 0.0F : maxX, empty ? 0.0F : maxY, empty ? 0.0F : maxZ);
         }
@@ -553,12 +553,12 @@ public final class MeshData {
         Model.Camera camera = model.getCamera();
 
         if (camera != null) {
-            hashCode = 31 * hashCode + camera.getStateHash();
+            hashCode = 31 * hashCode + camera.getPlane();
         }
 
         int visibleCount = 0;
 
-        List<Model.Face> faces = model.getSecondaryEntries();
+        List<Model.Face> faces = model.getModels();
 
         for (int i = 0; i < faces.size(); i++) {
             Model.Face face = faces.get(i);
@@ -583,7 +583,7 @@ public final class MeshData {
 
         long count = smoothedMesh == null ? 0L : smoothedMesh.vertexCount();
 
-        List<Model.Face> faces = model.getSecondaryEntries();
+        List<Model.Face> faces = model.getModels();
 
         for (int i = 0; i < faces.size(); i++) {
             ChunkBuffers chunk = faces.get(i).getChunkBuffers();
@@ -606,7 +606,7 @@ public final class MeshData {
 
         long count = 0;
 
-        for (Model.Face face : model.getSecondaryEntries()) {
+        for (Model.Face face : model.getModels()) {
 
             ChunkBuffers chunk = face != null && face.isTranslucent() ? face.getChunkBuffers() : null;
 
@@ -654,20 +654,20 @@ public final class MeshData {
         float[] positions = smoothedMesh.getVertices();
         float[] normals = smoothedMesh.getNormals();
         float[] uvs = smoothedMesh.getUvs();
-        int[] colors = smoothedMesh.getColors();
+        int[] textureIds = smoothedMesh.getTextureIds();
         byte[] floorFlags = smoothedMesh.getFloorFlags();
         int vertexCount = smoothedMesh.vertexCount();
         int[] shadedColors = smoothedMesh.getShadedColors();
 
         for (int i = 0; i < vertexCount; i++) {
             // The boolean argument selects by floor flag: false keeps zero-flag vertices and true
-            // keeps the rest. Alpha is always 1.0, and the texture slot gets the colour id.
+            // keeps the rest. Alpha is always 1.0, and the texture slot gets the texture id.
             if ((floorFlags[i] != 0) != translucent) {
                 continue;
             }
 
             int drawable = shadedColors[i];
-            int colorId = ColourHelper.validId(colors == null ? -1 : colors[i]);
+            int textureId = ColourHelper.validId(textureIds == null ? -1 : textureIds[i]);
             float red = ColourHelper.redFraction(drawable);
             float green = ColourHelper.greenFraction(drawable);
             float blue = ColourHelper.blueFraction(drawable);
@@ -684,7 +684,7 @@ public final class MeshData {
                     blue,
                     uvs[i * 2],
                     uvs[i * 2 + 1],
-                    colorId,
+                    textureId,
                     floorFlags[i] != 0 ? 1.0F : 0.0F,
                     1.0F);
         }
@@ -709,20 +709,20 @@ public final class MeshData {
             int[] xs = chunk.getXCoords();
             int[] ys = chunk.getYCoords();
             int[] zs = chunk.getZCoords();
-            int[] vertexA = chunk.getFaceColors();
-            int[] vertexB = chunk.getFaceShades();
-            int[] vertexC = chunk.getFaceAlphas();
-            int[] baseColors = chunk.getFaceLights();
-            int[] topColors = chunk.getFaceFlags();
-            int[] bottomColors = chunk.getFaceTextures();
-            int[] texturesByFace = chunk.getFaceMaterials();
-            int[] textureFaceIndices = chunk.getFaceGroups();
-            int[] priorities = chunk.getTintR();
-            int[] tintR = chunk.getTintG();
-            int[] tintG = chunk.getTintB();
+            int[] vertexA = chunk.getTrianglesA();
+            int[] vertexB = chunk.getTrianglesB();
+            int[] vertexC = chunk.getTrianglesC();
+            int[] coloursA = chunk.getColoursA();
+            int[] coloursB = chunk.getColoursB();
+            int[] coloursC = chunk.getColoursC();
+            int[] texturesByFace = chunk.getTextureIds();
+            int[] textureFaceIndices = chunk.getMappingTriangles();
+            int[] mappingP = chunk.getMappingP();
+            int[] mappingM = chunk.getMappingM();
+            int[] mappingN = chunk.getMappingN();
             int[] alphas = chunk.getAlphas();
-            int[] textureTypes = chunk.getTextures();
-            int[] rotations = chunk.getExtras();
+            int[] textureTypes = chunk.getRenderTypes();
+            int[] priorities = chunk.getPriorities();
             boolean[] flags = chunk.getFlags();
             float[] textureCoordinates = new float[6];
 
@@ -731,7 +731,7 @@ public final class MeshData {
             if (sortScratch.length < faceCount) {
                 sortScratch = new int[faceCount];
             }
-            boolean sorted = sortByLevel(rotations, faceCount, sortScratch, bucketScratch);
+            boolean sorted = sortByLevel(priorities, faceCount, sortScratch, bucketScratch);
 
             boolean computeVertexNormals = face.getSmoothingLevel() >= SmoothingMode.MEDIUM.getPasses();
             float[] vertexNormals = computeVertexNormals
@@ -758,9 +758,9 @@ public final class MeshData {
                     continue;
                 }
 
-                int aColor = chunkFaceIndex < baseColors.length ? baseColors[chunkFaceIndex] : 0;
-                int bColor = chunkFaceIndex < topColors.length ? topColors[chunkFaceIndex] : aColor;
-                int cColor = chunkFaceIndex < bottomColors.length ? bottomColors[chunkFaceIndex] : aColor;
+                int aColor = chunkFaceIndex < coloursA.length ? coloursA[chunkFaceIndex] : 0;
+                int bColor = chunkFaceIndex < coloursB.length ? coloursB[chunkFaceIndex] : aColor;
+                int cColor = chunkFaceIndex < coloursC.length ? coloursC[chunkFaceIndex] : aColor;
                 int texture = chunkFaceIndex < texturesByFace.length ? texturesByFace[chunkFaceIndex] : -1;
                 int type = chunkFaceIndex < textureTypes.length ? (textureTypes[chunkFaceIndex] & 3) : 0;
 
@@ -770,7 +770,7 @@ public final class MeshData {
                     continue;
                 }
 
-                // A bottom colour of −1, or type 1 or 3, shades the whole face with the first
+                // A third colour of −1, or type 1 or 3, shades the whole face with the first
                 // colour.
                 if (cColor == -1 || type == 1 || type == 3) {
                     bColor = aColor;
@@ -783,7 +783,7 @@ public final class MeshData {
                 float alpha = toAlpha(chunkFaceIndex < alphas.length ? alphas[chunkFaceIndex] : 0);
                 boolean faceTranslucent = chunkFaceIndex < flags.length && flags[chunkFaceIndex];
                 computeFaceCorners(chunkFaceIndex, aVertex, bVertex, cVertex, xs, ys, zs,
-                        textureFaceIndices, priorities, tintR, tintG, textureCoordinates);
+                        textureFaceIndices, mappingP, mappingM, mappingN, textureCoordinates);
 
                 addFaceCorner(vertexBuffer, face, xs, ys, zs, vertexNormals, aVertex, aColor, texture, alpha,
                         faceTranslucent, flatDirection, textureCoordinates[0], textureCoordinates[1], rotatedOffset);
@@ -1012,7 +1012,7 @@ public final class MeshData {
     }
 
     private static void computeFaceCorners(int face, int a, int b, int c, int[] xs, int[] ys, int[] zs,
-                                           int[] textureFaceIndices, int[] priorities, int[] tintR, int[] tintG, float[] out) {
+                                           int[] textureFaceIndices, int[] mappingP, int[] mappingM, int[] mappingN, float[] out) {
         int m = a;
         int n = b;
         int o = c;
@@ -1021,10 +1021,10 @@ public final class MeshData {
         // invalid vertices, the face's own corners are used instead.
         if (face < textureFaceIndices.length && textureFaceIndices[face] != -1) {
             int textureFace = textureFaceIndices[face] & 255;
-            if (textureFace < priorities.length && textureFace < tintR.length && textureFace < tintG.length) {
-                m = priorities[textureFace];
-                n = tintR[textureFace];
-                o = tintG[textureFace];
+            if (textureFace < mappingP.length && textureFace < mappingM.length && textureFace < mappingN.length) {
+                m = mappingP[textureFace];
+                n = mappingM[textureFace];
+                o = mappingN[textureFace];
             }
         }
 
