@@ -14,54 +14,54 @@ public class ClanLogsWidget extends Widget {
 	}
 
 	public void buildLayout(Font[] fonts) {
-		int i = 7;
-		int j = 7;
+		int x = 7;
+		int y = 7;
 
-		int k = getBaseId();
-		int l = getBaseId() + 10;
-		int id = 1;
+		int rootId = getBaseId();
+		int listId = getBaseId() + 10;
+		int childId = 1;
 
-		Widget base = Widget.addInterface(k);
-		Widget.addSprite(k+id++, 2477);
-		Widget.addCloseButton(k+id++, true);
-		Widget.addText(k+id++, "Clan name logs", fonts, 2, 0xFFB000, true);
-		Widget.addButton(k+id++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
+		Widget base = Widget.addInterface(rootId);
+		Widget.addSprite(rootId+childId++, 2477);
+		Widget.addCloseButton(rootId+childId++, true);
+		Widget.addText(rootId+childId++, "Clan name logs", fonts, 2, 0xFFB000, true);
+		Widget.addButton(rootId+childId++, 2494, 2495, "Back", 2, 0xFF0000, "Back");
 
-		Widget scroll = Widget.addInterface(l);
-		id++;
-		// id is 6 here: four components plus the scroll pane.
-		base.setChildCount(id-1);
+		Widget scroll = Widget.addInterface(listId);
+		childId++;
+		// childId is 6 here: four components plus the scroll pane.
+		base.setChildCount(childId-1);
 
-		int i1 = 0;
+		int slot = 0;
 		
-		// Slot n holds id k + n + 1, because i1++ runs before k + i1 is read.
-		base.setChild(i1++, (k) + i1, 1 + i, 2 + j);
-		base.setChild(i1++, (k) + i1, 495 + i - 27, 9 + j);
-		base.setChild(i1++, (k) + i1, 247 + i, 11 + j);
-		base.setChild(i1++, (k) + i1, 207 + i, 274 + j);
-		base.setChild(i1++, l, 11 + i, 37 + j);
-		int jscrollNumber = 50;
+		// Slot n holds id rootId + n + 1, because slot++ runs before rootId + slot is read.
+		base.setChild(slot++, rootId + slot, 1 + x, 2 + y);
+		base.setChild(slot++, rootId + slot, 495 + x - 27, 9 + y);
+		base.setChild(slot++, rootId + slot, 247 + x, 11 + y);
+		base.setChild(slot++, rootId + slot, 207 + x, 274 + y);
+		base.setChild(slot++, listId, 11 + x, 37 + y);
+		int rowCount = 50;
 		int tab_height = 18;
 		int tab_width = 461;
 		scroll.width = tab_width;
 		scroll.height = 237;
-		scroll.setChildCount(jscrollNumber*2);
-		// Row ids run k+11 to k+110, two per row.
-		l+=1;
-		int k2 = 0;
-		int l2 = 0;
-		int i3 = 0;
-		for (int l1 = 0; l1 < jscrollNumber; l1++) {
-			addRectangle(l++, (l1+0) % 2 == 0 ? 165 : 220, 0, true, tab_width, tab_height);
-			scroll.setChild(k2++, l-1, l2, 1+i3);
+		scroll.setChildCount(rowCount*2);
+		// Row ids run rootId+11 to rootId+110, two per row.
+		listId+=1;
+		int listSlot = 0;
+		int rowX = 0;
+		int rowY = 0;
+		for (int row = 0; row < rowCount; row++) {
+			addRectangle(listId++, row % 2 == 0 ? 165 : 220, 0, true, tab_width, tab_height);
+			scroll.setChild(listSlot++, listId-1, rowX, 1+rowY);
 
-			Widget.addText(l++, "", fonts, 1, 0xFFB000, true);
-			scroll.setChild(k2++, l-1, l2+(tab_width / 2), 3+i3);
-			i3 += tab_height;
+			Widget.addText(listId++, "", fonts, 1, 0xFFB000, true);
+			scroll.setChild(listSlot++, listId-1, rowX+(tab_width / 2), 3+rowY);
+			rowY += tab_height;
 		}
 
-		// 50 rows of 18 px give i3 = 900, so scrollMax is 901.
-		scroll.scrollMax = i3 + 1;
+		// 50 rows of 18 px give rowY = 900, so scrollMax is 901.
+		scroll.scrollMax = rowY + 1;
 		if (scroll.scrollMax <= scroll.height) {
 			scroll.scrollMax = scroll.height + 1;
 		}
