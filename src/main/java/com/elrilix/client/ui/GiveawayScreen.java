@@ -114,7 +114,7 @@ public class GiveawayScreen extends Widget {
 		int maxEntries = 15;
 		giveawayWidget.width = 414;
 		giveawayWidget.height = 228;
-		giveawayWidget.scrollMax = (int) (maxEntries * 49);
+		giveawayWidget.scrollMax = maxEntries * 49;
 		giveawayWidget.hidden = false;
 		giveawayWidget.layered = true;
 		// Each row below adds exactly six children, so the count is rows × 6. Adding or removing a
@@ -169,7 +169,7 @@ public class GiveawayScreen extends Widget {
 		entriesWidget.width = 414;
 		entriesWidget.height = 228;
 		// For 10 rows this gives 10 × 51 − 16 = 494.
-		entriesWidget.scrollMax = (int) (maxEntries * 51)-16;
+		entriesWidget.scrollMax = maxEntries * 51 - 16;
 		entriesWidget.hidden = true;
 		entriesWidget.layered = true;
 		entriesWidget.setChildCount(maxEntries*6+1);
@@ -309,7 +309,7 @@ public class GiveawayScreen extends Widget {
 		maxEntries = 10;
 		createEntriesWidget.width = 385;
 		createEntriesWidget.height = 200;
-		createEntriesWidget.scrollMax = (int) (maxEntries * 47);
+		createEntriesWidget.scrollMax = maxEntries * 47;
 		createEntriesWidget.hidden = true;
 		createEntriesWidget.layered = true;
 		createEntriesWidget.setChildCount(maxEntries*6);
