@@ -52,7 +52,7 @@ public class TradingPostListingsWidget extends Widget {
 			
 			Widget window = this.addInterface(tradesBox);
 	        c++;
-	        Widget window2 = this.addInterface(popUp);
+	        Widget popup = this.addInterface(popUp);
 	        c++;
 	        
 			rootWidget.setChildCount(c - 1);
@@ -106,7 +106,6 @@ public class TradingPostListingsWidget extends Widget {
 	        
 	        //Pop up window to listing
 	        {
-	        	Widget popup = window2;
 	        	// The capacity is the number of setChild calls below. v is the running slot.
 	        	popup.setChildCount(20);
 	        	int v = 0;
