@@ -79,9 +79,9 @@ public class TradingPostWidget extends Widget {
 		        c++;
 		        Widget itemBox = this.addInterface(itemList);
 		        c++;
-				Widget sellBox2 = this.addInterface(sellBox);
+				Widget sellBoxWidget = this.addInterface(sellBox);
 				c++;
-				Widget sellBox3 = this.addInterface(sellItem);
+				Widget sellItemWidget = this.addInterface(sellItem);
 				c++;
 				this.addInterface(buyItem);
 				c++;
@@ -210,8 +210,8 @@ public class TradingPostWidget extends Widget {
 		        	// c is reused as a fresh counter. The root's child count was already fixed by
 		        	// setChildCount above.
 		        	c = 1;
-			        sellBox2.hoverable = true;
-			        sellBox2.clickable = true;
+			        sellBoxWidget.hoverable = true;
+			        sellBoxWidget.clickable = true;
 			        this.addSprite(sellBox+c++, 1870);
 			        // The prompt is wrapped using Client.instance's regular font, so the client
 			        // instance must exist when this layout is built.
@@ -219,17 +219,17 @@ public class TradingPostWidget extends Widget {
 			        this.addText(sellBox+c++, prompt, fonts, 2, 0xFFAF24, true, true);
 
 			        // c counts from 1, so this panel's children are sellBox+1 and sellBox+2.
-			        sellBox2.setChildCount(c - 1);
+			        sellBoxWidget.setChildCount(c - 1);
 			        childIndex = 0;
-			        sellBox2.setChild(childIndex++, sellBox+childIndex, 259, 15);
-			        sellBox2.setChild(childIndex++, sellBox+childIndex, 355, 135);
+			        sellBoxWidget.setChild(childIndex++, sellBox+childIndex, 259, 15);
+			        sellBoxWidget.setChild(childIndex++, sellBox+childIndex, 355, 135);
 		        }
 		        
 		      //SellBox when you select an item
 		        {
 		        	c = 1;
-		        	sellBox3.hoverable = true;
-			        sellBox3.clickable = false;
+		        	sellItemWidget.hoverable = true;
+			        sellItemWidget.clickable = false;
 		        	// The two background sprites and the shaded rect are created first, so they
 		        	// take slots 0 to 2.
 		        	this.addSprite(sellItem+c++, 1870);
@@ -258,55 +258,55 @@ public class TradingPostWidget extends Widget {
 		        	this.addText(sellItem+c++, "1", fonts, 1, 0xE7C282, false, true);
 		        	
 
-			        sellBox3.setChildCount(c - 1);
+			        sellItemWidget.setChildCount(c - 1);
 			        childIndex = 0;
 			        y = 0;
 			        
 			        
 			        //Background sprites and box
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 259, 15);
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 264, 59);
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 261, 118);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 259, 15);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 264, 59);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 261, 118);
 			        
 			        
 			        //Market info labels
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 84+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 270+x, 84+y);
 			        // Labels are not placed in creation order. "Your item price" goes at 84, "Sell
 			        // to shop price" at 103 and "Listings in market" at 65.
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 103+y);
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 270+x, 65+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 270+x, 103+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 270+x, 65+y);
 
 
 			        //Market info values
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 84+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 435+x, 84+y);
 			        // The values follow the same slot order as their labels, so each value lines
 			        // up on its label's row.
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 103+y);
-			        sellBox3.setChild(childIndex++, sellItem+childIndex, 435+x, 65+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 435+x, 103+y);
+			        sellItemWidget.setChild(childIndex++, sellItem+childIndex, 435+x, 65+y);
 		        
 			        //Item name and sprite
-				    sellBox3.setChild(childIndex++, sellItem+childIndex, 266+x, 130+y);
-				    sellBox3.setChild(childIndex++, sellItem+childIndex, 266+x, 152+y);
+				    sellItemWidget.setChild(childIndex++, sellItem+childIndex, 266+x, 130+y);
+				    sellItemWidget.setChild(childIndex++, sellItem+childIndex, 266+x, 152+y);
 	
 
 			        //Item icon, price, quantity and total controls
 			        {
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 272+x, 158+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 150+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 150+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 165+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 165+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 272+x, 158+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 315+x, 150+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 375+x, 150+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 315+x, 165+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 375+x, 165+y);
 			        	 
 			        	 // Set Price is placed to the right of Set Quantity even though it was
 			        	 // created first.
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 356+x, 205+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 282+x, 205+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 318+x, 240+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 356+x, 205+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 282+x, 205+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 318+x, 240+y);
 			        	 
 			        	 // The Total label and its value reuse the price and quantity columns, one
 			        	 // row lower at 180.
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 315+x, 180+y);
-			        	 sellBox3.setChild(childIndex++, sellItem+childIndex, 375+x, 180+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 315+x, 180+y);
+			        	 sellItemWidget.setChild(childIndex++, sellItem+childIndex, 375+x, 180+y);
 			        	 
 			        }
 
