@@ -98,33 +98,33 @@ public class ClanWindows {
         panel.setChild(localIdx, id, -8 + xo, 85 + yo);
         id++; localIdx++;
 
-        final int L = 200;
-        // Each row has five widgets (background, name, three value cells), so the count is L * 5 =
-        // 1000. Changing the row layout means changing this factor.
-        list.setChildCount(L * 5);
+        final int ROW_COUNT = 200;
+        // Each row has five widgets (background, name, three value cells), so the count is
+        // ROW_COUNT * 5 = 1000. Changing the row layout means changing this factor.
+        list.setChildCount(ROW_COUNT * 5);
         list.width = 338;
         list.height = 248;
         list.scrollMax = 2000;
 
-        int ys = 11, ye = -90, yi = 32;
+        int ys = 11, xs = -90, yi = 32;
         int localIdxList = 0;
         // After these shifts xo is 82 and yo is -16, so the first row box lands at (-90 + 30 + 82,
         // 11 + 5 - 16) = (22, 0) inside the list.
         yo -= 3;
         xo -= 8;
 
-        for (int i = 0; i < L; i++) {
+        for (int i = 0; i < ROW_COUNT; i++) {
             // Row background (alternating)
             Widget.addRectangle(id, i % 2 == 1 ? 0xA0 : 0x64, 0x332C1D, true, 482, 31);
             // localIdxList counts slots in the list and is separate from localIdx on the root.
-            list.setChild(localIdxList, id, ye + 30 + xo, ys + 5 + yo);
+            list.setChild(localIdxList, id, xs + 30 + xo, ys + 5 + yo);
             localIdxList++;
             id++;
 
             // Name with right-click actions
             Widget.addActionText(id, "", null, fonts, 1, 0xC8AA64, false, true, 83,
                      new String[]{"Rename","Disable","Delete"});
-            list.setChild(localIdxList, id, ye + 35 + xo, ys + 13 + yo);
+            list.setChild(localIdxList, id, xs + 35 + xo, ys + 13 + yo);
             Widget.interfaceCache[id].textYOffset = -6;
             Widget.interfaceCache[id].height += 14;
             Widget.interfaceCache[id].actionsEnabled = true;
@@ -133,19 +133,19 @@ public class ClanWindows {
 
             // Value cell 1
             Widget.addText(id, "", fonts, 1, 0xC8AA64, true);
-            list.setChild(localIdxList, id, ye + 139 + xo, ys + 11 + yo);
+            list.setChild(localIdxList, id, xs + 139 + xo, ys + 11 + yo);
             localIdxList++;
             id++;
 
             // Value cell 2
             Widget.addText(id, "", fonts, 1, 0xC8AA64, true);
-            list.setChild(localIdxList, id, ye + 215 + xo, ys + 11 + yo);
+            list.setChild(localIdxList, id, xs + 215 + xo, ys + 11 + yo);
             localIdxList++;
             id++;
 
             // Value cell 3
             Widget.addText(id, "", fonts, 1, 0xC8AA64, true);
-            list.setChild(localIdxList, id, ye + 310 + xo, ys + 11 + yo);
+            list.setChild(localIdxList, id, xs + 310 + xo, ys + 11 + yo);
             localIdxList++;
             id++;
 
@@ -241,34 +241,34 @@ public class ClanWindows {
         id++; li++;
 
         // Members scroll list
-        Widget notesList = Widget.addInterface(id);
+        Widget membersList = Widget.addInterface(id);
         root.setChild(li, id, -8, 63);
         id++; li++;
 
-        final int NOTES_COUNT = 100;
+        final int MEMBER_COUNT = 100;
         // Each row has four widgets (background, name, time, separator). 100 rows of 20 px give
         // 2000 px, the same as scrollMax.
-        notesList.setChildCount(NOTES_COUNT * 4);
-        notesList.width = 135;
-        notesList.height = 257;
-        notesList.scrollMax = 2000;
+        membersList.setChildCount(MEMBER_COUNT * 4);
+        membersList.width = 135;
+        membersList.height = 257;
+        membersList.scrollMax = 2000;
 
         int ys = 0;
         int localIdx = 0;
         int xo = -8;
         int yo = -5;
 
-        for (int i = 0; i < NOTES_COUNT; i++) {
+        for (int i = 0; i < MEMBER_COUNT; i++) {
             // Row background
             Widget.addRectangle(id, 0, i % 2 == 1 ? 0x3D3429 : 0x473C2E, true, 482, 20);
-            notesList.setChild(localIdx, id, xo + 30, yo + 5 + ys);
+            membersList.setChild(localIdx, id, xo + 30, yo + 5 + ys);
             localIdx++;
             id++;
 
             // Member name
             Widget.addActionText(id, "SAMPLE PLAYER5", null, fonts, 0, 0xC8AA64, false, true, 86,
                      new String[]{"View feed","Disable","Delete"});
-            notesList.setChild(localIdx, id, xo + 32, yo + 12 + ys);
+            membersList.setChild(localIdx, id, xo + 32, yo + 12 + ys);
             Widget.interfaceCache[id].textYOffset = -6;
             Widget.interfaceCache[id].height += 6;
             Widget.interfaceCache[id].actionsEnabled = true;
@@ -277,13 +277,13 @@ public class ClanWindows {
 
             // Timestamp / status
             Widget.addText(id, "31h", fonts, 0, 0xC8AA64, true);
-            notesList.setChild(localIdx, id, xo + 128, yo + 9 + ys);
+            membersList.setChild(localIdx, id, xo + 128, yo + 9 + ys);
             localIdx++;
             id++;
 
             // Separator line
             Widget.addRectangle(id, 0, 0x52473A, true, 125, 1);
-            notesList.setChild(localIdx, id, xo + 30, yo + 24 + ys);
+            membersList.setChild(localIdx, id, xo + 30, yo + 24 + ys);
             localIdx++;
             id++;
 
@@ -330,42 +330,42 @@ public class ClanWindows {
         id++; li++;
 
         // Clan notes entries list
-        Widget feedList = Widget.addInterface(id);
+        Widget notesList = Widget.addInterface(id);
         root.setChild(li, id, -8 + xo, 63 + yo);
         id++; li++;
 
-        final int FEED_COUNT = 200;
-        feedList.setChildCount(FEED_COUNT * 3);
-        // The width must be set before the loop, because every row box reads feedList.width.
-        feedList.width = 350;
-        feedList.height = 234;
-        feedList.scrollMax = 2000;
+        final int NOTE_COUNT = 200;
+        notesList.setChildCount(NOTE_COUNT * 3);
+        // The width must be set before the loop, because every row box reads notesList.width.
+        notesList.width = 350;
+        notesList.height = 234;
+        notesList.scrollMax = 2000;
 
         ys = 0;
         localIdx = 0;
         xo -= 111;
         yo -= 29;
 
-        for (int i = 0; i < FEED_COUNT; i++) {
+        for (int i = 0; i < NOTE_COUNT; i++) {
             // Row background with note actions
-            Widget.addActionBox(id, 100, i % 2 == 0 ? 0x3D3427 : 0x453C30, true, feedList.width, 20,
+            Widget.addActionBox(id, 100, i % 2 == 0 ? 0x3D3427 : 0x453C30, true, notesList.width, 20,
                      null, new String[]{"Edit text","Edit url","Delete"});
             // Only the row backgrounds get a hover colour; they are the widgets that carry the
             // note actions.
             Widget.interfaceCache[id].hoverColor = 0x705D42;
-            feedList.setChild(localIdx, id, xo + 0, yo + 5 + ys);
+            notesList.setChild(localIdx, id, xo + 0, yo + 5 + ys);
             localIdx++;
             id++;
 
             // Note text
             Widget.addText(id, "[26-06-2020 5:30 PM] Their leader Kestrel, discord Kestrel K#0000 is making a video which he says will be released within a week", fonts, 0, 0xC8AA64, false);
-            feedList.setChild(localIdx, id, xo + 0, yo + 9 + ys);
+            notesList.setChild(localIdx, id, xo + 0, yo + 9 + ys);
             localIdx++;
             id++;
 
             // Separator
             Widget.addRectangle(id, 0, 0x52473A, true, 330, 1);
-            feedList.setChild(localIdx, id, xo + -3, yo + 24 + ys);
+            notesList.setChild(localIdx, id, xo + -3, yo + 24 + ys);
             localIdx++;
             id++;
 
