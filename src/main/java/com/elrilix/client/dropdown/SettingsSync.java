@@ -73,18 +73,18 @@ public class SettingsSync {
         Widget widget = Widget.interfaceCache[49052];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.gameFrameType]);
         widget = Widget.interfaceCache[49202];
-        int pos2 = 0;
+        int contextMenuIndex = 0;
         // Any string other than "OLD" or "NEW" leaves option 0 selected. A null string throws in a
         // string switch.
         switch (Client.contextMenu) {
             case "OLD":
-                pos2 = 0;
+                contextMenuIndex = 0;
                 break;
             case "NEW":
-                pos2 = 1;
+                contextMenuIndex = 1;
                 break;
         }
-        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[pos2]);
+        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[contextMenuIndex]);
         widget = Widget.interfaceCache[49206];
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.isCursor]);
         widget = Widget.interfaceCache[49210];
@@ -94,21 +94,21 @@ public class SettingsSync {
         widget = Widget.interfaceCache[49356];// camera setup tab dropdown #2 - panspeed
         widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[Client.cameraSpeedIndex]);
         widget = Widget.interfaceCache[49360];// camera setup tab dropdown #3 - scroll speed
-        int pos3 = 0;
+        int scrollSpeedIndex = 0;
         // Zoom speed 60, 80 or 120 selects option 0, 1 or 2. Any other speed falls back to option
         // 0.
         switch (Client.scrollZoomSpeed) {
             case 60:
-                pos3 = 0;
+                scrollSpeedIndex = 0;
                 break;
             case 80:
-                pos3 = 1;
+                scrollSpeedIndex = 1;
                 break;
             case 120:
-                pos3 = 2;
+                scrollSpeedIndex = 2;
                 break;
         }
-        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[pos3]);
+        widget.getOptionSelector().setSelectedText(widget.getOptionSelector().getOptions()[scrollSpeedIndex]);
         widget = Widget.interfaceCache[49502];
         int hdQuality = 0;
         // "OFF" and "LOW" both select option 2. Any unmatched value selects option 0, the same as
