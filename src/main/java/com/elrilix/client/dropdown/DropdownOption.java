@@ -211,9 +211,9 @@ public enum DropdownOption {
 			// Maps the dropdown index to a key id, and an index past the table's end throws. A key
 			// already bound elsewhere is refused: the dropdown is reset to the current key's
 			// option and nothing is saved.
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "COMBAT")) {
-				Client.combatTabFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "COMBAT")) {
+				Client.combatTabFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
@@ -225,9 +225,9 @@ public enum DropdownOption {
 	KEYBINDING_EQUIPMENT {
 		@Override
 		public void apply(int index, Widget widget) {
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "EQUIPMENT")) {
-				Client.equipmentTabFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "EQUIPMENT")) {
+				Client.equipmentTabFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
@@ -239,9 +239,9 @@ public enum DropdownOption {
 	KEYBINDING_MAGIC {
 		@Override
 		public void apply(int index, Widget widget) {
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "MAGIC")) {
-				Client.magicTabFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "MAGIC")) {
+				Client.magicTabFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
@@ -253,9 +253,9 @@ public enum DropdownOption {
 	KEYBINDING_INVENTORY {
 		@Override
 		public void apply(int index, Widget widget) {
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "INVENTORY")) {
-				Client.inventoryTabFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "INVENTORY")) {
+				Client.inventoryTabFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
@@ -267,9 +267,9 @@ public enum DropdownOption {
 	KEYBINDING_PRAYER {
 		@Override
 		public void apply(int index, Widget widget) {
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "PRAYER")) {
-				Client.prayerTabFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "PRAYER")) {
+				Client.prayerTabFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
@@ -281,9 +281,9 @@ public enum DropdownOption {
 	KEYBINDING_SCREENSHOT {
 		@Override
 		public void apply(int index, Widget widget) {
-			int i1 = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
-			if (!Client.isKeyBindAlreadyInUse(i1, "SCREENSHOT")) {
-				Client.screenshotFKey = i1;
+			int fKey = Settings.HOTKEY_ID_TO_DROPDOWN_ID[index];
+			if (!Client.isKeyBindAlreadyInUse(fKey, "SCREENSHOT")) {
+				Client.screenshotFKey = fKey;
 				Settings.saveSettingsOld();
 			} else {
 				Client.instance.sendMessage("This f-key is already in use!");
