@@ -25,7 +25,7 @@ public class AltsCheckerScreen extends Widget {
         addText(base + childID++, "Alts Checker", smallFonts, 2, 16756736, true);
 
         // Scrollable list container
-        Widget giveawayWidget = Widget.addInterface(listTab);
+        Widget altsList = Widget.addInterface(listTab);
         childID++;
 
 
@@ -38,9 +38,9 @@ public class AltsCheckerScreen extends Widget {
 
         // List rows
         int maxEntries = 70;
-        giveawayWidget.width = 458;
-        giveawayWidget.height = 186;
-        giveawayWidget.setChildCount(maxEntries);
+        altsList.width = 458;
+        altsList.height = 186;
+        altsList.setChildCount(maxEntries);
         listTab++;
         childNumber = 0;
         int yBase = 0;
@@ -48,15 +48,15 @@ public class AltsCheckerScreen extends Widget {
             addClickableText(listTab, "", "View", smallFonts, 1, 0xFFB000, true, true, 190);
             interfaceCache[listTab].height = 20;
             // 131 + + 7 is 131 plus a unary +7, so x = 138.
-            giveawayWidget.setChild(childNumber++, listTab++, 131 + + 7, 2 + yBase);
+            altsList.setChild(childNumber++, listTab++, 131 + + 7, 2 + yBase);
 
             yBase += 20;
         }
         // 70 rows × 20 px + 1 = 1401. The check below keeps scrollMax above the height even when
         // all rows fit.
-        giveawayWidget.scrollMax = yBase + 1;
-        if(giveawayWidget.scrollMax <= giveawayWidget.height) {
-            giveawayWidget.scrollMax = giveawayWidget.height + 1;
+        altsList.scrollMax = yBase + 1;
+        if(altsList.scrollMax <= altsList.height) {
+            altsList.scrollMax = altsList.height + 1;
         }
 
     }
