@@ -26,7 +26,7 @@ public class GameModeInterface extends Widget {
 		int yMargin = 70;
 		// Root children use baseId+1 to baseId+26, so they stay below the container id at
 		// baseId+30.
-		int id = 30 + baseId;
+		int containerId = 30 + baseId;
 		int childId = 1;
 		Widget root = Widget.addInterface(baseId);
 		Widget.addSprite((baseId)+childId++, 1912);
@@ -87,7 +87,7 @@ public class GameModeInterface extends Widget {
 				"Realism", 
 				fonts, 0, 0x09FF00, true);
 		
-		Widget container = Widget.addInterface(id);
+		Widget container = Widget.addInterface(containerId);
 		childId++;
 		
 		root.setChildCount(childId-1);
@@ -128,7 +128,7 @@ public class GameModeInterface extends Widget {
 		root.setChild(index++, (baseId)+index, 425 + xMargin, 168 + yMargin);
 		root.setChild(index++, (baseId)+index, 425 + xMargin, 181 + yMargin);
 		
-		root.setChild(index++, id, 157 + xMargin, 32 + yMargin);
+		root.setChild(index++, containerId, 157 + xMargin, 32 + yMargin);
 		
 		container.width = 320;
 		container.height = 115;
@@ -136,14 +136,14 @@ public class GameModeInterface extends Widget {
 		container.scrollMax = 115;
 		container.setChildCount(1);
 		index = 0;
-		id++;
+		containerId++;
 		// Client.instance must already be set here. The text is wrapped to 315 pixels to fit the
 		// 320-pixel container.
-		Widget.addText(id,
+		Widget.addText(containerId,
 				TextWrapper.wrap(Client.instance.newSmallFont,
 				"Realism mode offers combat training, level 1 stats, and a 5% drop rate bonus.", 315), fonts,
 				0, 0xBFBFBF, false);
-		container.setChild(index++, id++, 0, 7);
+		container.setChild(index++, containerId++, 0, 7);
 		
 	}
 }
