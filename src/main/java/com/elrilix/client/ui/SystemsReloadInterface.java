@@ -34,7 +34,7 @@ public class SystemsReloadInterface extends Widget {
 		Widget.addCloseButton((rootId + childId++), false);
 		Widget.addText((rootId+childId++), "Systems Reload", fonts, 2, 0xFFB000, true);
 
-		Widget root2 = Widget.addInterface(pId);
+		Widget reloadList = Widget.addInterface(pId);
 		childId++;
 
 		root.setChildCount(childId-1);
@@ -46,9 +46,9 @@ public class SystemsReloadInterface extends Widget {
 
 		int reloadCount = 20;
 		int yOffset = 3;
-		root2.width = 472;
-		root2.height = 267;
-		root2.setChildCount(reloadCount * 5);
+		reloadList.width = 472;
+		reloadList.height = 267;
+		reloadList.setChildCount(reloadCount * 5);
 		pId++;
 		index = 0;
 		// This loop adds four widgets per row, and the second loop adds one reload button per row,
@@ -61,13 +61,13 @@ public class SystemsReloadInterface extends Widget {
 			// secondaryColor keeps the row's own stripe colour.
 			Widget.interfaceCache[pId].secondaryColor = color;
 			Widget.interfaceCache[pId].hoverEnabled = true;
-			root2.setChild(index++, (pId++), 9, 0 + yOffset);
+			reloadList.setChild(index++, (pId++), 9, 0 + yOffset);
 			Widget.addRectangle(pId, 25, 0x9C9C9C, true, 250, 1);
-			root2.setChild(index++, (pId++), 15, yOffset + 21);
+			reloadList.setChild(index++, (pId++), 15, yOffset + 21);
 			Widget.addText(pId, "NPC SPAWNS", fonts, 2, 0xC8AA64, false);
-			root2.setChild(index++, (pId++), 15, yOffset + 2);
+			reloadList.setChild(index++, (pId++), 15, yOffset + 2);
 			Widget.addText(pId, "Description of System Here", fonts, 1, 0xC8AA64, false);
-			root2.setChild(index++, (pId++), 15, yOffset + 27);
+			reloadList.setChild(index++, (pId++), 15, yOffset + 27);
 			yOffset += 92;
 		}
 		
@@ -76,15 +76,15 @@ public class SystemsReloadInterface extends Widget {
 		yOffset = 3;
 		for (int i = 0; i < reloadCount; i++) {
 			Widget.addButton(pId, 2478, 2479, "Reload", 2, 0xFFB000, "Reload");
-			root2.setChild(index++, (pId++), 345, yOffset + 40);
+			reloadList.setChild(index++, (pId++), 345, yOffset + 40);
 			yOffset += 92;
 		}
 		// keep the scroll area taller than the visible area
-		root2.scrollMax = yOffset + 1;
+		reloadList.scrollMax = yOffset + 1;
 		// With 20 rows, scrollMax is 3+92*20+1 = 1844. With only 2 rows it would be 188 and would
 		// be raised to 268.
-		if (root2.scrollMax <= root2.height)
-			root2.scrollMax =(root2.height + 1);
+		if (reloadList.scrollMax <= reloadList.height)
+			reloadList.scrollMax =(reloadList.height + 1);
 
 	}
 
