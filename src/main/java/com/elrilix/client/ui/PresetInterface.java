@@ -102,7 +102,7 @@ public class PresetInterface extends Widget {
 		
 		Widget container = Widget.addInterface(scrollerId);
 		childId++;
-		Widget container2 = Widget.addInterface(presetListId);
+		Widget presetList = Widget.addInterface(presetListId);
 		childId++;
 
 		root.setChildCount(childId - 1);
@@ -168,12 +168,12 @@ public class PresetInterface extends Widget {
 
 		int presetCount = 24;
 		int yScrollPos = 0;
-		container2.width = 115;
-		container2.height = 198;
+		presetList.width = 115;
+		presetList.height = 198;
 		// Each entry takes 25 pixels, so 24 entries scroll over 600 pixels inside a 198-pixel-high
 		// view.
-		container2.scrollMax = 25 * presetCount;
-		container2.setChildCount(presetCount * 2);
+		presetList.scrollMax = 25 * presetCount;
+		presetList.setChildCount(presetCount * 2);
 		index2 = 0;
 		presetListId++;
 		// Each entry adds a 23-pixel rectangle and then its label, so entry i uses
@@ -186,9 +186,9 @@ public class PresetInterface extends Widget {
 			Widget.interfaceCache[presetListId].selectedHoverColor = 0x423B2C;
 			Widget.interfaceCache[presetListId].selectedColor = 0x928169;
 			Widget.interfaceCache[presetListId].borderColor = 0x423B2C;
-			container2.setChild(index2++, presetListId++, 3, 0 + yScrollPos);
+			presetList.setChild(index2++, presetListId++, 3, 0 + yScrollPos);
 			Widget.addText(presetListId, "Empty Preset " + (i+1), fonts, 0, 0xC8AA64, false, true);
-			container2.setChild(index2++, presetListId++, 7, 6 + yScrollPos);
+			presetList.setChild(index2++, presetListId++, 7, 6 + yScrollPos);
 			yScrollPos += 25;
 		}
 	}
