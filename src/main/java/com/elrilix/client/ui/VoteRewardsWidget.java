@@ -65,21 +65,21 @@ public class VoteRewardsWidget extends Widget {
         parent.setChild(ti++, cnid, x + 12, y + 59);
 
         // 30 day entries, 6 per row (5 rows)
-        int num = 30; // days
+        int dayCount = 30; // days
         scrollList.width = 327;
         scrollList.height = 244;
         // 30 * 68 / 6 = 340, which is five rows of 68 px. That is taller than the 244 px view, so
         // the list scrolls.
-        scrollList.scrollMax = num * 68 / 6; // total pixel height
+        scrollList.scrollMax = dayCount * 68 / 6; // total pixel height
         // Four widgets per day: slot background, day label background, day text and reward slot,
         // giving 120.
-        scrollList.setChildCount(num * 4);
+        scrollList.setChildCount(dayCount * 4);
 
         ti = 0;
         // Day entries take ids baseId + 11 through baseId + 130.
         cnid++; // skip past scrollable container id
 
-        int j = 0;
+        int day = 0;
         // Starting at -41 puts the first slot background at y 6 (32 - 41 + 15).
         int y1 = -41;
         for (int i = 0; i < 5; i++) {
@@ -89,10 +89,10 @@ public class VoteRewardsWidget extends Widget {
                 Widget.addSprite(cnid, 2185);
                 scrollList.setChild(ti++, cnid++, 5 + x1, 32 + y1 + 15);
                 // Day label background, different for the first day
-                Widget.addSprite(cnid, j == 0 ? 952 : 950);
+                Widget.addSprite(cnid, day == 0 ? 952 : 950);
                 scrollList.setChild(ti++, cnid++, 35 + x1, 32 + y1 + 55);
                 // Day text (centered)
-                Widget.addText(cnid, "Day " + (j + 1) + "", fonts, 0, 0xffb000, true, true);
+                Widget.addText(cnid, "Day " + (day + 1) + "", fonts, 0, 0xffb000, true, true);
                 scrollList.setChild(ti++, cnid++, 5 + x1 + 23, 33 + y1 + 17);
                 // Reward slot
                 Widget.addItemContainer(cnid, 1, 1, 59, 70);
@@ -102,7 +102,7 @@ public class VoteRewardsWidget extends Widget {
                 x1 += 53;
                 // This leaves only the inner loop; with 30 days it fires on the last entry of the
                 // fifth row.
-                if (++j == num) {
+                if (++day == dayCount) {
                     break;
                 }
             }
