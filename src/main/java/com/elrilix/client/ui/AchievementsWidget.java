@@ -32,7 +32,7 @@ public class AchievementsWidget extends Widget
         int ie = getBaseId() + 100;
         int frame = 1;
 
-        Widget top1 = addInterface(v);
+        Widget root = addInterface(v);
         addSprite(v + frame++, 2441);
         addCloseButton(v + frame++, true);
         addText(v + frame++, "Achievements", fonts, 2, 0xFFB000, true);
@@ -61,76 +61,76 @@ public class AchievementsWidget extends Widget
         addText(v + frame++, "Requirements: Requirement here", fonts, 1, 0xFFB000, false);
         addText(v + frame++, "Location:: Requirement here", fonts, 1, 0xFFB000, false);
 
-        Widget drop3 = addInterface(ie);
+        Widget list = addInterface(ie);
         // Skips v + 24 so the dropdown lands on v + 25. That is the id the last setChild computes
         // after the list container takes child slot 23.
         frame++;
         String optionsAchievementFilterBy[] = {"PvP", "PvM", "Skilling", "Misc"};
         addDropdown(v + frame++, 80, false, true, 0, 0, 0xC8AA64, 0, 0x4C4338, fonts, optionsAchievementFilterBy, DropdownOption.ACHIEVEMENTS_FILTER_BY);
-        top1.setChildCount(frame-1);
+        root.setChildCount(frame-1);
 
         int h = 0;
         // The index argument is evaluated before v + h, so slot k gets id v + k + 1. Reordering
         // these calls shifts every id.
-        top1.setChild(h++, v + h, X + 1, Y + 2);
-        top1.setChild(h++, v + h, X + 492 - 27, Y + 9);
-        top1.setChild(h++, v + h, X + 246, Y + 11);
-        top1.setChild(h++, v + h, X + 10, Y + 41);
-        top1.setChild(h++, v + h, X + 126, Y + 38);
-        top1.setChild(h++, v + h, X + 305, Y + 55);
+        root.setChild(h++, v + h, X + 1, Y + 2);
+        root.setChild(h++, v + h, X + 492 - 27, Y + 9);
+        root.setChild(h++, v + h, X + 246, Y + 11);
+        root.setChild(h++, v + h, X + 10, Y + 41);
+        root.setChild(h++, v + h, X + 126, Y + 38);
+        root.setChild(h++, v + h, X + 305, Y + 55);
         // Pairs at the same spot overlap: v + 7 with v + 8, v + 9 with v + 10, and v + 12 with v +
         // 13.
-        top1.setChild(h++, v + h, X + 174, Y + 48);
-        top1.setChild(h++, v + h, X + 174, Y + 48);
-        top1.setChild(h++, v + h, X + 398, Y + 48);
-        top1.setChild(h++, v + h, X + 398, Y + 48);
-        top1.setChild(h++, v + h, X + 177, Y + 90);
-        top1.setChild(h++, v + h, X + 440, Y + 42);
-        top1.setChild(h++, v + h, X + 440, Y + 42);
-        top1.setChild(h++, v + h, X + 441, Y + 86);
-        top1.setChild(h++, v + h, X + 441, Y + 131);
-        top1.setChild(h++, v + h, X + 171, Y + 177);
-        top1.setChild(h++, v + h, X + 170, Y + 176);
-        top1.setChild(h++, v + h, X + 172 + 154, Y + 186);
-        top1.setChild(h++, v + h, X + 368, Y + 242);
-        top1.setChild(h++, v + h, X + 188, Y + 224);
-        top1.setChild(h++, v + h, X + 177, Y + 250);
-        top1.setChild(h++, v + h, X + 177, Y + 138);
-        top1.setChild(h++, v + h, X + 177, Y + 153);
-        top1.setChild(h++, ie, X + 6, Y + 63);
-        top1.setChild(h++, v + h, 53, 35 + Y);
+        root.setChild(h++, v + h, X + 174, Y + 48);
+        root.setChild(h++, v + h, X + 174, Y + 48);
+        root.setChild(h++, v + h, X + 398, Y + 48);
+        root.setChild(h++, v + h, X + 398, Y + 48);
+        root.setChild(h++, v + h, X + 177, Y + 90);
+        root.setChild(h++, v + h, X + 440, Y + 42);
+        root.setChild(h++, v + h, X + 440, Y + 42);
+        root.setChild(h++, v + h, X + 441, Y + 86);
+        root.setChild(h++, v + h, X + 441, Y + 131);
+        root.setChild(h++, v + h, X + 171, Y + 177);
+        root.setChild(h++, v + h, X + 170, Y + 176);
+        root.setChild(h++, v + h, X + 172 + 154, Y + 186);
+        root.setChild(h++, v + h, X + 368, Y + 242);
+        root.setChild(h++, v + h, X + 188, Y + 224);
+        root.setChild(h++, v + h, X + 177, Y + 250);
+        root.setChild(h++, v + h, X + 177, Y + 138);
+        root.setChild(h++, v + h, X + 177, Y + 153);
+        root.setChild(h++, ie, X + 6, Y + 63);
+        root.setChild(h++, v + h, 53, 35 + Y);
 
-        int idx = 60;
-        drop3.width = 137;
-        drop3.height = 229;
-        drop3.scrollMax = drop3.height + 1 + 1000;
+        int rowCount = 60;
+        list.width = 137;
+        list.height = 229;
+        list.scrollMax = list.height + 1 + 1000;
         // Three children per row, so 60 rows make 180 slots.
-        drop3.setChildCount(idx*3);
+        list.setChildCount(rowCount*3);
         ie++;
         int cc = 0, ts = 2;
-        for (int m = 0; m < idx; m++)
+        for (int m = 0; m < rowCount; m++)
         {
             int modImg = m % 2 == 0 ? 2190 : 2192;
 
             // Each row uses four ids: the row button takes three (button, hover layer and its
             // sprite), its label one
-            addHoverButton(ie, cc, 1, -1 + ts, modImg, modImg+1, 143, 21, "Select", drop3, true);
+            addHoverButton(ie, cc, 1, -1 + ts, modImg, modImg+1, 143, 21, "Select", list, true);
             setSelectedSprite(ie, modImg + 1);
             cc += 2;
             ie += 3;
 
             addText(ie, "Kill 15 monkey", fonts, 0, 0xFF0000, false, true);
-            drop3.setChild(cc++, ie++, 7, 4 + ts);
+            list.setChild(cc++, ie++, 7, 4 + ts);
             // Rows are 21 px apart. Each row is placed at ts - 1 and its label at ts + 4.
             ts += 21;
         }
         // After 60 rows ts is 2 + 60 * 21 = 1262, so scrollMax is 1263.
-        drop3.scrollMax = ts+1;
+        list.scrollMax = ts+1;
 
         // Matters only with few rows. For example, 5 rows give 108, which is raised to 230 so
         // scrollMax stays above the 229 px height.
-        if (drop3.scrollMax <= drop3.height)
-            drop3.scrollMax = drop3.height+1;
+        if (list.scrollMax <= list.height)
+            list.scrollMax = list.height+1;
     }
 
     public int getBaseId() {
