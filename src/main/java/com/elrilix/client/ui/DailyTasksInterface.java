@@ -29,7 +29,7 @@ public class DailyTasksInterface extends Widget {
 		int slotThree = getBaseIndex()+550;
 
 		int childId = 1;
-		Widget w1 = Widget.addInterface(identity);
+		Widget root = Widget.addInterface(identity);
 		addSprite(identity + childId++, 1996);
 		addButton(identity + childId++, 1765,1766, "Close interface",1,0xFFB000,"");
 		addText(identity + childId++, "Daily Tasks", fonts, 2, 0xFFB000, true, true);
@@ -58,28 +58,28 @@ public class DailyTasksInterface extends Widget {
 
 		Widget taskShop = Widget.addInterface(slotThree);
 
-		w1.setChildCount(childId -1);
+		root.setChildCount(childId -1);
 
 		int index = 0;
-		w1.setChild(index++, identity + index , offSetX+4, offSetY + 2);
-		w1.setChild(index++, identity + index , offSetX+469, offSetY + 11);
-		w1.setChild(index++, identity + index, offSetX + 248, offSetY + 13);
-		w1.setChild(index++, identity + index, offSetX + 430, offSetY + 45);
+		root.setChild(index++, identity + index , offSetX+4, offSetY + 2);
+		root.setChild(index++, identity + index , offSetX+469, offSetY + 11);
+		root.setChild(index++, identity + index, offSetX + 248, offSetY + 13);
+		root.setChild(index++, identity + index, offSetX + 430, offSetY + 45);
 
 		for(int i = 0;i < 3;i++) {
 			// Tabs and labels both step 119 pixels, so each label sits 35 right of its tab. The
 			// label loop must run as often as the one that created them, since child ids follow
 			// creation order.
-			w1.setChild(index++,identity+index, offSetX+15+(119*i),offSetY+43);	
+			root.setChild(index++,identity+index, offSetX+15+(119*i),offSetY+43);	
 		}
 		int xPos = offSetX+50;
 		
 		for(String name : new String[] {"Daily Tasks", "Streak", "Task Shop"}) {	
-			w1.setChild(index++,identity+index, xPos,offSetY+45);	
+			root.setChild(index++,identity+index, xPos,offSetY+45);	
 			xPos+=119;
 		}
 		
-		w1.setChild(index++, slotOne , offSetX + 10, offSetY + 65);
+		root.setChild(index++, slotOne , offSetX + 10, offSetY + 65);
 
 		int easyTasks = 2, mediumTasks = 2, hardTasks = 2;
 		

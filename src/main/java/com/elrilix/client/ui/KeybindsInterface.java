@@ -27,7 +27,7 @@ public class KeybindsInterface extends Widget {
 
         int childId = 1;
 
-        Widget w1 = Widget.addInterface(identity);
+        Widget root = Widget.addInterface(identity);
         addSprite(identity + childId++, 2396);
         addCloseButton(identity + childId++, false);
 
@@ -49,20 +49,20 @@ public class KeybindsInterface extends Widget {
         childId++;
         interfaceCache[buttonId].hidden = true;
 
-        w1.setChildCount(childId -1);
+        root.setChildCount(childId -1);
 
         int index = 0;
         // Arguments evaluate left to right: index++ passes the old value as the slot, then
         // identity+index sees the new one, so slot 0 holds base+1.
-        w1.setChild(index++, identity + index ,  60 + offSetX, 2 + offSetY);
-        w1.setChild(index++, identity + index , 360 + 60 + offSetX, 11 + offSetY);
-        w1.setChild(index++, identity + index , 247 + offSetX, 11 + offSetY);
+        root.setChild(index++, identity + index ,  60 + offSetX, 2 + offSetY);
+        root.setChild(index++, identity + index , 360 + 60 + offSetX, 11 + offSetY);
+        root.setChild(index++, identity + index , 247 + offSetX, 11 + offSetY);
 
-        w1.setChild(index++, identity + index , 70 + offSetX, 280 + offSetY);
-        w1.setChild(index++, identity + index , 287 + offSetX, 280 + offSetY);
+        root.setChild(index++, identity + index , 70 + offSetX, 280 + offSetY);
+        root.setChild(index++, identity + index , 287 + offSetX, 280 + offSetY);
 
-        w1.setChild(index++, identity + 100, 60 + offSetX, 40 + offSetY);
-        w1.setChild(index++, buttonId, -8 + offSetX, -6 + offSetY);
+        root.setChild(index++, identity + 100, 60 + offSetX, 40 + offSetY);
+        root.setChild(index++, buttonId, -8 + offSetX, -6 + offSetY);
 
         childId = 1;
 

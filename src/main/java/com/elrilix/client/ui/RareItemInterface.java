@@ -25,7 +25,7 @@ public class RareItemInterface extends Widget {
         int slotOne = getBaseIndex()+15;
 
         int childId = 1;
-        Widget w1 = Widget.addInterface(identity);
+        Widget root = Widget.addInterface(identity);
         addSprite(identity + childId++, 2437);
         addCloseButton(identity + childId++, true);
         addText(identity + childId++, "Rare Item Selector", fonts, 2, 0xFFB000, true);
@@ -40,18 +40,18 @@ public class RareItemInterface extends Widget {
         // container.
         childId++;
 
-        w1.setChildCount(childId -1);
+        root.setChildCount(childId -1);
 
         int index = 0;
-        w1.setChild(index++, identity + index , offSetX + 1, offSetY + 2);
-        w1.setChild(index++, identity + index , 496-28+offSetX, 9+offSetY);
-        w1.setChild(index++, identity + index , 248 + offSetX, 11 + offSetY);
-        w1.setChild(index++, identity + index , 248 + offSetX, 250 + offSetY);
-        w1.setChild(index++, identity + index , 248 + offSetX, 225 + offSetY);
-        w1.setChild(index++, identity + index , 248 + offSetX, 263 + offSetY);
-        w1.setChild(index++, identity + index , 8 + offSetX, 8 + offSetY);
+        root.setChild(index++, identity + index , offSetX + 1, offSetY + 2);
+        root.setChild(index++, identity + index , 496-28+offSetX, 9+offSetY);
+        root.setChild(index++, identity + index , 248 + offSetX, 11 + offSetY);
+        root.setChild(index++, identity + index , 248 + offSetX, 250 + offSetY);
+        root.setChild(index++, identity + index , 248 + offSetX, 225 + offSetY);
+        root.setChild(index++, identity + index , 248 + offSetX, 263 + offSetY);
+        root.setChild(index++, identity + index , 8 + offSetX, 8 + offSetY);
 
-        w1.setChild(index++, slotOne, 14 + offSetX, 38 + offSetY);
+        root.setChild(index++, slotOne, 14 + offSetX, 38 + offSetY);
 
         rareSelector.width = 458;
         rareSelector.height = 185;
