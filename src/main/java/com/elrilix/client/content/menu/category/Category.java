@@ -5,7 +5,7 @@ import com.elrilix.client.content.menu.category.settings.ClientSettings;
 import com.elrilix.client.content.menu.category.settings.GameFrameSettings;
 import com.elrilix.client.content.menu.category.settings.GameplaySettings;
 import com.elrilix.client.content.menu.category.settings.GraphicsSettings;
-import com.elrilix.client.content.menu.category.settings.GraphicsSettings2;
+import com.elrilix.client.content.menu.category.settings.VisualSettings;
 import com.elrilix.client.content.menu.category.settings.OverlaySettings;
 
 /**
@@ -13,7 +13,7 @@ import com.elrilix.client.content.menu.category.settings.OverlaySettings;
  */
 public enum Category {
 	GAMEFRAME(49050, GameFrameSettings.values()),
-	VISUALS(49200, GraphicsSettings2.values()),
+	VISUALS(49200, VisualSettings.values()),
 	CLIENT(49350, ClientSettings.values()),
 	GRAPHICS(49500, GraphicsSettings.values()),
 	PLAYER(49650, GameplaySettings.values()),

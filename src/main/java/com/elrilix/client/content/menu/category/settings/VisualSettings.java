@@ -10,9 +10,9 @@ import com.elrilix.client.content.menu.control.DropdownSetting;
 import com.elrilix.client.content.menu.control.ToggleSetting;
 
 /**
- * Graphics options. Most of them flip a Client flag on toggle and save it at once.
+ * Visual options. Most of them flip a Client flag on toggle and save it at once.
  */
-public enum GraphicsSettings2 implements SettingEntry {
+public enum VisualSettings implements SettingEntry {
 
 	RIGHT_CLICK_MENU(
 			new DropdownSetting(new String[] { "The design of the menu when you right click something" }, "Old (OSRS style)", "New (Pre-EOC style)") {
@@ -180,7 +180,7 @@ MAX_HIT_HITSPLAT(new ToggleSetting(new String[] {"Toggle the unique hitsplat for
 
 	private final InterfaceIds option;
 
-	private GraphicsSettings2(InterfaceIds option) {
+	private VisualSettings(InterfaceIds option) {
 		this.option = option;
 	}
 
