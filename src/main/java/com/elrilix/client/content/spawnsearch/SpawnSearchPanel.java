@@ -98,7 +98,7 @@ public abstract class SpawnSearchPanel {
                 int itemId = resultIds[id];
                 if (itemName != null) {
                     boolean spawnable = isSpawnable(itemId);
-                    boolean showOverlay = needsDebugOverlay(itemId);
+                    boolean canSpawn = canSpawn(itemId);
                     if (isDebugEnabled()) {
                         itemName = itemName + " " + itemId;
                     }
@@ -132,10 +132,10 @@ public abstract class SpawnSearchPanel {
                             hoveredItemId = itemId;
                         }
                     }
-                    // A red overlay marks items where needsDebugOverlay is false. Admins instead
+                    // A red overlay marks items where canSpawn is false. Admins instead
                     // get the admin icon on items that are not spawnable but still pass the
                     // availability tests.
-                    if (isDebugEnabled() && !showOverlay) {
+                    if (isDebugEnabled() && !canSpawn) {
                         Drawable.fillRectAlpha(iX, iY, 32, 32, 0xff0000, 80);
                         Drawable.drawOutline(iY, 32, 200, 0xff0000, 32, iX);
                     } else if (isDebugEnabled() && isAdmin() && !spawnable) {
@@ -173,7 +173,7 @@ public abstract class SpawnSearchPanel {
 
     /**
      * Adds "Spawn X", "Spawn 10", "Spawn 5" and "Spawn 1" (action 2891, item id, then 15, 10, 5,
-     * 1) for the hovered item. This happens only when no menu is open and needsDebugOverlay is
+     * 1) for the hovered item. This happens only when no menu is open and canSpawn is
      * true.
      */
     public static void addSpawnMenuEntries(int worldScreenY) {
@@ -199,9 +199,9 @@ public abstract class SpawnSearchPanel {
                                 && mY <= y + 40 + worldScreenY + 32 - 20)) {
                             hoveredIndex = id;
 
-                            boolean showOverlay = needsDebugOverlay(itemId);
+                            boolean canSpawn = canSpawn(itemId);
 
-                            if (showOverlay) {
+                            if (canSpawn) {
                                 Client.instance.menuActionName[Client.instance.menuActionRow] = "Spawn X";
                                 Client.instance.menuActionID[Client.instance.menuActionRow] = 2891;
                                 Client.instance.menuActionCmd1[Client.instance.menuActionRow] = itemId;
@@ -404,7 +404,7 @@ public abstract class SpawnSearchPanel {
      * True means the item may be offered for spawning: spawnable for everyone, or for admins when
      * isUnavailable is false. Debug draws the red overlay when this is false.
      */
-    private static boolean needsDebugOverlay(int id) {
+    private static boolean canSpawn(int id) {
         if (isSpawnable(id)) {
             return true;
         }
