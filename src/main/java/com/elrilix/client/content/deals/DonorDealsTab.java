@@ -28,9 +28,9 @@ public enum DonorDealsTab {
 		return gifName;
 	}
 
-	private DonorDealsTab(int interfaceId, int secondInterface, String gifName) {
+	private DonorDealsTab(int interfaceId, int secondaryInterfaceId, String gifName) {
 		this.interfaceId = interfaceId;
-		this.secondaryInterfaceId = secondInterface;
+		this.secondaryInterfaceId = secondaryInterfaceId;
 		this.gifName = gifName;
 
 		this.displayName = MiscUtils.capitalize(this.toString().toLowerCase().replaceAll("_", " "));
@@ -43,9 +43,9 @@ public enum DonorDealsTab {
 	/**
 	 * Returns null for ids that are not deal tab buttons.
 	 */
-	public static DonorDealsTab fromInterfaceId(int i) {
+	public static DonorDealsTab fromInterfaceId(int interfaceId) {
 		for(DonorDealsTab tab : allTabs) {
-			if(tab.getInterfaceId() == i) {
+			if(tab.getInterfaceId() == interfaceId) {
 				return tab;
 			}
 		}

@@ -19,9 +19,9 @@ public enum SidebarTab {
 	
 	private final String displayName;
 
-	private SidebarTab(int interfaceId, int startLine) {
+	private SidebarTab(int interfaceId, int altInterfaceId) {
 		this.interfaceId = interfaceId;
-		this.altInterfaceId = startLine;
+		this.altInterfaceId = altInterfaceId;
 
 		// Built from the constant name, so STREAK_TAB becomes "streak tab" before
 		// MiscUtils.capitalize is applied.
@@ -36,9 +36,9 @@ public enum SidebarTab {
 	 * Returns null for any id that is not a tab button, and the caller then reports the click as
 	 * unhandled.
 	 */
-	public static SidebarTab fromInterfaceId(int i) {
+	public static SidebarTab fromInterfaceId(int interfaceId) {
 		for(SidebarTab tab : allTabs) {
-			if(tab.getInterfaceId() == i) {
+			if(tab.getInterfaceId() == interfaceId) {
 				return tab;
 			}
 		}
