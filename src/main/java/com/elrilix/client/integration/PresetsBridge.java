@@ -213,11 +213,11 @@ public final class PresetsBridge {
 	/**
 	 * Derive the three-state code for a slot from its label.
 	 *
-	 * @param i 0..23 slot index.
+	 * @param slotIndex 0..23 slot index.
 	 * @param label label text, or null.
 	 * @return STATE_EMPTY / STATE_NAMED / STATE_LOCKED.
 	 */
-	static int stateFor(int i, String label) {
+	static int stateFor(int slotIndex, String label) {
 		if (label == null) {
 			return STATE_EMPTY;
 		}
@@ -228,22 +228,22 @@ public final class PresetsBridge {
 		}
 		// Default labels number slots from 1, so slot 0 is empty only when labelled exactly "Empty
 		// Preset 1". The match is case-sensitive.
-		if (label.equals("Empty Preset " + (i + 1))) {
+		if (label.equals("Empty Preset " + (slotIndex + 1))) {
 			return STATE_EMPTY;
 		}
 		return STATE_NAMED;
 	}
 
 	/**
-	 * Read the widget text for custom-preset slot {@code i}. Returns null
+	 * Read the widget text for custom-preset slot {@code slotIndex}. Returns null
 	 * when the widget table is not loaded, the widget id is outside the
 	 * table or the widget is missing.
 	 */
-	private static String customNameAt(int i) {
+	private static String customNameAt(int slotIndex) {
 		if (Widget.interfaceCache == null) {
 			return null;
 		}
-		int id = CUSTOM_NAME_BASE + (i * 2);
+		int id = CUSTOM_NAME_BASE + (slotIndex * 2);
 		// Covers a widget table too short to hold the preset label ids.
 		if (id < 0 || id >= Widget.interfaceCache.length) {
 			return null;

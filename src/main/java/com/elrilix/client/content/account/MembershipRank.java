@@ -30,9 +30,9 @@ public enum MembershipRank {
 	 * Ordinals out of range fall back to PLAYER.
 	 */
 	public static MembershipRank fromOrdinal(int ordinal) {
-		for (MembershipRank mode : MembershipRank.values()) {
-			if (mode.ordinal() == ordinal)
-				return mode;
+		for (MembershipRank rank : MembershipRank.values()) {
+			if (rank.ordinal() == ordinal)
+				return rank;
 		}
 		return PLAYER;
 	}

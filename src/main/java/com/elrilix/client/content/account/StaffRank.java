@@ -30,9 +30,9 @@ public enum StaffRank {
 	 * Ordinals out of range fall back to PLAYER.
 	 */
 	public static StaffRank fromOrdinal(int ordinal) {
-		for (StaffRank mode : StaffRank.values()) {
-			if (mode.ordinal() == ordinal)
-				return mode;
+		for (StaffRank rank : StaffRank.values()) {
+			if (rank.ordinal() == ordinal)
+				return rank;
 		}
 		return PLAYER;
 	}
