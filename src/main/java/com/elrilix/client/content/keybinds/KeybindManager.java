@@ -287,9 +287,9 @@ public class KeybindManager {
                 // Reads into a local list and swaps it in only after the whole file is read, so an
                 // IOException mid-read leaves the previous list in place.
                 ArrayList<KeybindEntry> keybinds = new ArrayList<>();
-                BufferedReader b = new BufferedReader(new FileReader(file));
+                BufferedReader reader = new BufferedReader(new FileReader(file));
                 String readLine;
-                while ((readLine = b.readLine()) != null) {
+                while ((readLine = reader.readLine()) != null) {
                     if (readLine.isEmpty())
                         continue;
 
@@ -297,9 +297,9 @@ public class KeybindManager {
                     // throws ArrayIndexOutOfBoundsException, which the IOException catch does not
                     // handle. Text after a second ': ' is dropped.
                     String[] data = readLine.split(": ");
-                    String rawValue = data[0];
+                    String key = data[0];
                     String value = data[1];
-                    switch (rawValue.toLowerCase()) {
+                    switch (key.toLowerCase()) {
                         // A keybind line starts a new entry. It joins the list only when a command
                         // line follows, so a keybind with no command is dropped.
                         case "keybind": {
@@ -318,7 +318,7 @@ public class KeybindManager {
                     }
                 }
                 KeybindManager.keybinds = keybinds;
-                b.close();
+                reader.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

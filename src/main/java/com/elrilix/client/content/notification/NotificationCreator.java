@@ -44,9 +44,9 @@ public class NotificationCreator {
 		}
 		Client.instance.stream.createFrame(147, true);
 		// The offset is taken before the placeholder byte and passed to every writeString call.
-		int totalLength = Client.instance.stream.position;
+		int sizeOffset = Client.instance.stream.position;
 		Client.instance.stream.writeByte(0);
-		dataOfText.forEach(s -> Client.instance.stream.writeString(s, totalLength));
+		dataOfText.forEach(s -> Client.instance.stream.writeString(s, sizeOffset));
 		// After sending, the interface is closed and the fields and input focus are cleared.
 		Client.setInterfaceDisplayed(-1);
 		clearFields();
