@@ -107,7 +107,6 @@ public class SettingsInterface {
 		if (Client.instance.inputFieldFocusOwner != null && text.equals("")
 				&& Client.instance.inputFieldFocusOwner.id == InterfaceIds.settingsInterfaceId + 4) {
 			Client.instance.inputFieldFocusOwner.text = "";
-			int i = 0;
 		}
 	}
 }

@@ -60,7 +60,6 @@ public class MysteryBoxRoller {
 			int spriteId = -1;
 			// Fills at most 300 slots, and fewer if the reel has fewer item slots.
 			for (int index = 0; index < 300 && index != reel.inventoryItemIds.length; index++) {
-				GroundItem item = null;
 				ArrayList<RollEntry> entries = new ArrayList<>();
 				for (MysteryBoxes.Table table : box.getTables()) {
 					for (GroundItem groundItem : table.getItems()) {
@@ -76,7 +75,7 @@ public class MysteryBoxRoller {
 				RollEntry entry = entries.get(MiscUtils.randomBelow(entries.size()));
 				if (entry != null) {
 					reel.inventoryItemIds[index] = entry.getItem().itemId + 1;
-					reel.inventoryAmounts[index] = (int) entry.getItem().amount;
+					reel.inventoryAmounts[index] = entry.getItem().amount;
 					reel.inventorySprites[index] = entry.getSpriteId();
 				}
 			}
