@@ -80,7 +80,7 @@ public class ItemAmountDialog {
 		}
 		// The sum is widened to long so it cannot wrap. For example, 2147483640 + 10 clamps to
 		// Integer.MAX_VALUE.
-		if (((long) amount + by) >= 2147483647L) {
+		if (((long) amount + by) >= Integer.MAX_VALUE) {
 			amount = Integer.MAX_VALUE;
 		} else {
 			amount += by;
