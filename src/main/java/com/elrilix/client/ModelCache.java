@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * A model's geometry as the HD renderer reads it (mesh.ChunkBuffers copies the arrays): vertices,
- * triangles with their corner colours, textures and draw priorities. Several array names do not
- * tell their use; each is described below. A scene entry may hold one as its model.
+ * triangles with their corner colours, textures and draw priorities. A scene entry may hold one as
+ * its model.
  */
 public class ModelCache extends RenderTarget {
 
@@ -37,30 +37,30 @@ public class ModelCache extends RenderTarget {
 	/**
 	 * The triangles' vertex indices: corner A, B and C.
 	 */
-	public int[] faceColors;
-	public int[] faceShades;
-	public int[] faceAlphas;
+	public int[] trianglesA;
+	public int[] trianglesB;
+	public int[] trianglesC;
 	/**
 	 * The triangles' HSL colours at corner A, B and C; C of -1 shades the face with A alone.
 	 */
-	public int[] faceLights;
-	public int[] faceFlags;
-	public int[] faceTextures;
+	public int[] coloursA;
+	public int[] coloursB;
+	public int[] coloursC;
 	/**
 	 * Each triangle's texture id, -1 for none.
 	 */
-	public int[] faceMaterials;
+	public int[] textureIds;
 	/**
 	 * Each triangle's texture-mapping triangle (the low 8 bits count).
 	 */
-	public int[] faceGroups;
+	public int[] mappingTriangles;
 	/**
 	 * The texture-mapping triangles' vertex indices P, M and N.
 	 */
-	public int tintCount;
-	public int[] tintR;
-	public int[] tintG;
-	public int[] tintB;
+	public int mappingCount;
+	public int[] mappingP;
+	public int[] mappingM;
+	public int[] mappingN;
 	/**
 	 * Each triangle's alpha: 0 opaque, 255 not drawn.
 	 */
@@ -68,12 +68,12 @@ public class ModelCache extends RenderTarget {
 	/**
 	 * Each triangle's render type: bit 0 flat shaded, bit 1 textured, -1 hidden.
 	 */
-	public int[] textures;
+	public int[] renderTypes;
 	/**
-	 * Each triangle's draw priority 0 to 11; without them every triangle has extrasDefault.
+	 * Each triangle's draw priority 0 to 11; without them every triangle has defaultPriority.
 	 */
-	public int[] extras;
-	public byte extrasDefault;
+	public int[] priorities;
+	public byte defaultPriority;
 	/**
 	 * Triangles whose corners are pushed 2 units outward.
 	 */

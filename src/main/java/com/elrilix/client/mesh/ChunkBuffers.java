@@ -15,22 +15,22 @@ public final class ChunkBuffers {
         xCoords = copyClamped(model.xCoords, model.vertexCount);
         yCoords = copyClamped(model.yCoords, model.vertexCount);
         zCoords = copyClamped(model.zCoords, model.vertexCount);
-        trianglesA = copyClamped(model.faceColors, model.faceCount);
-        trianglesB = copyClamped(model.faceShades, model.faceCount);
-        trianglesC = copyClamped(model.faceAlphas, model.faceCount);
-        coloursA = copyClamped(model.faceLights, model.faceCount);
-        coloursB = copyClamped(model.faceFlags, model.faceCount);
-        coloursC = copyClamped(model.faceTextures, model.faceCount);
-        textureIds = copyClamped(model.faceMaterials, model.faceCount);
-        mappingTriangles = copyClamped(model.faceGroups, model.faceCount);
-        mappingP = copyClamped(model.tintR, model.tintCount);
-        mappingM = copyClamped(model.tintG, model.tintCount);
-        mappingN = copyClamped(model.tintB, model.tintCount);
+        trianglesA = copyClamped(model.trianglesA, model.faceCount);
+        trianglesB = copyClamped(model.trianglesB, model.faceCount);
+        trianglesC = copyClamped(model.trianglesC, model.faceCount);
+        coloursA = copyClamped(model.coloursA, model.faceCount);
+        coloursB = copyClamped(model.coloursB, model.faceCount);
+        coloursC = copyClamped(model.coloursC, model.faceCount);
+        textureIds = copyClamped(model.textureIds, model.faceCount);
+        mappingTriangles = copyClamped(model.mappingTriangles, model.faceCount);
+        mappingP = copyClamped(model.mappingP, model.mappingCount);
+        mappingM = copyClamped(model.mappingM, model.mappingCount);
+        mappingN = copyClamped(model.mappingN, model.mappingCount);
         alphas = copyClamped(model.alphas, model.faceCount);
-        renderTypes = copyClamped(model.textures, model.faceCount);
+        renderTypes = copyClamped(model.renderTypes, model.faceCount);
         // Unlike the other fields, a missing priorities array is filled from the default instead of
         // being left empty.
-        priorities = buildArray(model.extras, model.faceCount, model.extrasDefault);
+        priorities = buildArray(model.priorities, model.faceCount, model.defaultPriority);
         flags = copyClampedFlags(model.flags, model.faceCount);
     }
 

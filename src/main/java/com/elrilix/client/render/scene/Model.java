@@ -118,8 +118,8 @@ public final class Model {
 		ModelCache model = (ModelCache) target;
 		boolean translucent = false;
 		for (int face = 0; face < model.faceCount; face++) {
-			if (model.faceMaterials != null && face < model.faceMaterials.length && model.faceMaterials[face] >= 0) {
-				Texture.getTexture(model.faceMaterials[face]);
+			if (model.textureIds != null && face < model.textureIds.length && model.textureIds[face] >= 0) {
+				Texture.getTexture(model.textureIds[face]);
 			}
 			translucent |= model.alphas != null && face < model.alphas.length && model.alphas[face] != 0;
 		}
