@@ -18,14 +18,14 @@ public class ScreenFadeHandler extends AbstractPacketHandler {
   @Override
   public void handle(Client client, PacketBuffer buffer, int opcode) {
     String msg = Client.instance.inStream.readString();
-    // Colour components arrive as signed bytes.
-    byte red = Client.instance.inStream.readSignedByte();
-    byte green = Client.instance.inStream.readSignedByte();
-    byte blue = Client.instance.inStream.readSignedByte();
+    // The fade direction, its duration and the hold after it arrive as signed bytes.
+    byte fadeDirection = Client.instance.inStream.readSignedByte();
+    byte durationSeconds = Client.instance.inStream.readSignedByte();
+    byte holdSeconds = Client.instance.inStream.readSignedByte();
     // Replaces any fade in progress. It covers the game screen, at (4, 4) in the frame, at the
     // size it has when the packet arrives.
     Client.fadingScreen =
-        new FadingMessage(Client.instance.newBoldFont, msg, red, green, blue, 4, 4,
+        new FadingMessage(Client.instance.newBoldFont, msg, fadeDirection, durationSeconds, holdSeconds, 4, 4,
             Client.getGameScreenWidth(), Client.getGameScreenHeight(), 100);
   }
 
